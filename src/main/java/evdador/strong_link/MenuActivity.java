@@ -1,0 +1,1082 @@
+package evdador.strong_link;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+
+import unnamed.FlowParamsBuilder;
+import unnamed.StoreProduct;
+import unnamed.CancelClickListener;
+import unnamed.ProfileBuilder;
+import unnamed.ProductList;
+import unnamed.StoreParams;
+import unnamed.StateStore;
+import unnamed.ProfileFileStore;
+import unnamed.MenuWorker;
+import unnamed.StoreOrder;
+import unnamed.ComponentHolder;
+import unnamed.OrderListener;
+import unnamed.AvatarProfileManager;
+import unnamed.ConnectListener;
+import unnamed.AppServices;
+import unnamed.ScheduledTask;
+import unnamed.CryptoUtil;
+import unnamed.FilterManager;
+import unnamed.ArrayChecks;
+import unnamed.StoreClientBuilder;
+import unnamed.EventLogger;
+import unnamed.BitmapDecoder;
+import unnamed.StoreClient;
+import unnamed.ProductParams;
+import unnamed.UpdateParams;
+import unnamed.ListBase;
+import unnamed.ActivityHelper;
+import unnamed.FlowParams;
+import unnamed.StoreErrors;
+import unnamed.ResponseResult;
+import unnamed.StringCodec;
+import unnamed.Migrations;
+import unnamed.DevRecord;
+
+public class MenuActivity extends Activity
+{
+	public int menuType = 1;
+	public MenuActivity activity;
+	public SharedPreferences settings;
+	
+	public StoreClient billingClient;
+	public StoreProduct vipProductDetails;
+	public boolean billingConnected = false;
+	public boolean queryPurchases = false;
+	public String realPrice = "none";
+	
+	@Override
+	public final void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.menu);
+		
+		ActivityHelper.setup(this);
+		
+		activity = this;
+		
+		EventLogger.getInstance().attach(activity);
+		
+		settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
+		
+		OrderListener listener = new OrderListener(this);
+		StoreClientBuilder builder = new StoreClientBuilder(this);
+        builder.listener = listener;
+		builder.filter = new FilterManager(21);
+		builder.enabled = true;
+		billingClient = builder.build();
+		billingClient.connect(new ConnectListener(11, this));
+		
+		if (AppServices.getInstance().profileManager == null) AppServices.getInstance().init(activity);
+		
+		AppServices.getInstance().profileManager.refresh();
+		
+		AvatarProfileManager profileManager = AppServices.getInstance().profileManager;
+		
+		if (new File(profileManager.getDevFilePath()).exists())
+		{
+			DevRecord record = ProfileFileStore.readDevFile(profileManager.getDevFilePath());
+			if (record != null && ((String) record.second).equals(AppServices.getInstance().profileManager.getDeviceId()))
+			{
+				long storedValue = (Long) record.first;
+				profileManager.cachedData = null;
+				profileManager.syncStore.update(0L, storedValue);
+			}
+		}
+		
+		String text = "А вы знали что..?";
+		((TextView)findViewById(R.id.data_text)).setText(text);
+		
+		ImageView dataImg = (ImageView) findViewById(R.id.data_ico);
+		
+		EventLogger.startTrack("mMenu");
+	}
+	
+	@Override
+	public final void onDestroy()
+	{
+		billingConnected = false;
+		queryPurchases = false;
+		vipProductDetails = null;
+		
+		if (billingClient != null)
+		{
+			billingClient.close();
+			billingClient = null;
+		}
+		
+		EventLogger.stop();
+		super.onDestroy();
+	}
+	
+	@Override
+	public final void onPause() 
+	{
+		super.onPause();
+		overridePendingTransition(0,0);
+		
+		AppServices.getInstance().profileManager.listeners.remove(this);
+	}
+	
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent intent)
+	{
+		if (resultCode == RESULT_OK)
+		{
+			if (requestCode == 1001)
+			{
+				StateStore state = AppServices.currentState();
+				String hashid = intent.getStringExtra("token");
+				ProfileBuilder builder = state.getProfile();
+				builder.token = StringCodec.encode(hashid);
+				state.setProfile(builder);
+				AppServices.currentState().setAuthMode(1);
+				
+				StateStore state2 = AppServices.currentState();
+				ProfileBuilder builder2 = state2.getProfile();
+				builder2.localProfile = 0;
+				state2.setProfile(builder2);
+				
+				AvatarProfileManager profileManager = AppServices.getInstance().profileManager;
+				long uid = Long.valueOf(intent.getStringExtra("uid"));
+				profileManager.cachedData = null;
+				profileManager.userIdStore.save(uid);
+				new MenuWorker(this, 1).start();
+			}
+			
+			super.onActivityResult(requestCode, resultCode, intent);
+		}
+	}
+	
+	@Override
+	public final void onResume() 
+	{
+		super.onResume();
+		
+		if (billingClient != null)
+		{
+			if (queryPurchases)
+			{
+				queryInAppPurchases();
+			}
+		}
+		
+		AppServices.getInstance().profileManager.listeners.add(this);
+		
+		Button btn1 = (Button) findViewById(R.id.menu1);
+		Button btn2 = (Button) findViewById(R.id.menu2);
+		Button btn3 = (Button) findViewById(R.id.menu3);
+		ImageView m1 = (ImageView) findViewById(R.id.m1);
+		ImageView m2 = (ImageView) findViewById(R.id.m2);
+		ImageView m3 = (ImageView) findViewById(R.id.m3);
+		ImageView m4 = (ImageView) findViewById(R.id.m4);
+		ImageView m5 = (ImageView) findViewById(R.id.m5);
+		ImageView ava = (ImageView) findViewById(R.id.my_ava);
+		ImageView mess = (ImageView) findViewById(R.id.my_mess);
+		
+		btn1.setBackgroundResource(R.drawable.buttonyellow);
+		btn1.setTextColor(Color.parseColor("#2c2c2a"));
+		btn2.setBackgroundResource(R.drawable.buttonyellow);
+		btn2.setTextColor(Color.parseColor("#2c2c2a"));
+		btn3.setBackgroundResource(R.drawable.buttonyellow);
+		btn3.setTextColor(Color.parseColor("#2c2c2a"));
+		
+		m1.setImageResource(R.drawable.m1);
+		m2.setImageResource(R.drawable.m2);
+		m3.setImageResource(R.drawable.m3);
+		m4.setImageResource(R.drawable.m4);
+		m5.setImageResource(R.drawable.m5);
+		
+		ava.setAlpha((float) 1);
+		mess.setAlpha((float) 1);
+		
+		updateProfileViews();
+		
+		// Получение ссылки на преф
+		SharedPreferences prefs = getSharedPreferences("PREF", MODE_PRIVATE);
+		
+		// --------------------------------------- Ссылки
+		
+		String link = prefs.getString("LINK", "0");
+		Log.d("t24", "LINK = " + link);
+		
+		// Загрузка профиля
+		AvatarProfileManager profileManager = AppServices.getInstance().profileManager;
+		ProfileFileStore fileStore = profileManager.fileStore;
+		Context context = profileManager.context;
+		String profPath = context.getFileStreamPath("prof.dat").getPath();
+		
+		// До трёх попыток чтения профиля из файла
+		int fileAttempt = 0;
+		StateStore fileState;
+		do
+		{
+			try
+			{
+				RandomAccessFile file = new RandomAccessFile(profPath, "r");
+				String data = file.readUTF();
+				file.close();
+				String decoded = CryptoUtil.decrypt(ProfileFileStore.getKey(), data);
+				fileState = new StateStore();
+				if (!fileState.parse(decoded)) fileState = null;
+			}
+			catch (Exception ex)
+			{
+				ex.printStackTrace();
+				fileState = null;
+			}
+			fileAttempt++;
+		}
+		while (fileState == null && fileAttempt < 3);
+		
+		// До трёх попыток чтения профиля из настроек
+		int prefAttempt = 0;
+		StateStore prefState;
+		do
+		{
+			try
+			{
+				String data = fileStore.context.getSharedPreferences("prof.pref", MODE_PRIVATE).getString("prof", "");
+				Log.d("jk", "load_PreferencesProfData: length=" + data.length());
+				String decoded = CryptoUtil.decrypt(ProfileFileStore.getKey(), data);
+				prefState = new StateStore();
+				if (!prefState.parse(decoded)) prefState = null;
+			}
+			catch (Exception ex)
+			{
+				ex.printStackTrace();
+				prefState = null;
+			}
+			prefAttempt++;
+		}
+		while (prefState == null && prefAttempt < 3);
+		
+		boolean b1;
+		if (fileState == null && prefState == null)
+		{
+			b1 = false;
+		}
+		else
+		{
+			if (fileState != null && prefState == null)
+			{
+				fileState.avatar = profileManager.state.avatar;
+				profileManager.state = fileState;
+				profileManager.save();
+			}
+			else if (fileState == null && prefState != null)
+			{
+				prefState.avatar = profileManager.state.avatar;
+				profileManager.state = prefState;
+				profileManager.save();
+			}
+			else
+			{
+				// Есть обе копии - берётся та, где больше побед
+				StateStore current = profileManager.state;
+				fileState.avatar = current.avatar;
+				prefState.avatar = current.avatar;
+				
+				if (fileState.getProfile().wins == prefState.getProfile().wins)
+				{
+					profileManager.state = fileState;
+				}
+				else
+				{
+					if (fileState.getProfile().wins >= prefState.getProfile().wins)
+					{
+						profileManager.state = fileState;
+					}
+					else
+					{
+						profileManager.state = prefState;
+					}
+					profileManager.save();
+				}
+			}
+			b1 = true;
+		}
+		
+		// Загрузка аватара
+		String avaPath = context.getFileStreamPath("prof.png").getPath();
+		int avaAttempt = 0;
+		Bitmap bitmap;
+		do
+		{
+			if (avaPath != null)
+			{
+				try
+				{
+					FileInputStream stream = new FileInputStream(avaPath);
+					bitmap = BitmapFactory.decodeStream(stream);
+					stream.close();
+				}
+				catch (IOException ex)
+				{
+					ex.printStackTrace();
+					bitmap = null;
+				}
+			}
+			else
+			{
+				bitmap = null;
+			}
+			avaAttempt++;
+		}
+		while (bitmap == null && avaAttempt < 3);
+		
+		boolean b2;
+		if (bitmap == null)
+		{
+			// Аватар по умолчанию
+			try
+			{
+				Bitmap defaultAva = BitmapFactory.decodeStream(context.getAssets().open("ava/0.jpg"));
+				if (defaultAva != null)
+				{
+					profileManager.state.avatar = defaultAva;
+					b2 = true;
+				}
+				else
+				{
+					b2 = false;
+				}
+			}
+			catch (IOException ex)
+			{
+				ex.printStackTrace();
+				b2 = false;
+			}
+		}
+		else
+		{
+			profileManager.state.avatar = bitmap;
+			b2 = true;
+		}
+		
+		Log.d("jk", "loadProfFromDev: b1=" + String.valueOf(b1) + ", b2=" + String.valueOf(b2));
+		
+		if (!b1 || !b2 || !profileManager.state.getProfile().deviceId.equals(profileManager.getDeviceId()))
+		{
+			if (!new File(AppServices.getInstance().profileManager.getDevFilePath()).exists() && link.equals("0"))
+			{
+				openSubMenu("menu_start");
+				return;
+			}
+		}
+		
+		if (link.equals("exit"))
+		{
+			SharedPreferences.Editor ed = prefs.edit();
+			ed.putString("LINK", "0"); 
+			ed.commit();
+			
+			this.finish();
+		}
+		
+		// ---------------------------------------------------------- В профиль
+		
+		if (link.equals("prof"))
+		{
+			Intent intent = new Intent();
+			intent.setClass(this, ProfActivity.class);
+			startActivity(intent);
+		}
+		
+		// ---------------------------------------------------------- Загрузка прафиля
+		
+		if (link.equals("load_prof"))
+		{
+			ProgressBar prof_load = (ProgressBar) findViewById(R.id.my_ava_progress);
+			prof_load.setVisibility(View.VISIBLE);
+		}
+		
+		// ---------------------------------------------------------- VK
+		
+		if (link.equals("vk"))
+		{
+			Intent auth = new Intent(this, VKAuthActivity.class);
+			startActivityForResult(auth, 1001);
+		}
+		
+		// --------------------------------------------------- Оплата
+		
+		if (link.equals("vip"))
+		{
+			if (AppServices.currentState().getProfile().vip == 1)
+			{
+				showToast("VIP - статус уже активирован");
+			}
+			else
+			{
+				// Активировать VIP
+				StoreProduct productDetails;
+				
+				if (billingConnected && billingClient != null && (productDetails = vipProductDetails) != null)
+				{
+					try
+					{
+						DevRecord paramsBuilder = new DevRecord(4);
+						paramsBuilder.first = productDetails;
+						
+						if (productDetails.getOffer() != null)
+						{
+							String offerToken = productDetails.getOffer().offerToken;
+							
+							if (offerToken != null)
+								paramsBuilder.second = offerToken;
+						}
+						
+						if ((StoreProduct) paramsBuilder.first == null)
+							throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
+						
+						ProductParams detailsParams = new ProductParams(paramsBuilder);
+						ListBase sharedList = Migrations.shared;
+						Object[] items = {detailsParams};
+						ArrayChecks.requireNonNullElements(1, items);
+						ProductList productList = Migrations.ofArray(1, items);
+						
+						FlowParamsBuilder flowBuilder = new FlowParamsBuilder(2, false);
+						UpdateParams updateParams = new UpdateParams();
+						updateParams.enabled = true;
+						flowBuilder.updateParams = updateParams;
+						flowBuilder.productParams = new ArrayList<>(productList);
+						FlowParams flowParams = flowBuilder.build();
+						
+						ResponseResult billingResult = billingClient.launchFlow(this, flowParams);
+						int responseCode = billingResult.code;
+						
+						if (responseCode != 0)
+						{
+							Log.d("t24", "Не удалось открыть окно покупки. Код: " + responseCode);
+							
+							if (responseCode == 7)
+							{
+								queryInAppPurchases();
+							}
+							else
+							{
+								showToast("Покупка не совершена");
+							}
+						}
+					}
+					catch (Exception ex)
+					{
+						Log.d("t24", "Ошибка запуска биллинга", ex);
+						showToast("Ошибка биллинга");
+					}
+				}
+				else
+				{
+					showToast("Ошибка биллинга");
+				}
+			}
+		}
+		
+		if (link.equals("act_vip"))
+		{
+			postUiUpdate();
+		}
+		
+		// --------------------------------------- Начало игры
+		
+		if (link.equals("game") || link.equals("review"))
+		{
+			EventLogger.setPhase(1);
+			EventLogger.startTrack("mMenu");
+			
+			LinearLayout fon_g = (LinearLayout) findViewById(R.id.game);
+			LinearLayout fon_t = (LinearLayout) findViewById(R.id.top_panel_end);
+			LinearLayout menu = (LinearLayout) findViewById(R.id.menu_end);
+			
+			fon_g.setAlpha((float) 1);
+			fon_t.setAlpha((float) 1);
+			menu.setAlpha((float) 1);
+			
+			if (link.equals("review"))
+			{
+				openSubMenu("menu_review");
+			}
+		}
+		
+		// ---------------------------------------------------- Удаление профиля
+		
+		if (link.equals("del_prof"))
+		{
+			openSubMenu("menu_start");
+		}
+		
+		// --------------------------------------- GDPR
+		
+		if (link.equals("GDPR_ok"))
+		{
+			SharedPreferences.Editor ed = prefs.edit();
+			ed.putString("PRIV", "ok"); 
+			ed.commit();
+			
+			fadeOutAndStart();
+		}
+		
+		if (link.equals("GDPR_no"))
+		{
+			SharedPreferences.Editor ed = prefs.edit();
+			ed.putString("PRIV", "no"); 
+			ed.commit();
+			
+			fadeOutAndStart();
+		}
+		
+		if (link.equals("GDPR_close"))
+		{
+			// Ничего не делаем
+		}
+		
+		// Очистка ссылки
+		SharedPreferences.Editor ed = prefs.edit();
+		ed.putString("LINK", "0"); 
+		ed.commit();
+		
+		settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
+		
+		applyStyleColors();
+		
+		LinearLayout ved = (LinearLayout) findViewById(R.id.ved);
+		ved.setAlpha((float) 1);
+		
+		if (settings.getString("VED", "1").equals("1")) ved.setBackgroundResource(R.drawable.ved1);
+		if (settings.getString("VED", "1").equals("2")) ved.setBackgroundResource(R.drawable.ved2);
+		if (settings.getString("VED", "1").equals("3")) ved.setBackgroundResource(R.drawable.ved3);
+		
+		String r1 = AppServices.currentState().getProfile().noticeText;
+		String r2 = AppServices.currentState().getProfile().newsText;
+		String r3 = AppServices.currentState().getProfile().inboxText;
+		
+		if (r1.equals("") && r2.equals("") && r3.equals(""))
+		{
+			mess.setImageResource(R.drawable.dialog_m_no_er);
+		}
+		else
+		{
+			mess.setImageResource(R.drawable.dialog_m_no);
+		}
+		
+		ava.setContentDescription("Ваш профиль");
+		mess.setContentDescription("Ваши сообщения");
+		btn1.setContentDescription("Юниор-клуб - начать игру");
+		btn2.setContentDescription("Кубок профи - начать игру");
+		btn3.setContentDescription("Высшая лига - начать игру");
+		m1.setContentDescription("Рейтинги");
+		m2.setContentDescription("VIP-cтатус");
+		m3.setContentDescription("Магазин");
+		m4.setContentDescription("Помощь");
+		m5.setContentDescription("Настройки");
+	}
+	
+	public static final int NO_FLAG = 0;
+	
+	// Биллинг
+	
+	public final void queryInAppPurchases()
+	{
+		StoreClient localBillingClient = billingClient;
+		if (localBillingClient == null || !queryPurchases) return;
+		
+		StoreParams params = new StoreParams();
+		params.value = "inapp";
+		
+		localBillingClient.queryOrders(params.build(), new ComponentHolder(12, this));
+	}
+	
+	public final void handlePurchase(StoreOrder purchase, boolean showMessage)
+	{
+		if (purchase.getProducts().contains("buy_vip"))
+		{
+			if (purchase.json.optInt("purchaseState", 1) != 4)
+			{
+				if (!purchase.json.optBoolean("acknowledged", true))
+				{
+					String purchaseToken = purchase.getToken();
+					if (purchaseToken != null)
+					{
+						StoreParams acknowledgePurchaseParams = new StoreParams();
+						acknowledgePurchaseParams.value = purchaseToken;
+						
+						OrderListener listener = new OrderListener(this);
+						billingClient.acknowledge(acknowledgePurchaseParams, listener);
+					}
+					else
+					{
+						StoreErrors.report("Purchase token must be set");
+					}
+				}
+				else if (AppServices.currentState().getProfile().vip == 0)
+				{
+					postUiUpdate();
+				}
+			}
+			else if (purchase.json.optInt("purchaseState", 1) != 4)
+			{
+				Log.d("t24", "Нет регистрации в Google Play");
+			}
+			else
+			{
+				Log.d("t24", "Покупка еще не зарегистрирована в Google Play");
+				if (showMessage) showToast("Ожидаем окончания транзакции...");
+			}
+		}
+		else
+		{
+			Log.d("t24", "Получена покупка неизвестного товара");
+		}
+	}
+	
+	public final void postUiUpdate()
+	{
+		Handler handler = new Handler(Looper.getMainLooper());
+		
+		handler.post(new ScheduledTask(19, this));
+	}
+	
+	public final void showToast(String message)
+	{
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+	}
+	
+	public final void applyStyleColors()
+	{
+		LinearLayout fon = (LinearLayout) findViewById(R.id.fon);
+		LinearLayout panelTop = (LinearLayout) findViewById(R.id.panel_top);
+		LinearLayout panelBot = (LinearLayout) findViewById(R.id.panel_bot);
+		TextView myName = (TextView) findViewById(R.id.my_name);
+		TextView myTitle = (TextView) findViewById(R.id.my_title);
+		TextView p1_name = (TextView) findViewById(R.id.p1_name);
+		TextView p2_name = (TextView) findViewById(R.id.p2_name);
+		TextView p3_name = (TextView) findViewById(R.id.p3_name);
+		TextView p5_name = (TextView) findViewById(R.id.p5_name);
+		TextView p6_name = (TextView) findViewById(R.id.p6_name);
+		ImageView my_ind = (ImageView) findViewById(R.id.my_ava_ind);
+		
+		// --------------------------------------- Задний фон
+		
+		// Обычный ===========================
+		
+		if (settings.getString("STYLE", "0").equals("0"))
+		{
+			fon.setBackgroundResource(R.drawable.fon);
+			panelTop.setBackgroundResource(R.drawable.panel_top);
+			panelBot.setBackgroundResource(R.drawable.panel_bot);
+			myName.setTextColor(Color.parseColor("#2c2c2a"));
+			myTitle.setTextColor(Color.parseColor("#657297"));
+			p1_name.setTextColor(Color.parseColor("#2c2c2a"));
+			p2_name.setTextColor(Color.parseColor("#2c2c2a"));
+			p3_name.setTextColor(Color.parseColor("#2c2c2a"));
+			p5_name.setTextColor(Color.parseColor("#2c2c2a"));
+			p6_name.setTextColor(Color.parseColor("#2c2c2a"));
+			my_ind.setImageResource(R.drawable.ico_ind);
+		}
+		
+		// VIP ===============================
+		
+		if (settings.getString("STYLE", "0").equals("VIP"))
+		{
+			fon.setBackgroundResource(R.drawable.fon_vip);
+			panelTop.setBackgroundResource(R.drawable.panel_top_vip);
+			panelBot.setBackgroundResource(R.drawable.panel_bot_vip);
+			myName.setTextColor(Color.parseColor("#ffffff"));
+			myTitle.setTextColor(Color.parseColor("#657297"));
+			p1_name.setTextColor(Color.parseColor("#b3b3b3"));
+			p2_name.setTextColor(Color.parseColor("#b3b3b3"));
+			p3_name.setTextColor(Color.parseColor("#b3b3b3"));
+			p5_name.setTextColor(Color.parseColor("#b3b3b3"));
+			p6_name.setTextColor(Color.parseColor("#b3b3b3"));
+			my_ind.setImageResource(R.drawable.ico_ind_vip);
+		}
+	
+		// MATERIAL ==========================
+		
+		if (settings.getString("STYLE", "0").equals("MATERIAL"))
+		{
+			fon.setBackgroundResource(R.drawable.fon_material);
+			panelTop.setBackgroundResource(R.drawable.panel_top_material);
+			panelBot.setBackgroundResource(R.drawable.panel_bot_material);
+			myName.setTextColor(Color.parseColor("#ffc000"));
+			myTitle.setTextColor(Color.parseColor("#ffffff"));
+			p1_name.setTextColor(Color.parseColor("#ffffff"));
+			p2_name.setTextColor(Color.parseColor("#ffffff"));
+			p3_name.setTextColor(Color.parseColor("#ffffff"));
+			p5_name.setTextColor(Color.parseColor("#ffffff"));
+			p6_name.setTextColor(Color.parseColor("#ffffff"));
+			my_ind.setImageResource(R.drawable.ico_ind_material);
+		}
+	}
+
+	public final void updateProfileViews()
+	{
+		ImageView my_ava = (ImageView) findViewById(R.id.my_ava);
+		TextView my_name = (TextView) findViewById(R.id.my_name);
+		TextView my_win = (TextView) findViewById(R.id.my_win);
+		TextView my_money = (TextView) findViewById(R.id.my_money);
+		TextView my_uz = (TextView) findViewById(R.id.my_uz);
+		TextView my_title = (TextView) findViewById(R.id.my_title);
+		TextView my_vip = (TextView) findViewById(R.id.my_vip);
+		ProgressBar progressBar = (ProgressBar) findViewById(R.id.my_ava_progress);
+		
+		Bitmap avatarBitmap = BitmapDecoder.round(AppServices.currentState().avatar);
+		my_ava.setImageBitmap(avatarBitmap);
+		my_name.setText(AppServices.currentState().getProfile().name);
+		progressBar.setVisibility(View.INVISIBLE);
+		
+		// Вывод очков
+		my_win.setText(String.valueOf(AppServices.currentState().getProfile().wins));
+		my_money.setText(String.valueOf(AppServices.currentState().getProfile().money) + "Ⓜ");
+		
+		// Вывод узнаваемости
+		if (AppServices.currentState().isRecognitionExact())
+			my_uz.setText(String.valueOf(AppServices.currentState().getRecognition()) + "%");
+		else
+			my_uz.setText("≈" + AppServices.currentState().getRecognition() + "%");
+		
+		// VIP
+		if (AppServices.currentState().getProfile().vip == 0) my_vip.setVisibility(View.INVISIBLE); else 		{my_vip.setVisibility(View.VISIBLE);}
+		
+		// Установка титулов
+		if (AppServices.currentState().getProfile().wins >= 1000) my_title.setText("Высший разум");
+		else
+			if (AppServices.currentState().getProfile().wins >= 500) my_title.setText("Гений");
+		else
+			if (AppServices.currentState().getProfile().wins >= 250) my_title.setText("Оракул");
+		else
+			if (AppServices.currentState().getProfile().wins >= 100) my_title.setText("Мудрец");
+		else
+			if (AppServices.currentState().getProfile().wins >= 50) my_title.setText("Гуру");
+		else
+			if (AppServices.currentState().getProfile().wins >= 20) my_title.setText("Магистр");
+		else
+			if (AppServices.currentState().getProfile().wins >= 10) my_title.setText("Профи");
+		else
+			if (AppServices.currentState().getProfile().wins >= 5) my_title.setText("Студент");
+		else
+			if (AppServices.currentState().getProfile().wins >= 1) my_title.setText("Ученик");
+		else
+			if (AppServices.currentState().getProfile().wins >= 0) my_title.setText("Новичок");
+	}
+	
+	public final void checkPrivacyConsent()
+	{
+		SharedPreferences prefs = getSharedPreferences("PREF", MODE_PRIVATE);
+		String privStatus = prefs.getString("PRIV", "0");
+		
+		if (AppServices.currentState().getProfile().vip == 0 && privStatus.equals("0"))
+		{
+			new MenuWorker(this, 2).start();
+		}
+		else
+		{
+			fadeOutAndStart();
+		}
+	}
+	
+	public final void fadeOutAndStart()
+	{
+		LinearLayout fon_g = (LinearLayout) findViewById(R.id.game);
+		LinearLayout fon_t = (LinearLayout) findViewById(R.id.top_panel_end);
+		LinearLayout menu = (LinearLayout) findViewById(R.id.menu_end);
+		
+		EventLogger.setPhase(0);
+		
+		ObjectAnimator a1 = ObjectAnimator.ofFloat(fon_g, "Alpha", 0).setDuration(1000);
+		a1.start();
+		ObjectAnimator a2 = ObjectAnimator.ofFloat(fon_t, "Alpha", 0).setDuration(1000);
+		a2.start();
+		ObjectAnimator a3 = ObjectAnimator.ofFloat(menu, "Alpha", 0).setDuration(1000);
+		a3.start();
+		
+		new MenuWorker(this, 3).start();
+	}
+	
+	public final void openSubMenu(String type)
+	{
+		Intent intent = new Intent();
+		intent.putExtra("TypeMenu", type);
+		intent.putExtra("realPrice", this.realPrice);
+		intent.setClass(this, Menu2Activity.class);
+		startActivity(intent);
+	}
+	
+	// ---------------------------------------------------- Ссылки
+	
+	public void k_ava(View v) 
+	{
+		ImageView ava = (ImageView) findViewById(R.id.my_ava);
+		ava.setAlpha((float) 0.5);
+		
+		Intent intent = new Intent();
+		intent.setClass(this, ProfActivity.class);
+		startActivity(intent);
+		
+		EventLogger.trigger("sButton");
+	}
+	
+	public void k_data(View v) 
+	{
+		EventLogger.trigger("sButton");
+		
+		Intent intent = new Intent();
+		intent.setClass(this, InfoActivity.class);
+		startActivity(intent);
+	}
+	
+	public void k_win(View v) 
+	{
+		String s = "";
+		String title = "";
+		
+		if (AppServices.currentState().getProfile().wins >= 1000)
+		{
+			title = "Высший разум";
+			s = "Это наивысший титул в игре";
+		}
+		else
+		if (AppServices.currentState().getProfile().wins >= 500)
+		{
+			title = "Гений";
+			s = "До следующего титула \"Высший разум\" осталось " + (1000 - AppServices.currentState().getProfile().wins) + " побед";
+		}
+		else
+		if (AppServices.currentState().getProfile().wins >= 250)
+		{
+			title = "Оракул";
+			s = "До следующего титула \"Гений\" осталось " + (500 - AppServices.currentState().getProfile().wins) + " побед";
+		}
+		else
+		if (AppServices.currentState().getProfile().wins >= 100)
+		{
+			title = "Мудрец";
+			s = "До следующего титула \"Оракул\" осталось " + (250 - AppServices.currentState().getProfile().wins) + " побед";
+		}
+		else
+		if (AppServices.currentState().getProfile().wins >= 50)
+		{
+			title = "Гуру";
+			s = "До следующего титула \"Мудрец\" осталось " + (100 - AppServices.currentState().getProfile().wins) + " побед";
+		}
+		else
+		if (AppServices.currentState().getProfile().wins >= 20)
+		{
+			title = "Магистр";
+			s = "До следующего титула \"Гуру\" осталось " + (50 - AppServices.currentState().getProfile().wins) + " побед";
+		}
+		else
+		if (AppServices.currentState().getProfile().wins >= 10)
+		{
+			title = "Профи";
+			s = "До следующего титула \"Магистр\" осталось " + (20 - AppServices.currentState().getProfile().wins) + " побед";
+		}
+		else
+		if (AppServices.currentState().getProfile().wins >= 5)
+		{
+			title = "Студент";
+			s = "До следующего титула \"Профи\" осталось " + (10 - AppServices.currentState().getProfile().wins) + " побед";
+		}
+		else
+		if (AppServices.currentState().getProfile().wins >= 1)
+		{
+			title = "Ученик";
+			s = "До следующего титула \"Студент\" осталось " + (5 - AppServices.currentState().getProfile().wins) + " побед";
+		}
+		else
+		if (AppServices.currentState().getProfile().wins >= 0)
+		{
+			title = "Новичок";
+			s = "Выиграй 1 победу, чтобы получить титул \"Ученик\"";
+		}
+		
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Ты - \"" + title + "\"")
+			   .setMessage(s)
+			   .setCancelable(false)
+			   .setNegativeButton("ОК", new CancelClickListener(2));
+		AlertDialog alert = builder.create();
+		alert.show();
+	}
+	
+	public void k_ved(View v) 
+	{
+	}
+	
+	public void k_mess(View v) 
+	{
+		ImageView ava = (ImageView) findViewById(R.id.my_mess);
+		ava.setAlpha((float) 0.5);
+		
+		Intent intent = new Intent();
+		intent.setClass(this, MessActivity.class);
+		startActivity(intent);
+		
+		EventLogger.trigger("sButton");
+	}
+	
+	// Меню
+	
+	public void k_menu1(View v)
+	{
+		Button btn1 = (Button) findViewById(R.id.menu1);
+		
+		if (AppServices.currentState().getProfile().localProfile == 0 && AppServices.currentState().getProfile().onlineProfile == 0)
+		{
+	    	Toast.makeText(activity, "Создайте профиль!", Toast.LENGTH_SHORT).show();
+		}
+		else
+		{
+			btn1.setBackgroundResource(R.drawable.buttongrey);
+			btn1.setTextColor(Color.parseColor("#ffffff"));
+		
+			EventLogger.trigger("sButton");
+		
+			menuType = 1;
+			
+			checkPrivacyConsent();
+		}
+	}
+	
+	public void k_menu2(View v)
+	{
+		Button btn2 = (Button) findViewById(R.id.menu2);
+		
+		if (AppServices.currentState().getProfile().localProfile == 0 && AppServices.currentState().getProfile().onlineProfile == 0)
+		{
+	    	Toast.makeText(activity, "Создайте профиль!", Toast.LENGTH_SHORT).show();
+		}
+		else
+		{
+			if (AppServices.currentState().getProfile().wins >= 10)
+			{
+				btn2.setBackgroundResource(R.drawable.buttongrey);
+				btn2.setTextColor(Color.parseColor("#ffffff"));
+			
+				EventLogger.trigger("sButton");
+			
+				menuType = 2;
+				
+				checkPrivacyConsent();
+			}
+			else
+			{
+		    	Toast.makeText(activity, "Необходим титул \"Профи\" (10 побед)", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+	
+	public void k_menu3(View v) 
+	{
+		Button btn3 = (Button) findViewById(R.id.menu3);
+		
+		if (AppServices.currentState().getProfile().localProfile == 0 && AppServices.currentState().getProfile().onlineProfile == 0)
+		{
+	    	Toast.makeText(activity, "Создайте профиль!", Toast.LENGTH_SHORT).show();
+		}
+		else
+		{
+			if (AppServices.currentState().getProfile().wins >= 50)
+			{
+				btn3.setBackgroundResource(R.drawable.buttongrey);
+				btn3.setTextColor(Color.parseColor("#ffffff"));
+			
+				EventLogger.trigger("sButton");
+			
+				menuType = 3;
+				
+				checkPrivacyConsent();
+			}
+			else
+			{
+		    	Toast.makeText(activity, "Необходим титул \"Гуру\" (50 побед)", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+	
+	// Вторая строка
+	
+	public void k_m1(View v) 
+	{
+		ImageView m1 = (ImageView) findViewById(R.id.m1);
+		m1.setImageResource(R.drawable.m1_on);
+		
+		Intent intent = new Intent();
+		intent.putExtra("TypeTop", 0);
+		intent.setClass(this, TopActivity.class);
+		startActivity(intent);
+		
+		EventLogger.trigger("sButton");
+	}
+	
+	public void k_m2(View v) 
+	{
+		ImageView m2 = (ImageView) findViewById(R.id.m2);
+		m2.setImageResource(R.drawable.m2_on);
+		
+		openSubMenu("menu_vip");
+		
+		EventLogger.trigger("sButton");
+	}
+	
+	public void k_m3(View v) 
+	{
+		ImageView m3 = (ImageView) findViewById(R.id.m3);
+		m3.setImageResource(R.drawable.m3_on);
+		
+		Intent intent = new Intent();
+		intent.setClass(this, ShopActivity.class);
+		startActivity(intent);
+		
+		EventLogger.trigger("sButton");
+	}
+	
+	public void k_m4(View v) 
+	{
+		ImageView m4 = (ImageView) findViewById(R.id.m4);
+		m4.setImageResource(R.drawable.m4_on);
+		
+		openSubMenu("menu_info");
+		
+		EventLogger.trigger("sButton");
+	}
+	
+	public void k_m5(View v) 
+	{
+		ImageView m5 = (ImageView) findViewById(R.id.m5);
+		m5.setImageResource(R.drawable.m5_on);
+		
+		openSubMenu("menu_settings");
+		
+		EventLogger.trigger("sButton");
+	}
+}

@@ -1,0 +1,251 @@
+package evdador.strong_link;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import unnamed.ActivityHelper;
+import unnamed.AppServices;
+import unnamed.CancelClickListener;
+import unnamed.DeleteClickListener;
+import unnamed.EventLogger;
+import unnamed.InputDialogListener;
+import unnamed.ProfileBuilder;
+import unnamed.ProfileDeleteClickListener;
+import unnamed.StateStore;
+import unnamed.StringCodec;
+
+public class MessActivity extends Activity {
+
+    public LinearLayout addHiPanel;
+    public LinearLayout addEndPanel;
+    public LinearLayout hiPanel;
+    public LinearLayout endPanel;
+    public TextView jobText;
+    public TextView cityText;
+    public TextView messageText;
+    public TextView podHiText;
+    public TextView podEndText;
+    public int messageIndex = 1;
+    public String job;
+    public String city;
+    public String message;
+    public final String jobHint = "Например: Студент, Водитель, Учитель, Инженер";
+    public final String cityHint = "Например: г. Москва";
+    public final String thanksMessage = "Спасибо за отличную игру! Вы - достойные соперники.";
+
+    public final void showDeleteDialog(int type) {
+        String title;
+        if (type == 1) {
+            title = "Удалить приветствие?";
+        } else if (type == 2) {
+            title = "Удалить последнее слово?";
+        } else {
+            title = "";
+        }
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setTitle(title).setMessage(null)
+                .setCancelable(false)
+                .setPositiveButton("Удалить", new DeleteClickListener(this, type))
+                .setNegativeButton("Отмена", new CancelClickListener(4));
+        alert.create().show();
+    }
+
+    public final void showInputDialog(int type) {
+        String title;
+        String hint;
+        int maxLen;
+        if (type == 1) {
+            title = "Род Вашей деятельности:";
+            maxLen = 20;
+            hint = "макс. 20 симв.";
+        } else {
+            title = "";
+            maxLen = 0;
+            hint = "";
+        }
+        if (type == 2) {
+            title = "Ваш город:";
+            maxLen = 20;
+            hint = "макс. 20 симв.";
+        }
+        if (type == 3) {
+            title = "Ваше сообщение:";
+            maxLen = 70;
+            hint = "макс. 70 симв.";
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        EditText input = new EditText(this);
+        input.setInputType(1);
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLen)});
+        input.setHint(hint);
+        builder.setView(input);
+        builder.setPositiveButton("OK", new InputDialogListener(this, type, input));
+        builder.setNegativeButton("Отмена", new CancelClickListener(3));
+        builder.show();
+    }
+
+    public void k_add_end(View v) {
+        EventLogger.log("sButton");
+        this.addEndPanel.setVisibility(4);
+        this.endPanel.setVisibility(0);
+        this.message = this.thanksMessage;
+        this.messageText.setText(this.message);
+    }
+
+    public void k_add_hi(View v) {
+        EventLogger.log("sButton");
+        this.addHiPanel.setVisibility(4);
+        this.hiPanel.setVisibility(0);
+        this.jobText.setText(this.jobHint);
+        this.cityText.setText(this.cityHint);
+    }
+
+    public void k_city(View v) {
+        EventLogger.log("sButton");
+        showInputDialog(2);
+    }
+
+    public void k_del_end(View v) {
+        EventLogger.log("sButton");
+        showDeleteDialog(2);
+    }
+
+    public void k_del_hi(View v) {
+        EventLogger.log("sButton");
+        showDeleteDialog(1);
+    }
+
+    public void k_job(View v) {
+        EventLogger.log("sButton");
+        showInputDialog(1);
+    }
+
+    public void k_mess(View v) {
+        EventLogger.log("sButton");
+        AlertDialog.Builder adb = new AlertDialog.Builder(this);
+        adb.setTitle("Важно!").setMessage("Вы составляете публичное сообщение, которое увидят многие игроки. Будьте вежливы и грамотны! Помните: спам, неприемлемые и нецензурные выражения караются удалением аккаунта.")
+                .setCancelable(false)
+                .setNegativeButton("Согласен!", new ProfileDeleteClickListener(this, 1));
+        adb.create().show();
+    }
+
+    public void k_ok(View v) {
+        EventLogger.log("sButton");
+        Button btn = (Button) findViewById(R.id.ok);
+        btn.setBackgroundResource(R.drawable.buttongrey);
+        btn.setTextColor(Color.parseColor("#ffffff"));
+        // Hint texts are shown in place of empty values; never save them
+        if (this.job.equals(this.jobHint)) {
+            this.job = "";
+        }
+        if (this.city.equals(this.cityHint)) {
+            this.city = "";
+        }
+        if (!AppServices.getState().loadState().job.equals(this.job)
+                || !AppServices.getState().loadState().city.equals(this.city)
+                || !AppServices.getState().loadState().message.equals(this.message)) {
+            Toast.makeText(getApplicationContext(), "Сохранено", Toast.LENGTH_SHORT).show();
+            StateStore store4 = AppServices.getState();
+            String s4 = this.job;
+            ProfileBuilder builder4 = store4.loadState();
+            builder4.job = StringCodec.encode(s4);
+            store4.saveState(builder4);
+            StateStore store5 = AppServices.getState();
+            String s5 = this.city;
+            ProfileBuilder builder5 = store5.loadState();
+            builder5.city = StringCodec.encode(s5);
+            store5.saveState(builder5);
+            StateStore store6 = AppServices.getState();
+            String s6 = this.message;
+            ProfileBuilder builder6 = store6.loadState();
+            builder6.message = StringCodec.encode(s6);
+            store6.saveState(builder6);
+            AppServices.getGames().server.pushChanges();
+            AppServices.getGames().server.reloadPacks();
+        }
+        finish();
+    }
+
+    public void k_rand_mess(View v) {
+        EventLogger.log("sButton");
+        this.messageIndex++;
+        if (this.messageIndex > 5) {
+            this.messageIndex = 1;
+        }
+        String msg = "";
+        if (this.messageIndex == 1) {
+            msg = this.thanksMessage;
+        }
+        if (this.messageIndex == 2) {
+            msg = "Прощайте! Это была замечательная игра.";
+        }
+        if (this.messageIndex == 3) {
+            msg = "Сегодня я проиграл, но завтра я вернусь за победой!";
+        }
+        if (this.messageIndex == 4) {
+            msg = "Всем удачи в игре! И до скорой встречи.";
+        }
+        if (this.messageIndex == 5) {
+            msg = "Отличная игра! Думаю, еще встретимся и померимся силами.";
+        }
+        this.message = msg;
+        this.messageText.setText(this.message);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mess);
+        ActivityHelper.setup(this);
+
+        this.addHiPanel = (LinearLayout) findViewById(R.id.add_hi_panel);
+        this.addEndPanel = (LinearLayout) findViewById(R.id.add_end_panel);
+        this.hiPanel = (LinearLayout) findViewById(R.id.hi_panel);
+        this.endPanel = (LinearLayout) findViewById(R.id.end_panel);
+        this.jobText = (TextView) findViewById(R.id.edit_job);
+        this.cityText = (TextView) findViewById(R.id.edit_city);
+        this.podHiText = (TextView) findViewById(R.id.pod_hi);
+        this.messageText = (TextView) findViewById(R.id.edit_mess);
+        this.podEndText = (TextView) findViewById(R.id.pod_end);
+
+        this.job = AppServices.getState().loadState().job;
+        this.city = AppServices.getState().loadState().city;
+        this.message = AppServices.getState().loadState().message;
+
+        if (this.job.equals("") && this.city.equals("")) {
+            this.addHiPanel.setVisibility(0);
+            this.hiPanel.setVisibility(4);
+        } else {
+            this.addHiPanel.setVisibility(4);
+            this.hiPanel.setVisibility(0);
+            if (this.job.equals("")) {
+                this.job = this.jobHint;
+            }
+            if (this.city.equals("")) {
+                this.city = this.cityHint;
+            }
+            this.jobText.setText(this.job);
+            this.cityText.setText(this.city);
+            this.podHiText.setText("");
+        }
+        if (this.message.equals("")) {
+            this.addEndPanel.setVisibility(0);
+            this.endPanel.setVisibility(4);
+            return;
+        }
+        this.addEndPanel.setVisibility(4);
+        this.endPanel.setVisibility(0);
+        this.messageText.setText(this.message);
+        this.podEndText.setText("");
+    }
+}

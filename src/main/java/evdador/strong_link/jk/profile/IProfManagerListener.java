@@ -1,0 +1,12 @@
+package evdador.strong_link.jk.profile;
+
+/**
+ * Each method reports one finished profile operation; result carries its outcome code.
+ */
+public interface IProfManagerListener {
+
+    void onResultLoadProfFromSrv(boolean needCopyTopProf, int result);
+    void onResultSaveProfToSrv(int result);
+    void onResultCreateProfFromVk(boolean needCopyTopProf);
+    void onResultRefreshFoto(boolean result);
+}

@@ -1,0 +1,427 @@
+package unnamed;
+
+import evdador.strong_link.MenuActivity;
+import evdador.strong_link.R;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+
+/**
+ * Holds the current profile, persists it to prof.dat, prof.pref and prof.png, and refreshes every
+ * registered MenuActivity.
+ */
+public final class AvatarProfileManager implements ProfileListener, ItemCallback, GameCallback {
+    public ArrayList activities;
+    public Context context;
+    public StateStore profile;
+    public StateStore pendingProfile;
+    public ProfileLoadRequest loader;
+    public PhotoLoader session;
+    public GameServerManager logger;
+    public ProfileFileStore fileStore;
+
+    @Override
+    public final void onProfileUpdated(StateStore profile, boolean fromServer, int result) {
+        // pendingProfile is set by a successful onProfileCreated. While it is set, the incoming
+        // profile (or a fresh one when null) is filled from it instead of taking the
+        // server-comparison path.
+        if (pendingProfile != null) {
+            if (profile != null) {
+                // The old token must be read before this.profile is replaced on the next line, or
+                // it would be lost.
+                String token = this.profile.getData().token;
+                this.profile = profile;
+
+                var b_profile = profile.getData();
+                b_profile.token = StringCodec.encode(token);
+                profile.setData(b_profile);
+            } else {
+                this.profile = new StateStore();
+
+                String name = pendingProfile.getData().name;
+
+                var b_profile = this.profile.getData();
+                b_profile.name = StringCodec.encode(name);
+                this.profile.setData(b_profile);
+            }
+
+            var b_profile = this.profile.getData();
+
+            b_profile.level = pendingProfile.getData().level;
+            this.profile.setData(b_profile);
+
+            b_profile = this.profile.getData();
+            b_profile.userId = pendingProfile.getData().userId;
+            this.profile.setData(b_profile);
+
+            this.profile.image = pendingProfile.image;
+
+            String avatarUrl = pendingProfile.getData().avatarUrl;
+
+            b_profile = this.profile.getData();
+            b_profile.avatarUrl = StringCodec.encode(avatarUrl);
+            this.profile.setData(b_profile);
+
+            // Every merge resets the streak to 1.
+            this.profile.setStreak(1);
+
+            String deviceId = getAndroidId();
+
+            b_profile = this.profile.getData();
+            b_profile.deviceId = StringCodec.encode(deviceId);
+            this.profile.setData(b_profile);
+
+            // saveAvatarImage writes prof.dat and prof.pref before the image, and saveProfile then
+            // sends the profile to the server.
+            saveAvatarImage();
+
+            saveProfile();
+
+            updateAvatarViews(true);
+
+            return;
+        }
+
+        // A server profile replaces the local one only when result is 0 and its timestamp is not
+        // older. Equal timestamps favour the server.
+        if (result == 0) {
+            if (fromServer) {
+                if (profile.getData().timestamp >= this.profile.getData().timestamp) {
+                    this.profile = profile;
+
+                    String deviceId = getAndroidId();
+
+                    var b_profile = profile.getData();
+                    b_profile.deviceId = StringCodec.encode(deviceId);
+                    profile.setData(b_profile);
+
+                    saveAvatarImage();
+
+                }
+            }
+        }
+
+        // Every listener must be a MenuActivity, or the cast throws.
+        for (Object listener : activities) {
+            MenuActivity activity = (MenuActivity) listener;
+            if (result == 0) {
+                ((ImageView) activity.findViewById(R.id.my_ava_ind)).setVisibility(View.VISIBLE);
+                activity.updateProfileViews();
+            }
+        }
+    }
+
+    @Override
+    public final void onProgressUpdate(int progress, int current, long total, long totalBytes) {
+    }
+
+    @Override
+    public final void onAccountIdReceived(int progress, long accountId) {
+        // Only progress 0 with a non-zero accountId is stored.
+        if (progress == 0 && accountId != 0) {
+            var b_profile = profile.getData();
+            b_profile.accountId = accountId;
+
+            profile.setData(b_profile);
+            saveAvatarImage();
+
+            String file_credentials = getDevFilePath();
+            // lib.dev is written only when missing. An existing file is rewritten below only while
+            // pendingProfile is set and its id or Android id differ.
+            if (!new File(file_credentials).exists()) {
+                DevRecord idKe = new DevRecord(13);
+                idKe.data = accountId;
+                idKe.extra = getAndroidId();
+                writeDevRecord(idKe);
+
+                Log.d("jk", "Сохраняем " + "IdAgDev, " + idKe);
+            }
+
+            if (pendingProfile != null) {
+                if (new File(getDevFilePath()).exists()) {
+                    DevRecord devRecord = ProfileFileStore.readDevRecord(getDevFilePath());
+                    if (devRecord != null) {
+                        // devRecord.data must hold a Long and extra a String, or these casts
+                        // throw.
+                        if ((long) devRecord.data != profile.getData().accountId || !((String) devRecord.extra).equals(getAndroidId())) {
+                            devRecord.data = profile.getData().accountId;
+                            devRecord.extra = getAndroidId();
+                            writeDevRecord(devRecord);
+                        }
+                    }
+                }
+            }
+        }
+
+        if (progress == 0) {
+            if (accountId < 0) {
+                ;
+            } else if (accountId == 0) {
+                ;
+            } else {
+                ;
+            }
+        }
+    }
+
+    @Override
+    public final void onProfilesAdded(StateStore[] actions, int count) {
+    }
+
+    @Override
+    public final void onChunksUpdated(OwnerEntry[] profileDoubles, long timestamp, int duration) {
+    }
+
+    @Override
+    public final void onItemsRemoved(StateStore[] items, int activityCount, long allocationSize) {
+    }
+
+    @Override
+    public final void onProfileRefreshed(PhotoLoader session, StateStore profile,
+                                         boolean updateMenu) {
+        // Only avatarUrl and image are taken from the refreshed profile. All other local fields
+        // are kept.
+        var b_profile = this.profile.getData();
+        b_profile.avatarUrl = StringCodec.encode(profile.getData().avatarUrl);
+        this.profile.setData(b_profile);
+
+        this.profile.image = profile.image;
+
+        Log.d("jk", "prof=" + this.profile);
+
+        saveAvatarImage();
+
+        for (Object listener : activities) {
+            MenuActivity activity = (MenuActivity) listener;
+
+            Log.d("t24", "onResultRefreshFoto = " + updateMenu);
+            if (updateMenu) {
+                activity.updateProfileViews();
+                // One AvatarTask is started per registered activity.
+                new AvatarTask(activity, 0).start();
+            }
+        }
+    }
+
+    @Override
+    public final void onProfileCreated(ProfileLoadRequest loader, ProfileRecord res,
+                                       StateStore profile, boolean success) {
+        Log.d("jk", "onResultCreateProfFromVk, result=" + success);
+        // On success the created profile becomes pending, and onProfileUpdated merges into it
+        // while it is set.
+        if (success) {
+            pendingProfile = profile;
+            this.logger.requestProfile(profile.getData().userId, this.profile.getData().accountId);
+        } else {
+            updateAvatarViews(success);
+        }
+    }
+
+    @Override
+    public final void onStatusChanged(int state, int code) {
+    }
+
+    @Override
+    public final void onStateChanged(CardAdapter[] items, int totalCount) {
+    }
+
+    public final void saveProfile() {
+        // Status is updated before serializing, so the sent string includes it.
+        this.profile.updateStatus();
+        logger.sendRequest("saveProf", this.profile.toString());
+    }
+
+    /**
+     * If the asset cannot be opened, image and deviceId stay unset but the name is still set.
+     */
+    public final void createDefaultProfile() {
+        this.profile = new StateStore();
+
+        try {
+            InputStream inputStream = this.context.getAssets().open("ava/" + 0 + ".jpg");
+            this.profile.image = BitmapFactory.decodeStream(inputStream);
+
+            final String deviceId = this.getAndroidId();
+
+            var b_profile = this.profile.getData();
+            b_profile.deviceId = StringCodec.encode(deviceId);
+            this.profile.setData(b_profile);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        final String name = "Твое имя";
+
+        var b_profile = this.profile.getData();
+        b_profile.name = StringCodec.encode(name);
+        this.profile.setData(b_profile);
+    }
+
+    public final String getDevFilePath() {
+        return this.context.getFileStreamPath("lib.dev").getPath();
+    }
+
+    /**
+     * Never returns null. A missing ANDROID_ID becomes "", so callers can encode it and call
+     * equals on it.
+     */
+    public final String getAndroidId() {
+        String android_id = Settings.Secure.getString(this.context.getContentResolver(),
+            Settings.Secure.ANDROID_ID);
+
+        if (android_id == null) {
+            return "";
+        }
+        return android_id;
+    }
+
+    public final void writeDevRecord(DevRecord idKe) {
+        String path = getDevFilePath();
+        // The old file is deleted before each attempt, so a failure after the delete can leave no
+        // record on disk.
+        if (path != null) {
+            // Up to three attempts.
+            int attempt = 0;
+            boolean written;
+            do {
+                try {
+                    File file = new File(path);
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                    file.createNewFile();
+                    RandomAccessFile out = new RandomAccessFile(file, "rw");
+                    out.writeUTF(TextCipher.encrypt(ProfileFileStore.getCipherKey(), idKe.toString()));
+                    out.close();
+                    written = true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    written = false;
+                }
+                attempt++;
+            } while (!written && attempt < 3);
+        }
+    }
+
+    /**
+     * Returns true only if both the file write and the preferences write succeed. Each gets up to
+     * three attempts.
+     */
+    public final boolean saveProfileToFiles() {
+        profile.updateStatus();
+
+        StateStore record = profile;
+        String path = context.getFileStreamPath("prof.dat").getPath();
+        int attempt = 0;
+        boolean fileSaved;
+        do {
+            if (record != null && path != null) {
+                try {
+                    File file = new File(path);
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                    file.createNewFile();
+                    RandomAccessFile out = new RandomAccessFile(file, "rw");
+                    out.writeUTF(TextCipher.encrypt(ProfileFileStore.getCipherKey(), record.toString()));
+                    out.close();
+                    fileSaved = true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    fileSaved = false;
+                }
+            } else {
+                fileSaved = false;
+            }
+            attempt++;
+        } while (!fileSaved && attempt < 3);
+
+        StateStore current = profile;
+        int prefsAttempt = 0;
+        boolean prefsSaved;
+        do {
+            if (current != null) {
+                try {
+                    String encrypted = TextCipher.encrypt(ProfileFileStore.getCipherKey(), current.toString());
+                    SharedPreferences.Editor editor = fileStore.context.getSharedPreferences("prof.pref", 0).edit();
+                    editor.putString("prof", encrypted);
+                    // The boolean returned by commit is ignored, so success here only means no
+                    // exception was thrown.
+                    editor.commit();
+                    Log.d("jk", "save_PreferencesProfData:" + encrypted);
+                    prefsSaved = true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    prefsSaved = false;
+                }
+            } else {
+                prefsSaved = false;
+            }
+            prefsAttempt++;
+        } while (!prefsSaved && prefsAttempt < 3);
+
+        return fileSaved && prefsSaved;
+    }
+
+    /**
+     * Text data is saved first. The image is written only when non-null, with up to three
+     * attempts, and PNG ignores the quality value 100.
+     */
+    public final void saveAvatarImage() {
+        saveProfileToFiles();
+
+        Bitmap image = profile.image;
+        String path = context.getFileStreamPath("prof.png").getPath();
+        if (image != null) {
+            int attempt = 0;
+            boolean saved;
+            do {
+                if (path != null) {
+                    try {
+                        FileOutputStream stream = new FileOutputStream(path);
+                        image.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        stream.close();
+                        saved = true;
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        saved = false;
+                    }
+                } else {
+                    saved = false;
+                }
+                attempt++;
+            } while (!saved && attempt < 3);
+        }
+    }
+
+    /**
+     * With success false no view changes.
+     */
+    public final void updateAvatarViews(boolean success) {
+        for (Object listener : activities) {
+            MenuActivity activity = (MenuActivity) listener;
+
+            if (success) {
+                activity.updateProfileViews();
+                ((ProgressBar) activity.findViewById(R.id.my_ava_progress))
+                    .setVisibility(View.INVISIBLE);
+                ((ImageView) activity.findViewById(R.id.my_ava_ind))
+                    .setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Computation extends FunctionType {
+    Object invoke();
+}

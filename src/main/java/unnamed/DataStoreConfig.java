@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.net.Uri;
+
+public final class DataStoreConfig {
+    public final Uri uri;
+    public final Schema schema;
+    public final PresentOptional handler;
+    public final Migrations migrations;
+
+    public DataStoreConfig(Uri uri, Schema schema, PresentOptional handler, Migrations migrations) {
+        this.uri = uri;
+        this.schema = schema;
+        this.handler = handler;
+        this.migrations = migrations;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (obj instanceof DataStoreConfig) {
+            DataStoreConfig dataStoreConfig = (DataStoreConfig) obj;
+            if (this.uri.equals(dataStoreConfig.uri) && this.schema.equals(dataStoreConfig.schema) && this.handler.equals(dataStoreConfig.handler) && this.migrations.equals(dataStoreConfig.migrations)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int hashCode = (((((this.uri.hashCode() ^ 1000003) * 1000003) ^ this.schema.hashCode()) * 1000003) ^ this.handler.hashCode()) * 1000003;
+        EventLogger instance = EventLogger.INSTANCE;
+        int hashCode2 = hashCode;
+        return (((((this.migrations.hashCode() ^ hashCode2) * 1000003) ^ instance.hashCode()) * 1000003 ^ 1231) * 1000003) ^ 1237;
+    }
+
+    @Override
+    public final String toString() {
+        String uri = this.uri.toString();
+        String schema = this.schema.toString();
+        EventLogger instance = EventLogger.INSTANCE;
+        String obj = String.valueOf(this.handler);
+        String obj2 = String.valueOf(this.migrations);
+        String variant = instance.toString();
+        StringBuilder a = new StringBuilder(uri.length() + 34 + schema.length() + 10 + obj.length() + 13 + obj2.length() + 16 + variant.length() + 32 + String.valueOf(true).length() + 22);
+        RandomUtils.appendFourAndToString(a, "ProtoDataStoreConfig{uri=", uri, ", schema=", schema);
+        RandomUtils.appendFourAndToString(a, ", handler=", obj, ", migrations=", obj2);
+        return RandomUtils.appendThreeAndToString(a, ", variantConfig=", variant, ", useGeneratedExtensionRegistry=true, enableTracing=false}");
+    }
+}

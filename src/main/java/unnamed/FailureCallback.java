@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface FailureCallback extends Callback
+{
+    void onFailure(final Throwable error);
+}

@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+public final class GameServerManager
+implements ItemCallback
+{
+    public final String k_s;
+    public final String m_s;   
+    public PhotoLoader[] loaders = new PhotoLoader[0];
+    public final ArrayList<GameCallback> listeners = new ArrayList<GameCallback>();
+    public final Context context;
+    public final PhotoLoader localLoader;
+    
+    public GameServerManager(final Context context)
+    {   
+        this.context = context;
+        this.k_s = "REQUEST_KEY_PLACEHOLDER";
+    	this.m_s = "SECONDARY_KEY_PLACEHOLDER";
+    	this.localLoader = new PhotoLoader(context);
+    	this.localLoader.addListener(this);
+    }
+    
+    public static String getServerUrl(final String type)
+    {
+    	String session_server = "http://api.example/service/";
+    	if (type.equals("saveProf") || type.equals("loadProf") || type.equals("getCountProf"))
+    		session_server = "http://api.example/service/game_prof.php";
+    	else if (type.equals("getOpps") || type.equals("getOppsVk"))
+        	session_server = "http://api.example/service/game_opps_act.php";
+    	else if (type.equals("getTop"))
+        	session_server = "http://api.example/service/game_top.php";
+    	else if (type.equals("getCards") || type.equals("buyCard") || type.equals("getTopOwnersCard"))
+        	session_server = "http://api.example/service/game_card.php";
+        return session_server;
+    }
+    
+    public final void onProfileData(final int errorCode, final String response)
+    {  
+        if (errorCode != 0) {
+            this.notifyResult(null, errorCode);
+            return;
+        }
+        final ArrayList<String> values = BitmapDecoder.split(response, "~");
+        if (values.size() == 0) {
+            this.notifyResult(null, errorCode);
+            return;
+        }
+        final StateStore[] stores = new StateStore[values.size()];
+        Boolean error = Boolean.valueOf(false);
+        for (int i = 0; i < values.size(); ++i) {
+            stores[i] = new StateStore();
+            if (!stores[i].importState(values.get(i))) {
+                error = Boolean.valueOf(true);
+            }
+        }
+        if (error.booleanValue()) {
+            this.notifyResult(null, 1);
+            return;
+        }
+        this.loaders = new PhotoLoader[stores.length];
+        for (int i = 0; i < stores.length; ++i) {
+            this.loaders[i] = new PhotoLoader(this.context);
+            this.loaders[i].addListener(this);
+            // Entries of kind 1 without an id get a reset streak and a random level.
+            if (stores[i].loadState().kind == 1 && stores[i].loadState().id == 0L) {
+                stores[i].setStreak(0);
+                final StateStore stateStore = stores[i];
+                final int round = RandomUtils.nextInRange(50, 1);
+                final ProfileBuilder loadState = stateStore.loadState();
+                loadState.level = round;
+                stateStore.saveState(loadState);
+            }
+            this.loaders[i].startLoad(stores[i], false, false);
+        }
+    }
+
+    public final void sendRequest(String method, String data) {
+        try {
+            final StringBuilder openBuilder =
+                    new StringBuilder().append(GameServerManager.getServerUrl(method));
+            String body = method + "|" + "180201" + "|" + data;
+            String encoded = CryptoUtil.encrypt(k_s, body);
+            String urlEncoded = URLEncoder.encode(encoded);
+            String url = openBuilder.append("?p=").append(urlEncoded).toString();
+            Log.d("jk", url);
+            new NetworkTask(3, this).execute(url);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void requestProfile(final long index, final long count)
+    {
+        sendRequest("loadProf", new StringBuilder().append(String.valueOf(index)).append("~").append(String.valueOf(count)).toString());
+    }
+    
+    public final void notifyResult(final StateStore[] stores, final int errorCode) { 
+        for (GameCallback gameCallback : listeners) {
+            gameCallback.onProfiles(stores, errorCode);
+        }
+    }
+    
+    @Override
+    public final void onItemLoaded(final PhotoLoader photoLoader, final StateStore stateStore, final boolean loaded)
+    {
+        if (photoLoader == localLoader) {
+            notifyProfile(stateStore, true, (loaded ? 0 : 1));
+        }
+        else {
+            int loadedCount = 0;
+            int index = 0;
+            while (true) {
+                final PhotoLoader[] loaders = this.loaders;
+                if (index >= loaders.length) {
+                    break;
+                }
+                if (loaders[index] != null && loaders[index].profile.data != null) {
+                    ++loadedCount;
+                }
+                ++index;
+            }
+            final int length = loaders.length;
+            for (GameCallback gameCallback : listeners) {
+                gameCallback.onProgress(loadedCount, length);
+            }
+            if (loadedCount != this.loaders.length) {
+                return;
+            }
+            final StateStore[] array = new StateStore[this.loaders.length];
+            int position = 0;
+            while (true) {
+                final PhotoLoader[] loaders2 = this.loaders;
+                if (position >= loaders2.length) {
+                    break;
+                }
+                array[position] = loaders2[position].profile;
+                ++position;
+            }
+            notifyResult(array, 0);
+        }
+    }
+
+    public final void notifyProfile(final StateStore stateStore, final boolean isLocal,
+                               final int code) {
+        for (GameCallback callback : listeners) {
+            callback.onProfile(stateStore, isLocal, code);
+        }
+    }
+
+    public final void notifyCards(final OwnerEntry[] array, final long requestId, final int status,
+                             final String message, final long total, final long time, final int count) {
+        for (GameCallback callback : listeners) {
+            callback.onCards(array, total, count);
+        }
+    }
+
+    public final void notifyRewards(final StateStore[] array, final long requestId, final int status,
+                               final String message, final long total, final long time, final int count) {
+        for (GameCallback callback : listeners) {
+            callback.onRewards(array, status, total);
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import evdador.strong_link.R;
+
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public final class ItemListAdapter extends BaseAdapter {
+    // 0 — список магазина, иначе — список топа
+    public final int itemType;
+    public LayoutInflater li;
+    public ArrayList data;
+    public ItemListAdapter(int type) {
+        itemType = type;
+    }
+    @Override
+    public final int getCount() {
+        switch (itemType) {
+            case 0: return data.size();
+            default: return data.size();
+        }
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        switch (itemType) {
+            case 0: return (CardAdapter)data.get(position);
+            default: return (OwnerEntry)data.get(position);
+        }
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        switch (itemType) {
+            case 0: return position;
+            default: return position;
+        }
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View view;
+        switch (itemType) {
+            case 0:
+                view = li.inflate(R.layout.shop_list_item, parent, false);
+                CardAdapter p = (CardAdapter)data.get(position);
+                ImageView imageView = (ImageView) view.findViewById(R.id.ivImage);
+                TextView textView1 = (TextView) view.findViewById(R.id.tvText1);
+                TextView textView2 = (TextView) view.findViewById(R.id.tvText2);
+                if (p.hasImage) {
+                    Bitmap bitmap = p.image;
+                    if (bitmap != null) {
+                        imageView.setImageBitmap(bitmap);
+                    }
+                }
+                textView1.setText(p.name);
+
+                if (p.id>=401 && p.id<=410) {
+                    textView2.setText("Не продается, владельцев "+p.buyers);
+                } else {
+                    textView2.setText(""+p.price+"М, купили "+p.buyers);
+                }
+                return view;
+            default:
+                view = li.inflate(R.layout.top_list_item, parent, false);
+                OwnerEntry card = (OwnerEntry) data.get(position);
+                ImageView imageView2 = (ImageView) view.findViewById(R.id.ivImage);
+                TextView textView12 = (TextView) view.findViewById(R.id.tvText1);
+                TextView textView22 = (TextView) view.findViewById(R.id.tvText2);
+                Bitmap bitmap = card.player.avatar;
+                if (bitmap != null) {
+                    imageView2.setImageBitmap(BitmapDecoder.transform(bitmap));
+                }
+                // номер
+                textView12.setText((position+1) + ". " + card.player.getProfile().name);
+
+                // время
+                long daysArray = card.daysAgo;
+                String daysResult = "";
+                if (daysArray==0L) {
+                    daysResult = "";
+                } else if (daysArray==1L) {
+                    daysResult = "";
+                } else if (daysArray<=4L) {
+                    daysResult = ""+daysArray+" дня назад";
+                } else if (daysArray<=13L) {
+                    daysResult = ""+daysArray+" дней назад";
+                } else if (daysArray<=27L) {
+                    daysResult = "" + (daysArray/7) + " недели назад";
+                } else if (daysArray<=59L) {
+                    daysResult = "1 месяц назад";
+                } else if (daysArray<=149L) {
+                    daysResult = "" + (daysArray/30) + " месяца назад";
+                } else if (daysArray<=359L) {
+                    daysResult = "" + (daysArray/30) + " месяцев назад";
+                } else if (daysArray<=720L) {
+                    daysResult = "1 год назад";
+                } else if (daysArray<=1799L) {
+                    daysResult = "" + (daysArray/360) + " года назад";
+                } else {
+                    daysResult = "" + (daysArray/360) + " лет назад";
+                }
+                textView22.setText(daysResult);
+
+                return view;
+        }
+
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class LightweightException extends Exception {
+    @Override // java.lang.Throwable
+    public final Throwable fillInStackTrace() {
+        return this;
+    }
+
+    public LightweightException(String str, Throwable th) {
+        super(str, th);
+    }
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class PackPageLoader implements GameCallback {
+   public ItemListAdapter adapter;
+   public Context context;
+   public ArrayList listeners;
+   public ArrayList pages;
+   public HashMap pagesById;
+   public GameServerManager inflater;
+
+   public static String getKey() {
+      return "".concat("").concat("").concat("").concat("").concat("").concat("").concat("");
+   }
+
+   @Override
+   public final void onCards(OwnerEntry[] entries, long value, int code) {
+   }
+
+   @Override
+   public final void onError(int code, int detail) {
+   }
+
+   @Override
+   public final void onProfile(StateStore state, boolean flag, int code) {
+   }
+
+   @Override
+   public final void onProgress(int page, int clues, long health, long infoBits) {
+      if (clues == 0) {
+         if (this.pagesById.containsKey(page)) {
+            CardAdapter pack = (CardAdapter) this.pagesById.get(page);
+            if (!pack.seen) {
+               pack.seen = true;
+               pack.seenCount = (long) (pack.seenCount + 1);
+            }
+
+            this.adapter.notifyDataSetChanged();
+         }
+      }
+
+      ArrayList listeners = this.listeners;
+      int size = listeners.size();
+      int index = 0;
+      while (index < size) {
+         Object element = listeners.get(index);
+         index++;
+         ((ShopListener) element).onPageProgress(clues, infoBits);
+      }
+   }
+
+   @Override
+   public final void onResults(StateStore[] states, int code) {
+   }
+
+   @Override
+   public final void onRewards(StateStore[] states, int code, long value) {
+   }
+
+   @Override
+   public final void onTick(int code, long value) {
+   }
+
+   public final ItemListAdapter buildPageAdapter(int pageGroup) {
+      int position;
+      this.pages = new ArrayList<>();
+      // page ids are the group number times 100 plus a position from 1 to 99
+      for (position = 1; position <= 99; ++position) {
+         int pageId = pageGroup * 100 + position;
+         if (this.pagesById.containsKey(pageId)) {
+            this.pages.add((CardAdapter) this.pagesById.get(pageId));
+         }
+      }
+
+      Context context = this.context;
+      ArrayList pages = this.pages;
+      ItemListAdapter pageAdapter = new ItemListAdapter(0);
+      pageAdapter.items = pages;
+      pageAdapter.inflater = (LayoutInflater) context.getSystemService("");
+      this.adapter = pageAdapter;
+      return pageAdapter;
+   }
+
+   @Override
+   public final void onLoaded(CardAdapter[] cards, int status) {
+      int index;
+      Bitmap bitmap;
+      this.pagesById = new HashMap();
+      if (status == 0) {
+         for (index = 0; index < cards.length; ++index) {
+            this.pagesById.put(cards[index].id, cards[index]);
+            String assetName = "" + String.valueOf(cards[index].id) + "";
+            try {
+               InputStream stream = this.context.getAssets().open(assetName);
+               byte[] data = new byte[stream.available()];
+               stream.read(data);
+               stream.close();
+               byte[] decoded = CryptoUtil.decrypt(PackPageLoader.getKey(), data);
+               bitmap = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+            }
+            catch(IOException e) {
+               e.printStackTrace();
+               bitmap = null;
+            }
+
+            cards[index].image = bitmap;
+         }
+      }
+
+      ArrayList listeners = this.listeners;
+      int size = listeners.size();
+      int listenerIndex = 0;
+      while (listenerIndex < size) {
+         Object listener = listeners.get(listenerIndex);
+         listenerIndex++;
+         ((ShopListener) listener).onPagesLoaded(status);
+      }
+   }
+}

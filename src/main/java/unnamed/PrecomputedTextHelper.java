@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.text.PrecomputedText;
+import android.text.TextPaint;
+
+public abstract class PrecomputedTextHelper {
+
+    public static PrecomputedText.Params.Builder createParamsBuilder(TextPaint paint) {
+        return new PrecomputedText.Params.Builder(paint);
+    }
+
+    public static void buildParams(PrecomputedText.Params.Builder builder) {
+        builder.build();
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import evdador.strong_link.Menu2Activity;
+import evdador.strong_link.MessActivity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import java.io.File;
+
+public final class ProfileDeleteClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Activity activity;
+
+    public ProfileDeleteClickListener(Activity activity, int type) {
+        this.kind = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        switch (this.kind) {
+            case 0:
+                ProfileManager profileManager = AppServices.getInstance().profileManager;
+                new File(profileManager.getProfilePath()).delete();
+                Context context = profileManager.context;
+                new File(context.getFileStreamPath("").getPath()).delete();
+                new File(context.getFileStreamPath("prof.png").getPath()).delete();
+                profileManager.storage.context.getSharedPreferences("prof.pref", 0).edit().remove("prof").commit();
+                AppServices.getInstance().profileManager.createDefaultProfile();
+                SharedPreferences sharedGPSa = ((Menu2Activity) activity).getSharedPreferences(
+                        "PREF", 0);
+                SharedPreferences.Editor editor = sharedGPSa.edit();
+                editor.putString("LINK", "del_prof");
+                editor.commit();
+
+                SharedPreferences pref = ((Menu2Activity) this.activity).settings;
+                SharedPreferences.Editor edit = pref.edit();
+                edit.putString("STYLE", "0");
+                edit.putString("", "0");
+                edit.putString("VOICE", "1");
+                edit.putString("FLASH", "0");
+                edit.commit();
+                dialog.cancel();
+                ((Menu2Activity) this.activity).finish();
+                break;
+            default:
+
+                ((MessActivity) activity).showInputDialog(3);
+                dialog.cancel();
+                break;
+        }
+    }
+}

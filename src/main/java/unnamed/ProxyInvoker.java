@@ -1,0 +1,26 @@
+package unnamed;
+
+import yads.ProxyTarget;
+
+public final class ProxyInvoker implements Computation {
+    public final int kind;
+    public final ProxyTarget target;
+
+    public ProxyInvoker(ProxyTarget target, int i) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        ProxyTarget target = this.target;
+        // Kind 0 calls invokePrimary; every other value calls invokeSecondary.
+        switch (i) {
+            case 0:
+                return ProxyTarget.invokePrimary(target);
+            default:
+                return ProxyTarget.invokeSecondary(target);
+        }
+    }
+}

@@ -1,0 +1,288 @@
+package unnamed;
+
+import evdador.strong_link.R;
+import evdador.strong_link.TopActivity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.widget.BaseAdapter;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+/**
+ * mode selects which populate method does any work: mode 0 handles populateList with StateStore
+ * rows and a ResultAdapter, every other mode handles populateWrappedList with OwnerEntry rows and
+ * an ItemListAdapter. The remaining callbacks do nothing in any mode.
+ */
+public final class RatingPresenter implements GameCallback, ItemCallback {
+    public final int mode;
+    public BaseAdapter adapter;
+    public ArrayList activities;
+    public GameServerManager logger;
+    public ArrayList items;
+    public ArrayList itemViews;
+    public Context context;
+    public Bitmap defaultBitmap;
+
+    @Override
+    public final void populateList(StateStore[] list, int error, long place) {
+        // Only mode 0 acts here; other modes ignore the call. Each call rebuilds items and
+        // itemViews from scratch.
+        switch (this.mode) {
+            default: {
+                break;
+            }
+            case 0: {
+                Context context = this.context;
+                this.items = new ArrayList();
+                this.itemViews = new ArrayList();
+                int i = 0;
+                while (i < list.length) {
+                    StateStore stateStore = list[i];
+                    PhotoLoader photoLoader;
+                    // Every row shows defaultBitmap until its photo arrives; rows past the tenth
+                    // keep it.
+                    stateStore.image = this.defaultBitmap;
+                    this.items.add(stateStore);
+                    // Photos are loaded only for the first ten entries.
+                    if (i < 10) {
+                        photoLoader = new PhotoLoader(context);
+                        photoLoader.addListener(this);
+                        // pendingValue links the loader back to its row so onItemUpdated knows
+                        // which entry gets the image.
+                        photoLoader.pendingValue = list[i];
+                        // itemViews holds loaders still running; each is removed once it reports
+                        // finished.
+                        this.itemViews.add(photoLoader);
+                        photoLoader.startLoad(list[i], false, true);
+                    }
+                    ++i;
+                }
+                ArrayList list2 = this.items;
+                ResultAdapter resultAdapter = new ResultAdapter();
+                resultAdapter.items = list2;
+                resultAdapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+                this.adapter = resultAdapter;
+                resultAdapter.error = error;
+                ArrayList top = this.activities;
+                int size = top.size();
+                for (i = 0; i < size; ++i) {
+                    TopActivity activity = (TopActivity) top.get(i);
+                    activity.listView.setAdapter(this.adapter);
+                    TextView title = (TextView) activity.findViewById(R.id.list_title2);
+                    ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.pBar);
+                    // A place of 0 is treated as not ranked.
+                    if (place != 0L) {
+                        title.setText("Ты на " + place + " месте");
+                    } else {
+                        title.setText((CharSequence) "Тебя нет в рейтинге");
+                    }
+                    // 4 is View.INVISIBLE and 0 is View.VISIBLE: hide the spinner, show the list.
+                    progressBar.setVisibility(4);
+                    activity.listView.setVisibility(0);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onItemUpdated(PhotoLoader photoLoader, StateStore stateStore, boolean finished) {
+        switch (this.mode) {
+            default: {
+                ((OwnerEntry) photoLoader.pendingValue).entry.image = stateStore.image;
+                ((ItemListAdapter) this.adapter).notifyDataSetChanged();
+                if (!finished) return;
+                this.itemViews.remove((Object) photoLoader);
+                return;
+            }
+            // Mode 0 leaves the switch and runs the StateStore branch below.
+            case 0:
+        }
+        ((StateStore) photoLoader.pendingValue).image = stateStore.image;
+        ((ResultAdapter) this.adapter).notifyDataSetChanged();
+        if (!finished) return;
+        this.itemViews.remove((Object) photoLoader);
+    }
+
+    @Override
+    public final void onIndexChanged(int n, long l) {
+        switch (this.mode) {
+            default: {
+                return;
+            }
+            case 0:
+        }
+    }
+
+    @Override
+    public final void onPairChanged(int first, int second) {
+        switch (this.mode) {
+            default: {
+                return;
+            }
+            case 0:
+        }
+    }
+
+    @Override
+    public final void onEntryUpdated(StateStore entry, boolean flag, int n) {
+        switch (this.mode) {
+            default: {
+                return;
+            }
+            case 0:
+        }
+    }
+
+    /**
+     * Request body is "l~n", e.g. l = 5 and n = 20 give "5~20".
+     */
+    public void requestTop(int n, long l) {
+        this.logger.sendRequest("getTop", String.valueOf(l) + "~" + String.valueOf(n));
+    }
+
+    private final void onRangeLoaded(int first, int second, long firstValue, long secondValue) {
+    }
+
+    @Override
+    public final void onRangeUpdated(int first, int second, long firstValue, long secondValue) {
+        switch (this.mode) {
+            default: {
+                return;
+            }
+            case 0:
+        }
+    }
+
+    private final void onRangeCleared(int first, int second, long firstValue, long secondValue) {
+    }
+
+    @Override
+    public final void onCardsChanged(CardAdapter[] cards, int n) {
+        switch (this.mode) {
+            default: {
+                return;
+            }
+            case 0:
+        }
+    }
+
+    @Override
+    public final void onEntriesChanged(StateStore[] entries, int n) {
+        switch (this.mode) {
+            default: {
+                return;
+            }
+            case 0:
+        }
+    }
+
+    private final void onCardsAdded(CardAdapter[] cards, int n) {
+    }
+
+    private final void onCardsRemoved(CardAdapter[] cards, int n) {
+    }
+
+    private final void onEntriesAdded(StateStore[] entries, int n) {
+    }
+
+    private final void onEntriesRemoved(StateStore[] entries, int n) {
+    }
+
+    private final void onSizeChanged(int first, int second) {
+    }
+
+    private final void onPositionChanged(int first, int second) {
+    }
+
+    private final void onEntriesLoaded(StateStore[] entries, int n, long l) {
+    }
+
+    private final void onWrappedEntriesLoaded(OwnerEntry[] entries, long l, int n) {
+    }
+
+    @Override
+    public final void populateWrappedList(OwnerEntry[] ownerEntryArray, long place, int status) {
+        switch (this.mode) {
+            case 0: {
+                break;
+            }
+            default: {
+                Context context = this.context;
+                this.items = new ArrayList();
+                this.itemViews = new ArrayList();
+                int i = 0;
+                while (i < ownerEntryArray.length) {
+                    OwnerEntry ownerEntry = ownerEntryArray[i];
+                    PhotoLoader photoLoader;
+                    ownerEntry.entry.image = this.defaultBitmap;
+                    this.items.add((Object) ownerEntry);
+                    // Photos are loaded only for the first ten entries.
+                    if (i < 10) {
+                        photoLoader = new PhotoLoader(context);
+                        photoLoader.addListener(this);
+                        photoLoader.pendingValue = ownerEntryArray[i];
+                        this.itemViews.add((Object) photoLoader);
+                        // The loader gets the inner entry, while pendingValue keeps the OwnerEntry
+                        // wrapper.
+                        photoLoader.startLoad(ownerEntryArray[i].entry, false, true);
+                    }
+                    ++i;
+                }
+                ArrayList list = this.items;
+                ItemListAdapter itemListAdapter = new ItemListAdapter(1);
+                itemListAdapter.items = list;
+                itemListAdapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+                this.adapter = itemListAdapter;
+                ArrayList top = this.activities;
+                int size = top.size();
+                int index = 0;
+                while (index < size) {
+                    TopActivity activity = (TopActivity) top.get(index);
+                    ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.pBar);
+                    TextView textView = (TextView) activity.findViewById(R.id.list_m3);
+                    // A non-zero status means the rating failed to load.
+                    if (status == 0) {
+                        // The adapter is set only on success; on failure the list is still made
+                        // visible without it.
+                        activity.listView.setAdapter(this.adapter);
+                        // A missing "cardiIsBuy" extra counts as false.
+                        if (activity.getIntent().getBooleanExtra("cardiIsBuy", false)) {
+                            textView.setText("Твое место в списке: " + String.valueOf(place));
+                        } else {
+                            textView.setText((CharSequence) "У тебя нет этой карты");
+                        }
+                    } else {
+                        // 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText((Context) activity.activity, (CharSequence) "Ошибка загрузки рейтинга", (int) 0).show();
+                    }
+                    progressBar.setVisibility(4);
+                    activity.listView.setVisibility(0);
+                    ++index;
+                }
+                break;
+            }
+        }
+    }
+
+    private final void onEntryAdded(StateStore entry, boolean flag, int n) {
+    }
+
+    private final void onEntryRemoved(StateStore entry, boolean flag, int n) {
+    }
+
+    private final void onIndexUpdated(int n, long l) {
+    }
+
+    private final void onIndexRemoved(int n, long l) {
+    }
+
+    public RatingPresenter(int n) {
+        this.mode = n;
+    }
+}

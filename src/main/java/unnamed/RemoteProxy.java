@@ -1,0 +1,152 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder client helpers. Each transaction helper takes ownership of the request parcel and
+ * recycles it.
+ */
+public abstract class RemoteProxy implements IInterface {
+    public final String descriptor;
+    public final int kind;
+    public final IBinder remote;
+
+    public RemoteProxy(IBinder remote, String str, int i) {
+        this.kind = i;
+        this.remote = remote;
+        this.descriptor = str;
+    }
+
+    /**
+     * Both parcels are recycled on success and on failure. Any throwable, including
+     * RemoteException, leaves through rethrow without a checked declaration.
+     */
+    public void transactAndRecycle(Parcel parcel, int i) {
+        try {
+            Parcel parcelObtain = Parcel.obtain();
+            try {
+                this.remote.transact(i, parcel, parcelObtain, 0);
+                // readException throws here if the remote side wrote an exception into the reply.
+                parcelObtain.readException();
+                parcel.recycle();
+                parcelObtain.recycle();
+            } catch (Throwable th) {
+                parcel.recycle();
+                parcelObtain.recycle();
+                throw th;
+            }
+        } catch (Throwable th2) {
+            throw rethrow(th2);
+        }
+    }
+
+    /**
+     * Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is passed. The request is recycled even
+     * when transact throws.
+     */
+    public void transactOneway(Parcel parcel) throws RemoteException {
+        try {
+            this.remote.transact(2, parcel, null, 1);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    @Override // android.os.IInterface
+    public final IBinder asBinder() {
+        // Both kinds return the same binder.
+        switch (this.kind) {
+            case 0:
+                return this.remote;
+            default:
+                return this.remote;
+        }
+    }
+
+    public Parcel newRequest() {
+        Parcel parcelObtain = Parcel.obtain();
+        parcelObtain.writeInterfaceToken(this.descriptor);
+        return parcelObtain;
+    }
+
+    /**
+     * The caller owns the returned reply and must recycle it. On RuntimeException the reply is
+     * recycled here, and the request is always recycled.
+     */
+    public Parcel transactForResult(Parcel parcel, int i) throws RemoteException {
+        Parcel parcelObtain = Parcel.obtain();
+        try {
+            this.remote.transact(i, parcel, parcelObtain, 0);
+            parcelObtain.readException();
+            return parcelObtain;
+        } catch (RuntimeException e) {
+            parcelObtain.recycle();
+            throw e;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /**
+     * Same contract as transactForResult.
+     */
+    public Parcel transactAndCheck(Parcel parcel, int i) throws RemoteException {
+        Parcel parcelObtain = Parcel.obtain();
+        try {
+            this.remote.transact(i, parcel, parcelObtain, 0);
+            parcelObtain.readException();
+            return parcelObtain;
+        } catch (RuntimeException e) {
+            parcelObtain.recycle();
+            throw e;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /**
+     * Same ownership as transactForResult, but checked exceptions pass through rethrow undeclared.
+     */
+    public Parcel transactSafe(Parcel parcel, int i) {
+        try {
+            Parcel parcelObtain = Parcel.obtain();
+            try {
+                this.remote.transact(i, parcel, parcelObtain, 0);
+                parcelObtain.readException();
+                return parcelObtain;
+            } catch (RuntimeException e) {
+                parcelObtain.recycle();
+                throw  e;
+            } finally {
+                parcel.recycle();
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    public Parcel createParcel() {
+        // Both kinds build the same request: a fresh parcel starting with the interface token.
+        switch (this.kind) {
+            case 0:
+                Parcel parcelObtain = Parcel.obtain();
+                parcelObtain.writeInterfaceToken(this.descriptor);
+                return parcelObtain;
+            default:
+                Parcel parcelObtain2 = Parcel.obtain();
+                parcelObtain2.writeInterfaceToken(this.descriptor);
+                return parcelObtain2;
+        }
+    }
+
+    // Rethrows any throwable without having to declare it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // Never returns. The RuntimeException return type lets callers write throw rethrow(t) so
+        // the compiler treats the path as ending there.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,287 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps one profile as a single encrypted string. Every read decrypts and parses the whole record,
+ * and every write re-encrypts all seventeen fields.
+ */
+public final class StateStore {
+
+    public static String getKey() {
+        return "<encryption-key>";
+    }
+    public String encryptedState;
+    public Bitmap image;
+
+    /**
+     * Starts from a default ProfileData so that encryptedState is set before any load.
+     */
+    public StateStore() {
+        saveState(new ProfileData());
+    }
+
+    public void saveState(ProfileData data) {
+        // Seventeen fields are joined with '^' in a fixed order. loadState, importState and
+        // toString rely on that same order, so adding or moving a field means changing all four. A
+        // '^' inside a text field shifts every later field.
+        String rawData = "" +
+                data.id + "^" +
+                data.login + "^" +
+                data.createdAt + "^" +
+                data.name + "^" +
+                data.rating + "^" +
+                data.gamesPlayed + "^" +
+                data.avatar + "^" +
+                data.streak + "^" +
+                data.results + "^" +
+                data.wins + "^" +
+                data.lastGameAt + "^" +
+                data.level + "^" +
+                data.note + "^" +
+                data.contact + "^" +
+                data.flagged + "^" +
+                data.about + "^" +
+                data.city;
+        try {
+            encryptedState = CryptoUtil.encrypt(getKey(), rawData);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public ProfileData loadState() {
+        String rawData = "";
+        ProfileData data = new ProfileData();
+        try {
+            rawData = CryptoUtil.decrypt(getKey(), encryptedState);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        // If decryption fails, rawData stays as initialised and any field not parsed keeps its
+        // ProfileData default.
+        ArrayList<String> indexes = BitmapDecoder.split(rawData, "^");
+
+        try {
+            // Fields are read only as far as they are present, so a shorter record leaves the
+            // trailing fields at their defaults.
+            if (indexes.size() >= 1) {
+                data.id = Long.valueOf(indexes.get(0));
+            }
+            if (indexes.size() >= 2) {
+                data.login = indexes.get(1);
+            }
+            if (indexes.size() >= 3) {
+                data.createdAt =  Long.valueOf(indexes.get(2));
+            }
+            if (indexes.size() >= 4) {
+                data.name = indexes.get(3);
+            }
+            if (indexes.size() >= 5) {
+                data.rating = Integer.valueOf(indexes.get(4));
+            }
+            if (indexes.size() >= 6) {
+                data.gamesPlayed = Integer.valueOf(indexes.get(5));
+            }
+            if (indexes.size() >= 7) {
+                data.avatar = indexes.get(6);
+            }
+            if (indexes.size() >= 8) {
+                data.streak = Integer.valueOf(indexes.get(7));
+            }
+            if (indexes.size() >= 9) {
+                data.results = indexes.get(8);
+            }
+            if (indexes.size() >= 10) {
+                data.wins = Long.valueOf(indexes.get(9));
+            }
+            if (indexes.size() >= 11) {
+                data.lastGameAt = Long.valueOf(indexes.get(10));
+            }
+            if (indexes.size() >= 12) {
+                data.level = Integer.valueOf(indexes.get(11));
+            }
+            if (indexes.size() >= 13) {
+                data.note = indexes.get(12);
+            }
+            if (indexes.size() >= 14) {
+                data.contact = indexes.get(13);
+            }
+            if (indexes.size() >= 15) {
+                data.flagged = Integer.valueOf(indexes.get(14));
+            }
+            if (indexes.size() >= 16) {
+                data.about = indexes.get(15);
+            }
+            if (indexes.size() >= 17) {
+                data.city = indexes.get(16);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return data;
+    }
+
+    /**
+     * Appends '1' for strong or '0' otherwise and keeps only the newest 100 results. Example: with
+     * 100 stored, the 101st result drops the oldest character.
+     */
+    public void appendResult(boolean isStrong) {
+        String result = loadState().results + (isStrong ? "1" : "0");
+        if (result.length() > 100) {
+            result = result.substring(result.length() - 100, result.length());
+        }
+        if (result.length() > 100) {
+            result = result.substring(result.length() - 100, result.length());
+        }
+
+        // Loads again because the ProfileData from the first load is not kept.
+        ProfileData data = loadState();
+        data.results = result;
+        saveState(data);
+    }
+
+    /**
+     * Accepts exactly 17 '^'-separated fields in toString order. Any other count, or a number that
+     * fails to parse, returns false and stores nothing.
+     */
+    public boolean importState(String encodedState) {
+        ArrayList<String> indexes = BitmapDecoder.split(encodedState, "^");
+        if (indexes.size() != 17) {
+            return false;
+        }
+        try {
+            ProfileData data = new ProfileData();
+            data.id = Long.valueOf(indexes.get(0));
+            data.login = indexes.get(1);
+            data.createdAt =  Long.valueOf(indexes.get(2));
+            data.name = indexes.get(3);
+            data.rating = Integer.valueOf(indexes.get(4));
+            data.gamesPlayed = Integer.valueOf(indexes.get(5));
+            data.avatar = indexes.get(6);
+            data.streak = Integer.valueOf(indexes.get(7));
+            data.results = indexes.get(8);
+            data.wins = Long.valueOf(indexes.get(9));
+            data.lastGameAt = Long.valueOf(indexes.get(10));
+            data.level = Integer.valueOf(indexes.get(11));
+            data.note = indexes.get(12);
+            data.contact = indexes.get(13);
+            data.flagged = Integer.valueOf(indexes.get(14));
+            data.about = indexes.get(15);
+            data.city = indexes.get(16);
+            saveState(data);
+            return true;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * strong counts every character other than '0', and integer division truncates the percentage.
+     * Example: "1101" gives 300 / 4 = 75.
+     */
+    public int getProgressPercent() {
+        String results = loadState().results;
+        int total = results.length();
+        int strong = results.replace("0", "").length();
+        if (total == 0 || strong == 0) {
+            return 0;
+        }
+        return 100 * strong / total;
+    }
+
+    public int getLevel() {
+        return loadState().level;
+    }
+
+    public long getTime() {
+        return loadState().wins;
+    }
+
+    /**
+     * True once 100 results are stored.
+     */
+    public boolean isFull() {
+        return loadState().results.length() >= 100;
+    }
+
+    /**
+     * flagged becomes 1 when any of name, about, city or contact passes isValid, and 0 otherwise.
+     */
+    public void updateStatus() {
+        boolean hasStrong = BitmapDecoder.isValid(loadState().name);
+        boolean hasStrongMachine = BitmapDecoder.isValid(loadState().about);
+        boolean hasStrongMe = BitmapDecoder.isValid(loadState().city);
+        boolean hasStrongHacker = BitmapDecoder.isValid(loadState().contact);
+        ProfileData data = loadState();
+        data.flagged = (hasStrong || hasStrongMachine || hasStrongMe || hasStrongHacker) ? 1 : 0;
+        saveState(data);
+    }
+
+    public void setStreak(int streak) {
+        ProfileData data = loadState();
+        data.streak = streak;
+        saveState(data);
+    }
+
+    /**
+     * Clamps progress to 0..100 and stores a 100-character string with progress '1's at the end.
+     * Example: 30 gives 70 '0's followed by 30 '1's, and getProgressPercent then returns 30.
+     */
+    public void setProgress(int progress) {
+        if (progress > 100) {
+            progress = 100;
+        }
+        if (progress < 0) {
+            progress = 0;
+        }
+
+        ProfileData data = loadState();
+
+        String result = "";
+        for (int i = 0; i < progress; i++) {
+            result += "1";
+        }
+        if (result.length() < 100) {
+            int missing = 100 - result.length();
+            for (int i = 0; i < missing; i++) {
+                result = "0" + result;
+            }
+        }
+        if (result.length() > 100) {
+            result = result.substring(result.length() - 100, result.length());
+        }
+        data.results = result;
+        saveState(data);
+    }
+
+    /**
+     * Uses the same field layout as saveState, so importState can read this output back.
+     */
+    @Override
+    public String toString() {
+        ProfileData data = loadState();
+        return "" +
+                data.id + "^" +
+                data.login + "^" +
+                data.createdAt + "^" +
+                data.name + "^" +
+                data.rating + "^" +
+                data.gamesPlayed + "^" +
+                data.avatar + "^" +
+                data.streak + "^" +
+                data.results + "^" +
+                data.wins + "^" +
+                data.lastGameAt + "^" +
+                data.level + "^" +
+                data.note + "^" +
+                data.contact + "^" +
+                data.flagged + "^" +
+                data.about + "^" +
+                data.city;
+    }
+
+}

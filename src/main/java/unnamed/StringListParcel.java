@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class StringListParcel extends ParcelableBase {
+    public static final Parcelable.Creator<StringListParcel> CREATOR = new ListCreator(10);
+    public final List items;
+    public final String label;
+
+    public StringListParcel(String label, ArrayList items) {
+        this.items = items;
+        this.label = label;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // Every field must be written between this call and the matching endHeader at the end,
+        // which closes the outer block.
+        int i = ParcelWriter.beginHeader(parcel, 20293);
+        List items = this.items;
+        // A null list writes no field 1 at all, so a reader sees the list as absent.
+        if (items != null) {
+            int hdr2pos = ParcelWriter.beginHeader(parcel, 1);
+            parcel.writeStringList(items);
+            ParcelWriter.endHeader(parcel, hdr2pos);
+        }
+        ParcelWriter.writeString(parcel, 2, label);
+        ParcelWriter.endHeader(parcel, i);
+    }
+}
