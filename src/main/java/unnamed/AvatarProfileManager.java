@@ -2,6 +2,9 @@ package unnamed;
 
 import evdador.strong_link.MenuActivity;
 import evdador.strong_link.R;
+import evdador.strong_link.jk.card.Card;
+import evdador.strong_link.jk.card.OwnerCard;
+import evdador.strong_link.jk.vk.VkUserInfo;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,6 +36,34 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     public PhotoLoader session;
     public GameServerManager logger;
     public ProfileFileStore fileStore;
+    // Second names of the fields above, holding the same objects.
+    public ArrayList listeners;
+    public ProfileLoadRequest userIdStore;
+    public GameServerManager syncStore;
+    public ProfileFileStore storage;
+
+    public AvatarProfileManager(Context context) {
+        this.context = context;
+        activities = listeners = new ArrayList();
+        loader = userIdStore = new ProfileLoadRequest();
+        loader.listeners.add(this);
+        session = new PhotoLoader(context);
+        session.addListener(this);
+        logger = syncStore = new GameServerManager(context);
+        logger.listeners.add(this);
+        fileStore = storage = new ProfileFileStore(context);
+        createDefaultProfile();
+    }
+
+    /** Device save (prof.dat, prof.pref, prof.png) under the names the game screens use. */
+    public final void pushChanges() { saveAvatarImage(); }
+    public final void redraw() { saveAvatarImage(); }
+    /** Server save under the names the game screens use. */
+    public final void reloadPacks() { saveProfile(); }
+    public final void refresh() { saveProfile(); }
+    public final boolean save() { return saveProfileToFiles(); }
+    public final String getDeviceId() { return getAndroidId(); }
+    public final String getProfilePath() { return context.getFileStreamPath("prof.dat").getPath(); }
 
     @Override
     public final void onProfileUpdated(StateStore profile, boolean fromServer, int result) {
@@ -61,11 +92,11 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
 
             var b_profile = this.profile.getData();
 
-            b_profile.level = pendingProfile.getData().level;
+            b_profile.sex = pendingProfile.getData().sex;
             this.profile.setData(b_profile);
 
             b_profile = this.profile.getData();
-            b_profile.userId = pendingProfile.getData().userId;
+            b_profile.id = pendingProfile.getData().id;
             this.profile.setData(b_profile);
 
             this.profile.image = pendingProfile.image;
@@ -100,7 +131,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
         // older. Equal timestamps favour the server.
         if (result == 0) {
             if (fromServer) {
-                if (profile.getData().timestamp >= this.profile.getData().timestamp) {
+                if (profile.getData().wins >= this.profile.getData().wins) {
                     this.profile = profile;
 
                     String deviceId = getAndroidId();
@@ -144,8 +175,8 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
             // pendingProfile is set and its id or Android id differ.
             if (!new File(file_credentials).exists()) {
                 DevRecord idKe = new DevRecord(13);
-                idKe.data = accountId;
-                idKe.extra = getAndroidId();
+                idKe.first = accountId;
+                idKe.second = getAndroidId();
                 writeDevRecord(idKe);
 
                 Log.d("jk", "Сохраняем " + "IdAgDev, " + idKe);
@@ -155,11 +186,11 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
                 if (new File(getDevFilePath()).exists()) {
                     DevRecord devRecord = ProfileFileStore.readDevRecord(getDevFilePath());
                     if (devRecord != null) {
-                        // devRecord.data must hold a Long and extra a String, or these casts
+                        // devRecord.first must hold a Long and second a String, or these casts
                         // throw.
-                        if ((long) devRecord.data != profile.getData().accountId || !((String) devRecord.extra).equals(getAndroidId())) {
-                            devRecord.data = profile.getData().accountId;
-                            devRecord.extra = getAndroidId();
+                        if ((long) devRecord.first != profile.getData().accountId || !((String) devRecord.second).equals(getAndroidId())) {
+                            devRecord.first = profile.getData().accountId;
+                            devRecord.second = getAndroidId();
                             writeDevRecord(devRecord);
                         }
                     }
@@ -183,7 +214,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     }
 
     @Override
-    public final void onChunksUpdated(OwnerEntry[] profileDoubles, long timestamp, int duration) {
+    public final void onChunksUpdated(OwnerCard[] profileDoubles, long timestamp, int duration) {
     }
 
     @Override
@@ -218,14 +249,14 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     }
 
     @Override
-    public final void onProfileCreated(ProfileLoadRequest loader, ProfileRecord res,
+    public final void onProfileCreated(ProfileLoadRequest loader, VkUserInfo res,
                                        StateStore profile, boolean success) {
         Log.d("jk", "onResultCreateProfFromVk, result=" + success);
         // On success the created profile becomes pending, and onProfileUpdated merges into it
         // while it is set.
         if (success) {
             pendingProfile = profile;
-            this.logger.requestProfile(profile.getData().userId, this.profile.getData().accountId);
+            this.logger.requestProfile(profile.getData().id, this.profile.getData().accountId);
         } else {
             updateAvatarViews(success);
         }
@@ -236,7 +267,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     }
 
     @Override
-    public final void onStateChanged(CardAdapter[] items, int totalCount) {
+    public final void onStateChanged(Card[] items, int totalCount) {
     }
 
     public final void saveProfile() {
@@ -305,7 +336,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
                     }
                     file.createNewFile();
                     RandomAccessFile out = new RandomAccessFile(file, "rw");
-                    out.writeUTF(TextCipher.encrypt(ProfileFileStore.getCipherKey(), idKe.toString()));
+                    out.writeUTF(CryptoUtil.encrypt(ProfileFileStore.getCipherKey(), idKe.toString()));
                     out.close();
                     written = true;
                 } catch (Exception e) {
@@ -337,7 +368,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
                     }
                     file.createNewFile();
                     RandomAccessFile out = new RandomAccessFile(file, "rw");
-                    out.writeUTF(TextCipher.encrypt(ProfileFileStore.getCipherKey(), record.toString()));
+                    out.writeUTF(CryptoUtil.encrypt(ProfileFileStore.getCipherKey(), record.toString()));
                     out.close();
                     fileSaved = true;
                 } catch (Exception e) {
@@ -356,7 +387,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
         do {
             if (current != null) {
                 try {
-                    String encrypted = TextCipher.encrypt(ProfileFileStore.getCipherKey(), current.toString());
+                    String encrypted = CryptoUtil.encrypt(ProfileFileStore.getCipherKey(), current.toString());
                     SharedPreferences.Editor editor = fileStore.context.getSharedPreferences("prof.pref", 0).edit();
                     editor.putString("prof", encrypted);
                     // The boolean returned by commit is ignored, so success here only means no

@@ -1,5 +1,7 @@
 package unnamed;
 
+import evdador.strong_link.jk.card.OwnerCard;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -25,6 +27,12 @@ implements ItemCallback
     	this.localLoader.addListener(this);
     }
     
+    /**
+     * The game server's address. The java system property strong_link.server replaces it, e.g.
+     * -Dstrong_link.server=http://127.0.0.1:8080/service/ for a server on this machine.
+     */
+    public static String baseUrl = System.getProperty("strong_link.server", "http://api.example/service/");
+
     public static String getServerUrl(final String type)
     {
     	String session_server = "http://api.example/service/";
@@ -36,10 +44,10 @@ implements ItemCallback
         	session_server = "http://api.example/service/game_top.php";
     	else if (type.equals("getCards") || type.equals("buyCard") || type.equals("getTopOwnersCard"))
         	session_server = "http://api.example/service/game_card.php";
-        return session_server;
+        return session_server.replace("http://api.example/service/", baseUrl);
     }
     
-    public final void onProfileData(final int errorCode, final String response)
+    public final void notifyOpponents(final int errorCode, final String response)
     {  
         if (errorCode != 0) {
             this.notifyResult(null, errorCode);
@@ -66,13 +74,13 @@ implements ItemCallback
         for (int i = 0; i < stores.length; ++i) {
             this.loaders[i] = new PhotoLoader(this.context);
             this.loaders[i].addListener(this);
-            // Entries of kind 1 without an id get a reset streak and a random level.
-            if (stores[i].loadState().kind == 1 && stores[i].loadState().id == 0L) {
+            // Entries with a photo URL but no VK id get an avatar from the assets instead.
+            if (stores[i].loadState().fotoType == 1 && stores[i].loadState().id == 0L) {
                 stores[i].setStreak(0);
                 final StateStore stateStore = stores[i];
                 final int round = RandomUtils.nextInRange(50, 1);
-                final ProfileBuilder loadState = stateStore.loadState();
-                loadState.level = round;
+                final ProfileData loadState = stateStore.loadState();
+                loadState.avatarId = round;
                 stateStore.saveState(loadState);
             }
             this.loaders[i].startLoad(stores[i], false, false);
@@ -88,7 +96,7 @@ implements ItemCallback
             String urlEncoded = URLEncoder.encode(encoded);
             String url = openBuilder.append("?p=").append(urlEncoded).toString();
             Log.d("jk", url);
-            new NetworkTask(3, this).execute(url);
+            new NetworkTask(3, this).execute(new String[] {url});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,6 +107,8 @@ implements ItemCallback
         sendRequest("loadProf", new StringBuilder().append(String.valueOf(index)).append("~").append(String.valueOf(count)).toString());
     }
     
+    public final void update(final long index, final long count) { requestProfile(index, count); }
+
     public final void notifyResult(final StateStore[] stores, final int errorCode) { 
         for (GameCallback gameCallback : listeners) {
             gameCallback.onProfiles(stores, errorCode);
@@ -109,7 +119,7 @@ implements ItemCallback
     public final void onItemLoaded(final PhotoLoader photoLoader, final StateStore stateStore, final boolean loaded)
     {
         if (photoLoader == localLoader) {
-            notifyProfile(stateStore, true, (loaded ? 0 : 1));
+            notifyProfileLoaded(stateStore, true, (loaded ? 0 : 1));
         }
         else {
             int loadedCount = 0;
@@ -119,7 +129,7 @@ implements ItemCallback
                 if (index >= loaders.length) {
                     break;
                 }
-                if (loaders[index] != null && loaders[index].profile.data != null) {
+                if (loaders[index] != null && loaders[index].profile.image != null) {
                     ++loadedCount;
                 }
                 ++index;
@@ -145,21 +155,21 @@ implements ItemCallback
         }
     }
 
-    public final void notifyProfile(final StateStore stateStore, final boolean isLocal,
+    public final void notifyProfileLoaded(final StateStore stateStore, final boolean isLocal,
                                final int code) {
         for (GameCallback callback : listeners) {
             callback.onProfile(stateStore, isLocal, code);
         }
     }
 
-    public final void notifyCards(final OwnerEntry[] array, final long requestId, final int status,
+    public final void notifyTopOwners(final OwnerCard[] array, final long requestId, final int status,
                              final String message, final long total, final long time, final int count) {
         for (GameCallback callback : listeners) {
             callback.onCards(array, total, count);
         }
     }
 
-    public final void notifyRewards(final StateStore[] array, final long requestId, final int status,
+    public final void notifyTop(final StateStore[] array, final long requestId, final int status,
                                final String message, final long total, final long time, final int count) {
         for (GameCallback callback : listeners) {
             callback.onRewards(array, status, total);

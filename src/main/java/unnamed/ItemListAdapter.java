@@ -1,6 +1,8 @@
 package unnamed;
 
 import evdador.strong_link.R;
+import evdador.strong_link.jk.card.Card;
+import evdador.strong_link.jk.card.OwnerCard;
 
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -31,8 +33,8 @@ public final class ItemListAdapter extends BaseAdapter {
     @Override
     public final Object getItem(int position) {
         switch (itemType) {
-            case 0: return (CardAdapter)data.get(position);
-            default: return (OwnerEntry)data.get(position);
+            case 0: return (Card)data.get(position);
+            default: return (OwnerCard)data.get(position);
         }
     }
 
@@ -50,44 +52,44 @@ public final class ItemListAdapter extends BaseAdapter {
         switch (itemType) {
             case 0:
                 view = li.inflate(R.layout.shop_list_item, parent, false);
-                CardAdapter p = (CardAdapter)data.get(position);
+                Card p = (Card)data.get(position);
                 ImageView imageView = (ImageView) view.findViewById(R.id.ivImage);
                 TextView textView1 = (TextView) view.findViewById(R.id.tvText1);
                 TextView textView2 = (TextView) view.findViewById(R.id.tvText2);
-                if (p.hasImage) {
-                    Bitmap bitmap = p.image;
+                if (p.getiIsBuy()) {
+                    Bitmap bitmap = p.getFoto();
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
                     }
                 }
-                textView1.setText(p.name);
+                textView1.setText(p.getName());
 
-                if (p.id>=401 && p.id<=410) {
-                    textView2.setText("Не продается, владельцев "+p.buyers);
+                if (p.getCardId()>=401 && p.getCardId()<=410) {
+                    textView2.setText("Не продается, владельцев "+p.getCountBuy());
                 } else {
-                    textView2.setText(""+p.price+"М, купили "+p.buyers);
+                    textView2.setText(""+p.getPrice()+"М, купили "+p.getCountBuy());
                 }
                 return view;
             default:
                 view = li.inflate(R.layout.top_list_item, parent, false);
-                OwnerEntry card = (OwnerEntry) data.get(position);
+                OwnerCard card = (OwnerCard) data.get(position);
                 ImageView imageView2 = (ImageView) view.findViewById(R.id.ivImage);
                 TextView textView12 = (TextView) view.findViewById(R.id.tvText1);
                 TextView textView22 = (TextView) view.findViewById(R.id.tvText2);
-                Bitmap bitmap = card.player.avatar;
+                Bitmap bitmap = card.getProf().getFoto();
                 if (bitmap != null) {
                     imageView2.setImageBitmap(BitmapDecoder.transform(bitmap));
                 }
                 // номер
-                textView12.setText((position+1) + ". " + card.player.getProfile().name);
+                textView12.setText((position+1) + ". " + card.getProf().getName());
 
                 // время
-                long daysArray = card.daysAgo;
+                long daysArray = card.getDaysPostBuy();
                 String daysResult = "";
                 if (daysArray==0L) {
-                    daysResult = "";
+                    daysResult = "Сегодня";
                 } else if (daysArray==1L) {
-                    daysResult = "";
+                    daysResult = "Вчера";
                 } else if (daysArray<=4L) {
                     daysResult = ""+daysArray+" дня назад";
                 } else if (daysArray<=13L) {

@@ -1,6 +1,10 @@
 package unnamed;
 
+import evdador.strong_link.Audio;
 import evdador.strong_link.GameActivity;
+import evdador.strong_link.jk.card.Card;
+import evdador.strong_link.jk.card.OwnerCard;
+import evdador.strong_link.jk.vk.VkUserInfo;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -39,7 +43,7 @@ public final class MatchController implements ProfileListener, GameCallback {
     }
 
     @Override
-    public final void onBatch(OwnerEntry[] items, long i, int currentStep) {
+    public final void onBatch(OwnerCard[] items, long i, int currentStep) {
     }
 
     @Override
@@ -114,7 +118,7 @@ public final class MatchController implements ProfileListener, GameCallback {
             sb.append(String.valueOf(mode));
             sb.append("~");
             sb.append(String.valueOf(5));
-            gameServerManager.send("getOpps", sb.toString());
+            gameServerManager.sendRequest("getOpps", sb.toString());
             return;
         }
         gameServerManager.getClass();
@@ -124,7 +128,7 @@ public final class MatchController implements ProfileListener, GameCallback {
         sb2.append(String.valueOf(mode));
         sb2.append("~");
         sb2.append(String.valueOf(5));
-        gameServerManager.send("getOppsVk", sb2.toString());
+        gameServerManager.sendRequest("getOppsVk", sb2.toString());
     }
 
     @Override
@@ -133,12 +137,12 @@ public final class MatchController implements ProfileListener, GameCallback {
     }
 
     @Override
-    public final void fillOpponents(ProfileLoadRequest request, RequestInfo items, StateStore uz, boolean success) {
+    public final void fillOpponents(ProfileLoadRequest request, VkUserInfo items, StateStore uz, boolean success) {
         int rating;
-        // Failed loads, missing data, id 0, the "DELETED" name and the two placeholder photo URLs
+        // Failed loads, missing data, sex 0, the "DELETED" name and the two placeholder photo URLs
         // are rejected. The same request is reloaded with a fresh id, so a slot fills only with an
         // acceptable profile.
-        if (!success || items == null || items.name.equals("DELETED") || items.id == 0 || items.photoUrl.equals("https://vk.com/images/deactivated_200.png") || items.photoUrl.equals("http://vk.com/images/camera_200.png")) {
+        if (!success || items == null || items.firstName.equals("DELETED") || items.sex == 0 || items.urlPhoto.equals("https://vk.com/images/deactivated_200.png") || items.urlPhoto.equals("http://vk.com/images/camera_200.png")) {
             long j = randomId() + 1;
             while (true) {
                 long j2 = this.player.getProfile().id;
@@ -162,7 +166,7 @@ public final class MatchController implements ProfileListener, GameCallback {
                     profile.wins = new Random().nextInt(1000);
                     uz.setProfile(profile);
                     ProfileData profile2 = uz.getProfile();
-                    profile2.score = new Random().nextInt(100000);
+                    profile2.money = new Random().nextInt(100000);
                     uz.setProfile(profile2);
                     this.opponents[i] = uz;
                     updateOpponentCount(i + 1);
@@ -212,16 +216,16 @@ public final class MatchController implements ProfileListener, GameCallback {
                         r3 = 0;
                     }
                     ProfileData profile4 = uz2.getProfile();
-                    profile4.premium = r3;
+                    profile4.vip = r3;
                     uz2.setProfile(profile4);
                     uz2.setVariant(randomInRange(0, 1));
                     // Avatars are only assigned to opponents without a photo.
-                    if (uz2.getProfile().hasPhoto == 0) {
+                    if (uz2.getProfile().fotoType == 0) {
                         int i4 = randomInRange(1, 50);
                         // Gender 1 ends with an even avatar number, any other gender with an odd
                         // one. E.g. 49 becomes 50 for gender 1, and 50 becomes 51 otherwise, so
                         // ids reach 51.
-                        if (uz2.getProfile().gender != 1 ? i4 % 2 == 0 : i4 % 2 != 0) {
+                        if (uz2.getProfile().sex != 1 ? i4 % 2 == 0 : i4 % 2 != 0) {
                             i4++;
                         }
                         ProfileData profile5 = uz2.getProfile();
@@ -248,7 +252,7 @@ public final class MatchController implements ProfileListener, GameCallback {
     }
 
     @Override
-    public final void onItems(CardAdapter[] items, int currentStep) {
+    public final void onItems(Card[] items, int currentStep) {
     }
 
     @Override
@@ -264,7 +268,7 @@ public final class MatchController implements ProfileListener, GameCallback {
         Iterator it = this.activities.iterator();
         while (it.hasNext()) {
             GameActivity gameActivity = (GameActivity) ((GameListener) it.next());
-            if (gameActivity.phase == 0) {
+            if (gameActivity.gamePhase == 0) {
                 gameActivity.tip2Text.setText("Ищем соперников: " + String.valueOf(newIndex) + " из 5");
             }
             gameActivity.lastSlot = newIndex;
@@ -279,12 +283,12 @@ public final class MatchController implements ProfileListener, GameCallback {
         Iterator it = this.activities.iterator();
         while (it.hasNext()) {
             GameActivity gameActivity = (GameActivity) ((GameListener) it.next());
-            if (currentStep == 0 && gameActivity.phase == 0) {
+            if (currentStep == 0 && gameActivity.gamePhase == 0) {
                 // Seat index is 0..5. This runs per matching activity, so with several such
                 // activities the seat is redrawn and the last draw wins.
                 AppServices.get().playerIndex = AppServices.get().random.nextInt(6);
                 AppServices.get().opponents = players;
-                AppServices.get().players = new StateStore[6];
+                AppServices.get().players = AppServices.get().states = new StateStore[6];
                 int i2 = 0;
                 // players must hold at least five entries, since the five non-player seats read
                 // opponents 0..4 in order.
@@ -297,7 +301,7 @@ public final class MatchController implements ProfileListener, GameCallback {
                         i2++;
                     }
                 }
-                gameActivity.phase = 1;
+                gameActivity.gamePhase = 1;
                 // One-based, 1..6, to match the player1..player6 indicators checked below.
                 gameActivity.pickingPlayer = AppServices.get().playerIndex + 1;
                 gameActivity.player1Avatar.setImageBitmap(BitmapDecoder.prepare(AppServices.get().players[0].image));
@@ -346,18 +350,18 @@ public final class MatchController implements ProfileListener, GameCallback {
             }
             if (currentStep == 1) {
                 gameActivity.tip2Text.setText("Ошибка создания игры");
-                EventLogger.logFailure();
-                gameActivity.phase = 8;
+                Audio.getInstance().stopMusic();
+                gameActivity.gamePhase = 8;
             }
             if (currentStep == 2) {
                 gameActivity.tip2Text.setText("Ваша версия игры больше не поддерживается");
-                EventLogger.logFailure();
-                gameActivity.phase = 8;
+                Audio.getInstance().stopMusic();
+                gameActivity.gamePhase = 8;
             }
             if (currentStep == 3) {
                 gameActivity.tip2Text.setText("Ошибка количества параметров");
-                EventLogger.logFailure();
-                gameActivity.phase = 8;
+                Audio.getInstance().stopMusic();
+                gameActivity.gamePhase = 8;
             } else {
                 gameActivity.getClass();
             }

@@ -1,6 +1,11 @@
 package unnamed;
 
+import evdador.strong_link.Audio;
 import evdador.strong_link.GameActivity;
+import evdador.strong_link.jk.card.Card;
+import evdador.strong_link.jk.card.OwnerCard;
+import evdador.strong_link.jk.profile.Prof;
+import evdador.strong_link.jk.vk.VkUserInfo;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,6 +33,8 @@ import org.json.JSONObject;
 public final class NetworkTask extends AsyncTask {
 	public final int taskType;
 	public Object payload;
+	// The payload of kind 0 (an ActivityHolder2), set after construction.
+	public Object callback;
 
 	public NetworkTask(int taskType, Object payload) {
 		super();
@@ -131,21 +138,21 @@ public final class NetworkTask extends AsyncTask {
 		switch (this.taskType) {
 			case 0: {
 				Boolean connected = ((Boolean) result);
-				GameActivity activity = ((ActivityHolder2) this.payload).activity;
+				GameActivity activity = ((ActivityHolder2) this.callback).activity;
 				if (!connected.booleanValue()) {
-					activity.statusTitle.setText("");
-					activity.statusText.setText("Нет подключения к Интернету");
-					EventLogger.logNoConnection();
-					activity.state = 8;
+					activity.tip1Text.setText("");
+					activity.tip2Text.setText("Нет подключения к Интернету");
+					Audio.getInstance().stopMusic();
+					activity.gamePhase = 8;
 				} else {
-					if (!activity.alternateMode) {
-						AppServices.getInstance().server.findOpponents(2, AppServices.getPlayerInfo(), activity.playerData);
+					if (!activity.onlyVkMode) {
+						AppServices.getInstance().matchController.startGame(2, AppServices.getPlayerInfo(), activity.level);
 					} else {
-						AppServices.getInstance().server.findOpponents(3, AppServices.getPlayerInfo(), activity.playerData);
+						AppServices.getInstance().matchController.startGame(3, AppServices.getPlayerInfo(), activity.level);
 					}
-					activity.statusTitle.setText("");
-					activity.statusText.setText("Ищем соперников: 0 из 5");
-					activity.searchTimer = new DelayedTask(activity, 5).start();
+					activity.tip1Text.setText("");
+					activity.tip2Text.setText("Ищем соперников: 0 из 5");
+					activity.countdown = new DelayedTask(activity, 5).start();
 					new DelayedTask(activity, 6).start();
 				}
 				return;
@@ -154,31 +161,31 @@ public final class NetworkTask extends AsyncTask {
 				Bitmap bitmap = ((Bitmap) result);
 				StateStore profile = new StateStore();
 				ProfileLoadRequest request = ((ProfileLoadRequest) this.payload);
-				long id = Long.valueOf((String) request.info.id);
-				StoredState state = profile.loadState();
+				long id = Long.valueOf((String) request.info.uid);
+				ProfileData state = profile.loadState();
 				state.id = id;
 				profile.saveState(state);
-				String name = (String) request.info.name;
+				String name = (String) request.info.firstName;
 				state = profile.loadState();
-				state.name = TextCodec.normalize(name);
+				state.name = StringCodec.decode(name);
 				profile.saveState(state);
-				profile.avatar = bitmap;
-				String surname = (String) request.info.surname;
+				profile.image = bitmap;
+				String photoUrl = (String) request.info.urlPhoto;
 				state = profile.loadState();
-				state.surname = TextCodec.normalize(surname);
+				state.avatarUrl = StringCodec.decode(photoUrl);
 				profile.saveState(state);
-				int rank = request.info.rank;
+				int sex = request.info.sex;
 				state = profile.loadState();
-				state.rank = rank;
+				state.sex = sex;
 				profile.saveState(state);
 				profile.setStatus(1);
 				profile.setProgress(0);
-				ProfileInfo info = request.info;
+				VkUserInfo info = request.info;
 				boolean loaded = bitmap != null;
 				ArrayList listeners = request.listeners;
 				int size = listeners.size();
 				for (int i = 0; i < size; i++) {
-					((ProfileLoadListener) listeners.get(i)).onProfileLoaded(request, info, profile, loaded);
+					((ProfileListener) listeners.get(i)).onProfileLoaded(request, info, profile, loaded);
 				}
 				return;
 			}
@@ -186,9 +193,9 @@ public final class NetworkTask extends AsyncTask {
 				Bitmap bitmap = ((Bitmap) result);
 				PhotoLoader loader = ((PhotoLoader) this.payload);
 				if (bitmap != null) {
-					loader.profile.avatar = bitmap;
+					loader.profile.image = bitmap;
 				}
-				loader.onPhotoLoaded(loader.profile, bitmap != null);
+				loader.notifyListeners(loader.profile, bitmap != null);
 				return;
 			}
 			case 3: {
@@ -199,7 +206,7 @@ public final class NetworkTask extends AsyncTask {
 				Log.d("", "result=" + response);
 				String decrypted;
 				try {
-					decrypted = CryptoUtil.decrypt(manager.key, response);
+					decrypted = CryptoUtil.decrypt(manager.m_s, response);
 				} catch (Exception e) {
 					e.printStackTrace();
 					decrypted = "";
@@ -238,7 +245,7 @@ public final class NetworkTask extends AsyncTask {
 						} else {
 							StateStore profile = new StateStore();
 							if (profile.parse(data)) {
-								manager.profileReceiver.receiveProfile(profile, true, true);
+								manager.localLoader.startLoad(profile, true, true);
 							} else {
 								manager.notifyProfileLoaded(null, true, error);
 							}
@@ -301,17 +308,17 @@ public final class NetworkTask extends AsyncTask {
 							}
 						} else {
 							ArrayList cardList = BitmapDecoder.split(data, "~");
-							CardAdapter[] cards = new CardAdapter[cardList.size()];
+							Card[] cards = new Card[cardList.size()];
 							for (int i = 0; i < cardList.size(); i++) {
-								CardAdapter card = new CardAdapter();
+								Card card = new Card();
 								ArrayList cardFields = BitmapDecoder.split((String) cardList.get(i), "^");
 								if (cardFields.size() == 5) {
 									try {
-										card.id = Integer.valueOf((String) cardFields.get(0));
-										card.title = ((String) cardFields.get(1));
-										card.price = Long.valueOf((String) cardFields.get(2));
-										card.count = Long.valueOf((String) cardFields.get(3));
-										card.owned = Integer.valueOf((String) cardFields.get(4)).intValue() != 0;
+										card.setCardId(Integer.valueOf((String) cardFields.get(0)));
+										card.setName((String) cardFields.get(1));
+										card.setPrice(Long.valueOf((String) cardFields.get(2)));
+										card.setCountBuy(Long.valueOf((String) cardFields.get(3)));
+										card.setIsBuy(Integer.valueOf((String) cardFields.get(4)).intValue() != 0);
 									} catch (Exception e) {
 										e.printStackTrace();
 										continue;
@@ -355,23 +362,23 @@ public final class NetworkTask extends AsyncTask {
 								String playerName = ((String) fields.get(2));
 								long score = Long.valueOf((String) fields.get(3));
 								long total = Long.valueOf((String) fields.get(4));
-								OwnerEntry[] entries = new OwnerEntry[fields.size() - 5];
+								OwnerCard[] entries = new OwnerCard[fields.size() - 5];
 								if (fields.size() > 5) {
 									Boolean failed = Boolean.FALSE;
 									for (int i = 5; i < fields.size(); i++) {
-										OwnerEntry entry = new OwnerEntry();
-										entry.profile = new StateStore();
-										entry.name = "";
-										entry.value = 0L;
+										OwnerCard entry = new OwnerCard();
+										entry.setProf(new Prof());
+										entry.setDateBuy("");
+										entry.setDaysPostBuy(0L);
 										entries[i - 5] = entry;
-										ArrayList entryFields = BitmapDecoder.split((String) fields.get(i), "");
+										ArrayList entryFields = BitmapDecoder.split((String) fields.get(i), "§");
 										if (entryFields.size() == 3) {
 											try {
-												StateStore entryProfile = new StateStore();
-												if (entryProfile.parse((String) entryFields.get(0))) {
-													entry.profile = entryProfile;
-													entry.name = ((String) entryFields.get(1));
-													entry.value = Long.valueOf((String) entryFields.get(2));
+												Prof entryProfile = new Prof();
+												if (entryProfile.fromString((String) entryFields.get(0))) {
+													entry.setProf(entryProfile);
+													entry.setDateBuy((String) entryFields.get(1));
+													entry.setDaysPostBuy(Long.valueOf((String) entryFields.get(2)));
 													continue;
 												}
 											} catch (Exception e) {
@@ -406,7 +413,7 @@ public final class NetworkTask extends AsyncTask {
 					Cipher cipher = Cipher.getInstance("AES");
 					cipher.init(2, spec);
 					byte[] plain = cipher.doFinal(encrypted);
-					decrypted = new String(plain, "");
+					decrypted = new String(plain, "UTF-8");
 				} catch (Exception e) {
 					e.printStackTrace();
 					decrypted = "";

@@ -1,5 +1,8 @@
 package unnamed;
 
+import evdador.strong_link.jk.card.Card;
+import evdador.strong_link.jk.card.OwnerCard;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,7 +26,7 @@ public final class PackPageLoader implements GameCallback {
    }
 
    @Override
-   public final void onCards(OwnerEntry[] entries, long value, int code) {
+   public final void onCards(OwnerCard[] entries, long value, int code) {
    }
 
    @Override
@@ -38,10 +41,10 @@ public final class PackPageLoader implements GameCallback {
    public final void onProgress(int page, int clues, long health, long infoBits) {
       if (clues == 0) {
          if (this.pagesById.containsKey(page)) {
-            CardAdapter pack = (CardAdapter) this.pagesById.get(page);
-            if (!pack.seen) {
-               pack.seen = true;
-               pack.seenCount = (long) (pack.seenCount + 1);
+            Card pack = (Card) this.pagesById.get(page);
+            if (!pack.getiIsBuy()) {
+               pack.setIsBuy(true);
+               pack.setCountBuy(pack.getCountBuy() + 1);
             }
 
             this.adapter.notifyDataSetChanged();
@@ -54,7 +57,7 @@ public final class PackPageLoader implements GameCallback {
       while (index < size) {
          Object element = listeners.get(index);
          index++;
-         ((ShopListener) element).onPageProgress(clues, infoBits);
+         ((ShopListener) element).onPurchaseResult(clues, infoBits);
       }
    }
 
@@ -77,28 +80,28 @@ public final class PackPageLoader implements GameCallback {
       for (position = 1; position <= 99; ++position) {
          int pageId = pageGroup * 100 + position;
          if (this.pagesById.containsKey(pageId)) {
-            this.pages.add((CardAdapter) this.pagesById.get(pageId));
+            this.pages.add((Card) this.pagesById.get(pageId));
          }
       }
 
       Context context = this.context;
       ArrayList pages = this.pages;
       ItemListAdapter pageAdapter = new ItemListAdapter(0);
-      pageAdapter.items = pages;
-      pageAdapter.inflater = (LayoutInflater) context.getSystemService("");
+      pageAdapter.data = pages;
+      pageAdapter.li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.adapter = pageAdapter;
       return pageAdapter;
    }
 
    @Override
-   public final void onLoaded(CardAdapter[] cards, int status) {
+   public final void onLoaded(Card[] cards, int status) {
       int index;
       Bitmap bitmap;
       this.pagesById = new HashMap();
       if (status == 0) {
          for (index = 0; index < cards.length; ++index) {
-            this.pagesById.put(cards[index].id, cards[index]);
-            String assetName = "" + String.valueOf(cards[index].id) + "";
+            this.pagesById.put(cards[index].getCardId(), cards[index]);
+            String assetName = "cards/" + String.valueOf(cards[index].getCardId()) + ".crd";
             try {
                InputStream stream = this.context.getAssets().open(assetName);
                byte[] data = new byte[stream.available()];
@@ -112,7 +115,7 @@ public final class PackPageLoader implements GameCallback {
                bitmap = null;
             }
 
-            cards[index].image = bitmap;
+            cards[index].setFoto(bitmap);
          }
       }
 
@@ -122,7 +125,7 @@ public final class PackPageLoader implements GameCallback {
       while (listenerIndex < size) {
          Object listener = listeners.get(listenerIndex);
          listenerIndex++;
-         ((ShopListener) listener).onPagesLoaded(status);
+         ((ShopListener) listener).onLoadResult(status);
       }
    }
 }

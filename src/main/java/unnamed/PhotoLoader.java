@@ -1,5 +1,7 @@
 package unnamed;
 
+import evdador.strong_link.jk.vk.VkUserInfo;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -50,11 +52,11 @@ public final class PhotoLoader implements ProfileListener {
             // up loads through the registry by profile id; otherwise the stored path is fetched by
             // a NetworkTask.
             if (up) {
-                long id = this.profile.loadState().profileId;
+                long id = this.profile.loadState().id;
                 this.registry.requestLoad(id);
             } else {
                 new NetworkTask(2, this).execute(
-                        this.profile.loadState().path);
+                        new String[] {this.profile.loadState().avatarUrl});
             }
         }
     }
@@ -74,15 +76,15 @@ public final class PhotoLoader implements ProfileListener {
     }
 
     @Override
-    public final void onProfileLoaded(ProfileLoadRequest prov, ProfileRecord profInfo, StateStore prof, boolean vse) {
+    public final void onProfileLoaded(ProfileLoadRequest prov, VkUserInfo profInfo, StateStore prof, boolean vse) {
         // Image and decoded path are copied only on success, but listeners are notified either
         // way.
         if (vse) {
             StateStore t = this.profile;
-            String uri = prof.loadState().path;
+            String uri = prof.loadState().avatarUrl;
             t.image = prof.image;
-            ProfileBuilder builder = t.loadState();
-            builder.path = StringCodec.decode(uri);
+            ProfileData builder = t.loadState();
+            builder.avatarUrl = StringCodec.decode(uri);
             t.saveState(builder);
         }
 

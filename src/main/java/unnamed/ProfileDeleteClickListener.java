@@ -23,10 +23,10 @@ public final class ProfileDeleteClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int i) {
         switch (this.kind) {
             case 0:
-                ProfileManager profileManager = AppServices.getInstance().profileManager;
+                AvatarProfileManager profileManager = AppServices.getInstance().profileManager;
                 new File(profileManager.getProfilePath()).delete();
                 Context context = profileManager.context;
-                new File(context.getFileStreamPath("").getPath()).delete();
+                new File(context.getFileStreamPath("lib.dev").getPath()).delete();
                 new File(context.getFileStreamPath("prof.png").getPath()).delete();
                 profileManager.storage.context.getSharedPreferences("prof.pref", 0).edit().remove("prof").commit();
                 AppServices.getInstance().profileManager.createDefaultProfile();
@@ -39,7 +39,7 @@ public final class ProfileDeleteClickListener implements DialogInterface.OnClick
                 SharedPreferences pref = ((Menu2Activity) this.activity).settings;
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putString("STYLE", "0");
-                edit.putString("", "0");
+                edit.putString("ONLYVK", "0");
                 edit.putString("VOICE", "1");
                 edit.putString("FLASH", "0");
                 edit.commit();

@@ -2,6 +2,8 @@ package unnamed;
 
 import evdador.strong_link.R;
 import evdador.strong_link.TopActivity;
+import evdador.strong_link.jk.card.Card;
+import evdador.strong_link.jk.card.OwnerCard;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * mode selects which populate method does any work: mode 0 handles populateList with StateStore
- * rows and a ResultAdapter, every other mode handles populateWrappedList with OwnerEntry rows and
+ * rows and a ResultAdapter, every other mode handles populateWrappedList with OwnerCard rows and
  * an ItemListAdapter. The remaining callbacks do nothing in any mode.
  */
 public final class RatingPresenter implements GameCallback, ItemCallback {
@@ -41,7 +43,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                 this.items = new ArrayList();
                 this.itemViews = new ArrayList();
                 int i = 0;
-                while (i < list.length) {
+                while (list != null && i < list.length) {
                     StateStore stateStore = list[i];
                     PhotoLoader photoLoader;
                     // Every row shows defaultBitmap until its photo arrives; rows past the tenth
@@ -67,7 +69,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                 resultAdapter.items = list2;
                 resultAdapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
                 this.adapter = resultAdapter;
-                resultAdapter.error = error;
+                resultAdapter.mode = error;
                 ArrayList top = this.activities;
                 int size = top.size();
                 for (i = 0; i < size; ++i) {
@@ -80,6 +82,10 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                         title.setText("Ты на " + place + " месте");
                     } else {
                         title.setText((CharSequence) "Тебя нет в рейтинге");
+                    }
+                    // A null list is a server error: the list stays empty.
+                    if (list == null) {
+                        Toast.makeText((Context) activity, (CharSequence) "Ошибка загрузки рейтинга", (int) 0).show();
                     }
                     // 4 is View.INVISIBLE and 0 is View.VISIBLE: hide the spinner, show the list.
                     progressBar.setVisibility(4);
@@ -94,7 +100,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     public final void onItemUpdated(PhotoLoader photoLoader, StateStore stateStore, boolean finished) {
         switch (this.mode) {
             default: {
-                ((OwnerEntry) photoLoader.pendingValue).entry.image = stateStore.image;
+                ((OwnerCard) photoLoader.pendingValue).getProf().setFoto(stateStore.image);
                 ((ItemListAdapter) this.adapter).notifyDataSetChanged();
                 if (!finished) return;
                 this.itemViews.remove((Object) photoLoader);
@@ -163,7 +169,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void onCardsChanged(CardAdapter[] cards, int n) {
+    public final void onCardsChanged(Card[] cards, int n) {
         switch (this.mode) {
             default: {
                 return;
@@ -182,10 +188,10 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
         }
     }
 
-    private final void onCardsAdded(CardAdapter[] cards, int n) {
+    private final void onCardsAdded(Card[] cards, int n) {
     }
 
-    private final void onCardsRemoved(CardAdapter[] cards, int n) {
+    private final void onCardsRemoved(Card[] cards, int n) {
     }
 
     private final void onEntriesAdded(StateStore[] entries, int n) {
@@ -203,11 +209,11 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     private final void onEntriesLoaded(StateStore[] entries, int n, long l) {
     }
 
-    private final void onWrappedEntriesLoaded(OwnerEntry[] entries, long l, int n) {
+    private final void onWrappedEntriesLoaded(OwnerCard[] entries, long l, int n) {
     }
 
     @Override
-    public final void populateWrappedList(OwnerEntry[] ownerEntryArray, long place, int status) {
+    public final void populateWrappedList(OwnerCard[] ownerEntryArray, long place, int status) {
         switch (this.mode) {
             case 0: {
                 break;
@@ -217,10 +223,10 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                 this.items = new ArrayList();
                 this.itemViews = new ArrayList();
                 int i = 0;
-                while (i < ownerEntryArray.length) {
-                    OwnerEntry ownerEntry = ownerEntryArray[i];
+                while (ownerEntryArray != null && i < ownerEntryArray.length) {
+                    OwnerCard ownerEntry = ownerEntryArray[i];
                     PhotoLoader photoLoader;
-                    ownerEntry.entry.image = this.defaultBitmap;
+                    ownerEntry.getProf().setFoto(this.defaultBitmap);
                     this.items.add((Object) ownerEntry);
                     // Photos are loaded only for the first ten entries.
                     if (i < 10) {
@@ -228,16 +234,18 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                         photoLoader.addListener(this);
                         photoLoader.pendingValue = ownerEntryArray[i];
                         this.itemViews.add((Object) photoLoader);
-                        // The loader gets the inner entry, while pendingValue keeps the OwnerEntry
+                        // The loader gets the inner profile, while pendingValue keeps the OwnerCard
                         // wrapper.
-                        photoLoader.startLoad(ownerEntryArray[i].entry, false, true);
+                        StateStore owner = new StateStore();
+                        owner.importState(ownerEntryArray[i].getProf().toString());
+                        photoLoader.startLoad(owner, false, true);
                     }
                     ++i;
                 }
                 ArrayList list = this.items;
                 ItemListAdapter itemListAdapter = new ItemListAdapter(1);
-                itemListAdapter.items = list;
-                itemListAdapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+                itemListAdapter.data = list;
+                itemListAdapter.li = (LayoutInflater) context.getSystemService("layout_inflater");
                 this.adapter = itemListAdapter;
                 ArrayList top = this.activities;
                 int size = top.size();

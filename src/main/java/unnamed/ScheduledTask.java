@@ -1,58 +1,33 @@
 package unnamed;
 
+import evdador.strong_link.Audio;
 import evdador.strong_link.GameActivity;
 import evdador.strong_link.MenuActivity;
 import evdador.strong_link.R;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
-import android.content.ContentValues;
 import android.content.SharedPreferences;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.text.TextUtils;
 import android.util.Log;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
 
-import java.lang.reflect.Field;
 import java.util.Random;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.logging.Level;
-
-import yads.pv4;
 
 /**
  * Runnable whose behaviour is picked by kind. run() switches on kind and casts payload to the type
  * that branch expects, so pairing a kind with the wrong payload fails with ClassCastException on
- * the first run. Kinds 0 to 28 have their own branches. Any other value, negative ones included,
- * falls to the default branch, which treats payload as an EntityStore.
+ * the first run. Kinds 5 to 17 are the game's steps and kind 19 turns on VIP; other values do
+ * nothing.
  */
 public final class ScheduledTask implements Runnable {
     public final int kind;
     public final Object payload;
-
-    /**
-     * This constructor always sets kind 28, whose branch calls fail() and throws. owner is not
-     * stored.
-     */
-    public ScheduledTask(TaskOwner owner, TaskPayload payload) {
-        kind = 28;
-        this.payload = payload;
-    }
 
     /**
      * End-of-game sequence, one step per tick: result text, blinks of the game label, panels
@@ -77,9 +52,9 @@ public final class ScheduledTask implements Runnable {
                 // With exactly two players still active, the outcome is logged as a draw and not a
                 // win.
                 if (active[1] + active[2] + active[3] + active[4] + active[5] + active[6] == 2) {
-                    EventLogger.logEvent("vDraw");
+                    Audio.getInstance().playVoice("vDraw");
                 } else {
-                    EventLogger.logEvent("vWin");
+                    Audio.getInstance().playVoice("vWin");
                 }
                 // a bank above six times the top threshold is treated as invalid
                 if (game.roundCount > game.thresholds[6] * 6) {
@@ -89,14 +64,14 @@ public final class ScheduledTask implements Runnable {
                     // Each counter is updated by its own load, modify and save. The bank update
                     // therefore reloads the state after the win count has been saved.
                     StateStore winStore = AppServices.getStateStore();
-                    long wins = AppServices.getStateStore().loadState().winCount + 1L;
-                    ProfileBuilder winProfile = winStore.loadState();
-                    winProfile.winCount = wins;
+                    long wins = AppServices.getStateStore().loadState().wins + 1L;
+                    ProfileData winProfile = winStore.loadState();
+                    winProfile.wins = wins;
                     winStore.saveState(winProfile);
                     StateStore bankStore = AppServices.getStateStore();
-                    long total = AppServices.getStateStore().loadState().totalBank + game.roundCount;
-                    ProfileBuilder bankProfile = bankStore.loadState();
-                    bankProfile.totalBank = total;
+                    long total = AppServices.getStateStore().loadState().money + game.roundCount;
+                    ProfileData bankProfile = bankStore.loadState();
+                    bankProfile.money = total;
                     bankStore.saveState(bankProfile);
                 }
             }
@@ -121,7 +96,7 @@ public final class ScheduledTask implements Runnable {
                 // is left as is; the blinks play in full.
                 if (game.eliminatedCount == 6) {
                     game.flipLogo("logo_end", true);
-                    EventLogger.logEvent("vGameOver");
+                    Audio.getInstance().playVoice("vGameOver");
                 }
             }
             if (AppServices.getGame().renderer != null) {
@@ -170,7 +145,7 @@ public final class ScheduledTask implements Runnable {
         // endButton1 slides in only before the final; endButton2 always does. The answer buttons
         // are disabled before the task ends.
         if (task.tick == 70) {
-            game.stage = 8;
+            game.gamePhase = 8;
             if (game.eliminatedCount < 6) {
                 ObjectAnimator.ofFloat(game.endButton1, "translationX", new float[]{0.0F}).setDuration(500L).start();
             }
@@ -197,22 +172,22 @@ public final class ScheduledTask implements Runnable {
         int step = ++task.step;
         if (mode == 1) {
             if (game.eliminatedCount < 6 && step == 1) {
-                if (game.linkPosition == 1) {
+                if (game.correctStreak == 1) {
                     game.link1Image.setImageResource(R.drawable.link_1);
                 }
-                if (game.linkPosition == 2) {
+                if (game.correctStreak == 2) {
                     game.link2Image.setImageResource(R.drawable.link_1);
                 }
-                if (game.linkPosition == 3) {
+                if (game.correctStreak == 3) {
                     game.link3Image.setImageResource(R.drawable.link_1);
                 }
-                if (game.linkPosition == 4) {
+                if (game.correctStreak == 4) {
                     game.link4Image.setImageResource(R.drawable.link_1);
                 }
-                if (game.linkPosition == 5) {
+                if (game.correctStreak == 5) {
                     game.link5Image.setImageResource(R.drawable.link_1);
                 }
-                if (game.linkPosition == 6) {
+                if (game.correctStreak == 6) {
                     game.link6Image.setImageResource(R.drawable.link_1);
                 }
             }
@@ -419,8 +394,8 @@ public final class ScheduledTask implements Runnable {
             set.start();
         }
         if (task.tick == 9) {
-            EventLogger.setMusicEnabled(1);
-            EventLogger.playMusic("mTeamWait");
+            Audio.getInstance().volMusic(1);
+            Audio.getInstance().playMusic("mTeamWait");
         }
         if (task.tick == 10) {
             game.tip1Text.setText("");
@@ -428,7 +403,7 @@ public final class ScheduledTask implements Runnable {
             // The network task reports back through holder; nothing here waits for it.
             ActivityHolder2 holder = new ActivityHolder2(game);
             NetworkTask connectTask = new NetworkTask();
-            connectTask.callback = holder;
+            connectTask.payload = holder;
             connectTask.execute(new Void[0]);
         }
         if (task.tick == 13) {
@@ -441,9 +416,9 @@ public final class ScheduledTask implements Runnable {
         }
         // Once stage is 1, the game moves to stage 2. The panels are parked off-screen, the
         // avatars and message panel are hidden, and the next task takes over.
-        if (game.stage == 1) {
+        if (game.gamePhase == 1) {
             game.flipLogo("logo_ok", true);
-            game.stage = 2;
+            game.gamePhase = 2;
             game.botPanel.setTranslationY(game.screenHeight);
             game.topPanel.setTranslationY(-game.screenHeight);
             game.timePanel.setTranslationY(-game.screenHeight);
@@ -474,10 +449,10 @@ public final class ScheduledTask implements Runnable {
             task.cancel();
         }
         if (++task.tick == 5) {
-            EventLogger.playMusic("mStartGame");
+            Audio.getInstance().playMusic("mStartGame");
         }
         if (task.tick == 10) {
-            EventLogger.logEvent("vStartGame");
+            Audio.getInstance().playVoice("vStartGame");
         }
         if (task.tick == 10) {
             game.topPanel.setVisibility(0);
@@ -495,14 +470,14 @@ public final class ScheduledTask implements Runnable {
             set.start();
         }
         if (task.tick == 25) {
-            if (game.leagueType == 1) {
-                EventLogger.logEvent("vUnior");
+            if (game.level == 1) {
+                Audio.getInstance().playVoice("vUnior");
             }
-            if (game.leagueType == 2) {
-                EventLogger.logEvent("vKubok");
+            if (game.level == 2) {
+                Audio.getInstance().playVoice("vKubok");
             }
-            if (game.leagueType == 3) {
-                EventLogger.logEvent("vLiga");
+            if (game.level == 3) {
+                Audio.getInstance().playVoice("vLiga");
             }
         }
         if (task.tick == 30) {
@@ -510,7 +485,7 @@ public final class ScheduledTask implements Runnable {
             game.flipInAnimator.setTarget(game.player1Avatar);
             game.flipOutAnimator.start();
             game.flipInAnimator.start();
-            EventLogger.playSound("sFlipSmall");
+            Audio.getInstance().playSound("sFlipSmall");
         }
         if (task.tick == 31) {
             // players is 0-based while the on-screen slots are 1-based, so slot n reads players[n
@@ -527,7 +502,7 @@ public final class ScheduledTask implements Runnable {
             game.flipInAnimator.setTarget(game.player2Avatar);
             game.flipOutAnimator.start();
             game.flipInAnimator.start();
-            EventLogger.playSound("sFlipSmall");
+            Audio.getInstance().playSound("sFlipSmall");
         }
         if (task.tick == 41) {
             game.player2Name.setText(AppServices.getGame().players[1].profile().name);
@@ -541,7 +516,7 @@ public final class ScheduledTask implements Runnable {
             game.flipInAnimator.setTarget(game.player3Avatar);
             game.flipOutAnimator.start();
             game.flipInAnimator.start();
-            EventLogger.playSound("sFlipSmall");
+            Audio.getInstance().playSound("sFlipSmall");
         }
         if (task.tick == 51) {
             game.player3Name.setText(AppServices.getGame().players[2].profile().name);
@@ -555,7 +530,7 @@ public final class ScheduledTask implements Runnable {
             game.flipInAnimator.setTarget(game.player4Avatar);
             game.flipOutAnimator.start();
             game.flipInAnimator.start();
-            EventLogger.playSound("sFlipSmall");
+            Audio.getInstance().playSound("sFlipSmall");
         }
         if (task.tick == 61) {
             game.player4Name.setText(AppServices.getGame().players[3].profile().name);
@@ -569,7 +544,7 @@ public final class ScheduledTask implements Runnable {
             game.flipInAnimator.setTarget(game.player5Avatar);
             game.flipOutAnimator.start();
             game.flipInAnimator.start();
-            EventLogger.playSound("sFlipSmall");
+            Audio.getInstance().playSound("sFlipSmall");
         }
         if (task.tick == 71) {
             game.player5Name.setText(AppServices.getGame().players[4].profile().name);
@@ -583,8 +558,8 @@ public final class ScheduledTask implements Runnable {
             game.flipInAnimator.setTarget(game.player6Avatar);
             game.flipOutAnimator.start();
             game.flipInAnimator.start();
-            EventLogger.playSound("sFlipSmall");
-            EventLogger.logEvent("vTeamReady");
+            Audio.getInstance().playSound("sFlipSmall");
+            Audio.getInstance().playVoice("vTeamReady");
         }
         if (task.tick == 81) {
             game.player6Name.setText(AppServices.getGame().players[5].profile().name);
@@ -644,19 +619,19 @@ public final class ScheduledTask implements Runnable {
                     game.flipLogo("logo_r2", false);
                 }
                 // In rounds 3 and 5, vipActive decides the second argument to flipLogo.
-                if (game.eliminatedCount == 3 && AppServices.getStateStore().loadState().vipActive == 0) {
+                if (game.eliminatedCount == 3 && AppServices.getStateStore().loadState().vip == 0) {
                     game.flipLogo("logo_r3", true);
                 }
-                if (game.eliminatedCount == 3 && AppServices.getStateStore().loadState().vipActive == 1) {
+                if (game.eliminatedCount == 3 && AppServices.getStateStore().loadState().vip == 1) {
                     game.flipLogo("logo_r3", false);
                 }
                 if (game.eliminatedCount == 4) {
                     game.flipLogo("logo_r4", false);
                 }
-                if (game.eliminatedCount == 5 && AppServices.getStateStore().loadState().vipActive == 0) {
+                if (game.eliminatedCount == 5 && AppServices.getStateStore().loadState().vip == 0) {
                     game.flipLogo("logo_r5", true);
                 }
-                if (game.eliminatedCount == 5 && AppServices.getStateStore().loadState().vipActive == 1) {
+                if (game.eliminatedCount == 5 && AppServices.getStateStore().loadState().vip == 1) {
                     game.flipLogo("logo_r5", false);
                 }
                 ObjectAnimator scaleX = ObjectAnimator.ofFloat(game.logoPanel, "scaleX", new float[]{1.0F});
@@ -853,32 +828,32 @@ public final class ScheduledTask implements Runnable {
             }
         }
         if (task.tick == 2) {
-            EventLogger.playMusic("mTime");
+            Audio.getInstance().playMusic("mTime");
             if (game.eliminatedCount == 1) {
-                EventLogger.logEvent("vRaund1");
+                Audio.getInstance().playVoice("vRaund1");
             }
             if (game.eliminatedCount == 2) {
-                EventLogger.logEvent("vRaund2");
+                Audio.getInstance().playVoice("vRaund2");
             }
             if (game.eliminatedCount == 3) {
-                EventLogger.logEvent("vRaund3");
+                Audio.getInstance().playVoice("vRaund3");
             }
             if (game.eliminatedCount == 4) {
-                EventLogger.logEvent("vRaund4");
+                Audio.getInstance().playVoice("vRaund4");
             }
             if (game.eliminatedCount == 5) {
-                EventLogger.logEvent("vRaund5");
+                Audio.getInstance().playVoice("vRaund5");
             }
             if (game.eliminatedCount == 6) {
-                EventLogger.logEvent("vFinal");
+                Audio.getInstance().playVoice("vFinal");
             }
         }
         // Round 5 announces the doubled bank; runVote doubles it once the round ends.
         if (task.tick == 30) {
             if (game.eliminatedCount == 5) {
-                EventLogger.logEvent("vX2");
+                Audio.getInstance().playVoice("vX2");
             } else {
-                EventLogger.logEvent("vGo");
+                Audio.getInstance().playVoice("vGo");
             }
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(game.logoPanel, "scaleX", new float[]{0.0F});
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(game.logoPanel, "scaleY", new float[]{0.0F});
@@ -910,7 +885,7 @@ public final class ScheduledTask implements Runnable {
         if (game.exitFlag == 1) {
             timerTask.cancel();
         }
-        if (game.stage == 4) {
+        if (game.gamePhase == 4) {
             if (--game.timeLeft == 120) {
                 game.timeLabel.setText("2:00");
             }
@@ -936,7 +911,7 @@ public final class ScheduledTask implements Runnable {
             // rounds still at stage 4.
             if (game.timeLeft < 0) {
                 game.timeLabel.setText("0:00");
-                if (game.eliminatedCount < 6 && game.stage == 4) {
+                if (game.eliminatedCount < 6 && game.gamePhase == 4) {
                     game.collapsePlayerPanels();
                 }
                 timerTask.cancel();
@@ -994,7 +969,7 @@ public final class ScheduledTask implements Runnable {
             game.player6Name.setText("0:" + game.answerSeconds);
         }
         // Stage 5 is voting. Players who have already voted get their names back.
-        if (game.stage == 5) {
+        if (game.gamePhase == 5) {
             if (game.claimedCells[1] != 0) {
                 game.player1Name.setText(AppServices.getGame().players[0].profile().name);
             }
@@ -1014,7 +989,7 @@ public final class ScheduledTask implements Runnable {
                 game.player6Name.setText(AppServices.getGame().players[5].profile().name);
             }
             if (game.answerSeconds == 5) {
-                EventLogger.logEvent("vGolos");
+                Audio.getInstance().playVoice("vGolos");
             }
             // When the vote clock runs out, the picking player's vote is set to their own slot
             // before the voting closes.
@@ -1022,21 +997,21 @@ public final class ScheduledTask implements Runnable {
                 int[] votes = game.claimedCells;
                 int own = game.pickingPlayer;
                 votes[own] = own;
-                game.closeVoting();
+                game.updateClaimedCount();
                 game.updateDelCells(game.pickingPlayer, 4);
                 task.cancel();
             }
         }
-        // In a regular round at stage 4, running out of time submits answer 0.
-        if (game.eliminatedCount < 6 && game.stage == 4) {
+        // While a question is live (phase 4), in the final too, running out of time submits answer 0.
+        if (game.gamePhase == 4) {
             if (game.answerSeconds == 5) {
-                EventLogger.logEvent("vAnswer");
+                Audio.getInstance().playVoice("vAnswer");
             }
             if (game.answerSeconds == 0) {
-                EventLogger.logEvent("vAngry");
+                Audio.getInstance().playVoice("vAngry");
             }
             if (game.answerSeconds < 0) {
-                game.submitAnswer(0);
+                game.answerQuestion(0);
                 task.cancel();
             }
         }
@@ -1058,8 +1033,8 @@ public final class ScheduledTask implements Runnable {
         int tick = ++task.tick;
         if (game.eliminatedCount < 6) {
             if (tick == 0) {
-                EventLogger.logEvent("vStopRaund");
-                EventLogger.playMusic("mVote");
+                Audio.getInstance().playVoice("vStopRaund");
+                Audio.getInstance().playMusic("mVote");
                 ObjectAnimator scaleX = ObjectAnimator.ofFloat(roundPanel, "scaleX", new float[]{0.0F});
                 ObjectAnimator scaleY = ObjectAnimator.ofFloat(roundPanel, "scaleY", new float[]{0.0F});
                 scaleX.setDuration(250L);
@@ -1087,19 +1062,19 @@ public final class ScheduledTask implements Runnable {
                 AnimatorSet set = new AnimatorSet();
                 set.play(scaleX).with(scaleY);
                 set.start();
-                game.showChain(0);
+                game.handleBank(0);
                 // Round 5 doubles the round bank once, at tick 5. The label shows the value before
                 // and after; the halving is exact because the value was just doubled. Example: 150
                 // becomes 300.
                 if (game.eliminatedCount == 5) {
-                    game.roundBank *= 2;
-                    game.roundLabel.setText(game.roundBank / 2 + "\u24c2 x 2 = " + game.roundBank + "\u24c2");
+                    game.bankTotal *= 2;
+                    game.roundLabel.setText(game.bankTotal / 2 + "\u24c2 x 2 = " + game.bankTotal + "\u24c2");
                 }
             }
             if (task.tick == 12) {
-                int bank = game.roundBank;
+                int bank = game.bankTotal;
                 if (bank == 0) {
-                    EventLogger.logEvent("vBankNul");
+                    Audio.getInstance().playVoice("vBankNul");
                 } else {
                     int round = game.eliminatedCount;
                     int[] thresholds = game.thresholds;
@@ -1110,20 +1085,20 @@ public final class ScheduledTask implements Runnable {
                     if (round < 5) {
                         int max = thresholds[6];
                         if (bank == max) {
-                            EventLogger.logEvent("vBankMax");
+                            Audio.getInstance().playVoice("vBankMax");
                         } else if (bank >= max / 2) {
-                            EventLogger.logEvent("vBankNorm");
+                            Audio.getInstance().playVoice("vBankNorm");
                         } else {
-                            EventLogger.logEvent("vBankMin");
+                            Audio.getInstance().playVoice("vBankMin");
                         }
                     } else {
                         int max = thresholds[6];
                         if (bank == max * 2) {
-                            EventLogger.logEvent("vBankMax");
+                            Audio.getInstance().playVoice("vBankMax");
                         } else if (bank >= max) {
-                            EventLogger.logEvent("vBankNorm");
+                            Audio.getInstance().playVoice("vBankNorm");
                         } else {
-                            EventLogger.logEvent("vBankMin");
+                            Audio.getInstance().playVoice("vBankMin");
                         }
                     }
                 }
@@ -1152,11 +1127,11 @@ public final class ScheduledTask implements Runnable {
                 game.roundLabel.setAlpha(0.0F);
             }
             if (task.tick == 43) {
-                EventLogger.playSound("sRaundBank");
+                Audio.getInstance().playSound("sRaundBank");
                 game.roundLabel.setAlpha(1.0F);
                 // The round bank goes into the game total exactly once and is reset to 0.
-                game.roundCount += game.roundBank;
-                game.roundBank = 0;
+                game.roundCount += game.bankTotal;
+                game.bankTotal = 0;
                 game.roundLabel.setText("\u0420\u0430\u0443\u043d\u0434 " + game.eliminatedCount + " \u043e\u043a\u043e\u043d\u0447\u0435\u043d");
                 game.gameLabel.setText("\u0412 \u0431\u0430\u043d\u043a\u0435: " + game.roundCount + "\u24c2");
                 ObjectAnimator scaleX = ObjectAnimator.ofFloat(game.gameLabel, "scaleX", new float[]{0.8F});
@@ -1177,16 +1152,16 @@ public final class ScheduledTask implements Runnable {
                 // 58 and calls checkPlayersReady at tick 70.
                 if (round < 5) {
                     if (round == 1) {
-                        EventLogger.logEvent("vVote1");
+                        Audio.getInstance().playVoice("vVote1");
                     }
                     if (game.eliminatedCount == 2) {
-                        EventLogger.logEvent("vVote2");
+                        Audio.getInstance().playVoice("vVote2");
                     }
                     if (game.eliminatedCount == 3) {
-                        EventLogger.logEvent("vVote3");
+                        Audio.getInstance().playVoice("vVote3");
                     }
                     if (game.eliminatedCount == 4) {
-                        EventLogger.logEvent("vVote4");
+                        Audio.getInstance().playVoice("vVote4");
                     }
                     game.flipLogo("logo_golos", true);
                     ObjectAnimator.ofFloat(game.timePanel, "translationY", new float[]{0.0F}).setDuration(250L).start();
@@ -1239,18 +1214,18 @@ public final class ScheduledTask implements Runnable {
                     counts[5] = 0;
                     counts[6] = 0;
                     game.scheduler.schedule(new BotVoteTask(game, delay1, delay2, delay3, delay4, delay5, delay6), 0L, 100L);
-                    game.scheduleCountdown(0, 16);
+                    game.startRoundTimer(0, 16);
                 }
             }
             if (task.tick == 58) {
                 int round = game.eliminatedCount;
                 if (round == 5 && round == 5) {
-                    EventLogger.setMusicEnabled(0);
+                    Audio.getInstance().volMusic(0);
                 }
             }
             if (task.tick == 70 && game.eliminatedCount == 5) {
                 game.checkPlayersReady();
-                EventLogger.setMusicEnabled(1);
+                Audio.getInstance().volMusic(1);
             }
         }
         if (game.eliminatedCount == 6) {
@@ -1266,10 +1241,10 @@ public final class ScheduledTask implements Runnable {
                 game.timePanel.setVisibility(0);
                 ObjectAnimator.ofFloat(game.timePanel, "translationY", new float[]{-game.screenHeight}).setDuration(250L).start();
                 game.bankIcon.setImageResource(R.drawable.ico_bank);
-                EventLogger.setMusicEnabled(0);
+                Audio.getInstance().volMusic(0);
             }
             if (task.tick == 12) {
-                EventLogger.setMusicEnabled(1);
+                Audio.getInstance().volMusic(1);
                 game.flipLogo("logo_final_end", false);
                 ObjectAnimator scaleX = ObjectAnimator.ofFloat(resultPanel, "scaleX", new float[]{1.0F});
                 ObjectAnimator scaleY = ObjectAnimator.ofFloat(resultPanel, "scaleY", new float[]{1.0F});
@@ -1279,7 +1254,7 @@ public final class ScheduledTask implements Runnable {
                 set.play(scaleX).with(scaleY);
                 set.start();
                 game.roundLabel.setText("\u0424\u0438\u043d\u0430\u043b \u043e\u043a\u043e\u043d\u0447\u0435\u043d");
-                EventLogger.logEvent("vEndFinal");
+                Audio.getInstance().playVoice("vEndFinal");
                 // The first finalist is the lowest active slot and the second the highest.
                 // Example: with slots 2 and 5 active, first is 2 and second is 5. With only one
                 // slot active, both name the same slot.
@@ -1348,15 +1323,15 @@ public final class ScheduledTask implements Runnable {
                     won = 1;
                 }
                 if (won == 1) {
-                    EventLogger.playMusic("mWin");
+                    Audio.getInstance().playMusic("mWin");
                 } else {
-                    EventLogger.playMusic("mLoss");
+                    Audio.getInstance().playMusic("mLoss");
                 }
                 Log.d("t24", RandomUtils.startBuilder(firstFinalist, "GOLOS_DEL[", "] = ").append(game.lastAnswered[firstFinalist]).toString());
                 Log.d("t24", "GOLOS_DEL[" + secondFinalist + "] = " + game.lastAnswered[secondFinalist]);
                 // stage 6 with savedPlayer 0 hands over to ChoiceTimerTask, which jumps straight
                 // to its elimination step in the final.
-                game.stage = 6;
+                game.gamePhase = 6;
                 game.savedPlayer = 0;
                 game.scheduler.schedule(new ChoiceTimerTask(game), 0L, 100L);
                 task.cancel();
@@ -1380,8 +1355,8 @@ public final class ScheduledTask implements Runnable {
         StateStore store = AppServices.getStateStore();
         // getClass() throws NullPointerException right here if no state store is available.
         store.getClass();
-        ProfileBuilder snapshot = store.loadState();
-        snapshot.vipActive = 1;
+        ProfileData snapshot = store.loadState();
+        snapshot.vip = 1;
         store.saveState(snapshot);
         AppServices.getGame().renderer.redraw();
         AppServices.getGame().renderer.refresh();
@@ -1394,175 +1369,11 @@ public final class ScheduledTask implements Runnable {
         activity.updateProfileViews();
     }
 
-    /**
-     * Runs queued tasks one after another on the current thread until the queue is empty.
-     */
-    private final void drainQueue() {
-        while (true) {
-            TaskExecutor executor = (TaskExecutor) this.payload;
-            QueuedTask task;
-            // nextTask() is taken under the executor's lock. The task itself runs outside it, so
-            // other threads can queue work meanwhile.
-            synchronized (executor) {
-                task = executor.nextTask();
-            }
-            // An empty queue ends this worker; a later submit must start a new one.
-            if (task == null) {
-                return;
-            }
-            TaskQueue queue = task.queue;
-            queue.getClass();
-            TaskExecutor owner = (TaskExecutor) this.payload;
-            // Timing is taken only when FINE logging is on. -1 marks it as unused.
-            boolean loggable = TaskExecutor.LOG.isLoggable(Level.FINE);
-            long nanoTime;
-            if (loggable) {
-                nanoTime = System.nanoTime();
-                TaskLogs.log(task, queue, "starting");
-            } else {
-                nanoTime = -1L;
-            }
-            try {
-                TaskExecutor.runTask(owner, task);
-            } catch (Throwable e) {
-                try {
-                    // hand the rest of the queue to a fresh worker before propagating
-                    ((ThreadPoolExecutor) owner.runner.executor).execute(this);
-                    // Rethrown after resubmission, so this thread still sees the failure; the
-                    // finally block logs the failed duration first.
-                    throw e;
-                } finally {
-                    if (loggable) {
-                        TaskLogs.log(task, queue, "failed a run in ".concat(TaskLogs.formatDuration(System.nanoTime() - nanoTime)));
-                    }
-                }
-            }
-            if (loggable) {
-                TaskLogs.log(task, queue, "finished run in ".concat(TaskLogs.formatDuration(System.nanoTime() - nanoTime)));
-            }
-        }
-    }
-
-    private final void logSignOut() {
-        ServiceClient client = ((RequestContext) ((ContextHolder) payload).context).client;
-        client.disconnect(client.getClass().getName().concat(" disconnecting because it was signed out."));
-    }
-
-    private final void reportSignInRequired() {
-        ((ConnectionTask) payload).callbacks.report(new Result(4, null, null));
-    }
-
-    private final void fail() {
-        // throw null raises a NullPointerException, so running a kind-28 task always ends in that
-        // exception.
-        throw null;
-    }
-
     @Override
     public final void run() {
         int kind = this.kind;
         Object payload = this.payload;
         switch (kind) {
-            case 0:
-                {
-                    FlingRunner flingRunner = (FlingRunner) payload;
-                    ScrollableView scrollableView = flingRunner.view;
-                    ScrollerState scrollerState = flingRunner.scroller;
-                    if (flingRunner.running) {
-                        if (flingRunner.first) {
-                            flingRunner.first = false;
-                            // First frame of a run: restart the scroller clock. endMillis -1 means
-                            // no end has been requested yet.
-                            long now = scrollerState.startMillis = AnimationUtils.currentAnimationTimeMillis();
-                            scrollerState.endMillis = -1L;
-                            scrollerState.lastMillis = now;
-                            scrollerState.scale = 0.5F;
-                        }
-                        // Stop once an end was requested and durationMillis has passed since it,
-                        // or as soon as the list cannot scroll any further.
-                        if (scrollerState.endMillis > 0L && AnimationUtils.currentAnimationTimeMillis() > scrollerState.endMillis + scrollerState.durationMillis || !flingRunner.canScroll()) {
-                            flingRunner.running = false;
-                        } else {
-                            // A one-off synthetic ACTION_CANCEL (action 3) makes the view drop the
-                            // touch it was tracking before scrolling starts moving the content
-                            // under it.
-                            if (flingRunner.cancelTouch) {
-                                flingRunner.cancelTouch = false;
-                                long uptimeMillis;
-                                MotionEvent motionEvent = MotionEvent.obtain(uptimeMillis = SystemClock.uptimeMillis(),
-                                        uptimeMillis, 3, 0.0F, 0.0F, 0);
-                                scrollableView.onTouchEvent(motionEvent);
-                                motionEvent.recycle();
-                            }
-                            // lastMillis is 0 only if the start block above never ran.
-                            if (scrollerState.lastMillis == 0L) {
-                                throw new RuntimeException("Cannot compute scroll delta before calling start()");
-                            }
-                            long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                            float value = scrollerState.interpolate(currentAnimationTimeMillis);
-                            long elapsed = currentAnimationTimeMillis - scrollerState.lastMillis;
-                            scrollerState.lastMillis = currentAnimationTimeMillis;
-                            // 4v - 4v² shapes the speed from the interpolated value v and peaks at
-                            // v = 0.5. Example: v = 0.5, elapsed 16 ms, velocityScale 0.5 gives
-                            // (int)(16 * 1.0 * 0.5) = 8. The cast truncates, so very short frames
-                            // can yield a delta of 0.
-                            int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * scrollerState.velocityScale);
-                            flingRunner.list.scrollListBy(delta);
-                            Field field = ViewHelper.cachedField;
-                            // Reposts itself for the next animation frame until one of the stop
-                            // conditions clears running.
-                            scrollableView.postOnAnimation(this);
-                        }
-                    }
-                    return;
-                }
-            case 1:
-                try {
-                    androidx.activity.a.access$001((androidx.activity.a) payload);
-                } catch (IllegalStateException e) {
-                    // Only the state-loss exception with exactly this message is swallowed; any
-                    // other IllegalStateException is rethrown.
-                    if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        throw e;
-                    }
-                }
-                return;
-            case 2:
-                {
-                    AnimatedDrawable drawable = (AnimatedDrawable) payload;
-                    drawable.setRunning(true);
-                    drawable.invalidateSelf();
-                    return;
-                }
-            case 3:
-                {
-                    ScrollableView scrollableView = (ScrollableView) payload;
-                    scrollableView.pendingPress = null;
-                    scrollableView.drawableStateChanged();
-                    return;
-                }
-            case 4:
-                {
-                    FadeController fadeController = (FadeController) payload;
-                    ValueAnimator animator = fadeController.animator;
-                    int state = fadeController.state;
-                    // State 1 cancels the running animator before reversing it. State 2 fades out
-                    // from where it is. Any other state leaves the animator alone.
-                    if (state != 1) {
-                        if (state != 2) {
-                            return;
-                        }
-                    } else {
-                        animator.cancel();
-                    }
-                    fadeController.state = 3;
-                    // Fades from the current animated value down to 0 over 500 ms.
-                    // getAnimatedValue must be a Float here, or the cast throws.
-                    animator.setFloatValues((Float) animator.getAnimatedValue(), 0.0F);
-                    animator.setDuration(500L);
-                    animator.start();
-                    return;
-                }
             case 5:
                 {
                     ScheduledTask5 scheduledTask5 = (ScheduledTask5) payload;
@@ -1686,7 +1497,7 @@ public final class ScheduledTask implements Runnable {
                                 // First rule: if the picking player has a special profile and
                                 // voted for one of the tied slots, that slot gets the extra vote.
                                 // players is 0-based while slots are 1-based, hence the minus one.
-                                if (AppServices.getGame().players[game.pickingPlayer - 1].profile().special == 1) {
+                                if (AppServices.getGame().players[game.pickingPlayer - 1].profile().vip == 1) {
                                     int[] claimed = game.claimedCells;
                                     int[] tally = game.lastAnswered;
                                     int tally1 = tally[1];
@@ -1702,12 +1513,12 @@ public final class ScheduledTask implements Runnable {
                                 // Second rule: if any other active player has a special profile,
                                 // the extra vote goes to a tied slot chosen by the circular scan
                                 // below.
-                                if (game.playerActive[1] == 1 && game.pickingPlayer != 1 && AppServices.getGame().players[0].profile().special == 1
-                                        || game.playerActive[2] == 1 && game.pickingPlayer != 2 && AppServices.getGame().players[1].profile().special == 1
-                                        || game.playerActive[3] == 1 && game.pickingPlayer != 3 && AppServices.getGame().players[2].profile().special == 1
-                                        || game.playerActive[4] == 1 && game.pickingPlayer != 4 && AppServices.getGame().players[3].profile().special == 1
-                                        || game.playerActive[5] == 1 && game.pickingPlayer != 5 && AppServices.getGame().players[4].profile().special == 1
-                                        || game.playerActive[6] == 1 && game.pickingPlayer != 6 && AppServices.getGame().players[5].profile().special == 1) {
+                                if (game.playerActive[1] == 1 && game.pickingPlayer != 1 && AppServices.getGame().players[0].profile().vip == 1
+                                        || game.playerActive[2] == 1 && game.pickingPlayer != 2 && AppServices.getGame().players[1].profile().vip == 1
+                                        || game.playerActive[3] == 1 && game.pickingPlayer != 3 && AppServices.getGame().players[2].profile().vip == 1
+                                        || game.playerActive[4] == 1 && game.pickingPlayer != 4 && AppServices.getGame().players[3].profile().vip == 1
+                                        || game.playerActive[5] == 1 && game.pickingPlayer != 5 && AppServices.getGame().players[4].profile().vip == 1
+                                        || game.playerActive[6] == 1 && game.pickingPlayer != 6 && AppServices.getGame().players[5].profile().vip == 1) {
                                     // Circular scan from a random start slot in 1..6, wrapping
                                     // from 6 back to 1. Example: offset 5 probes slots 6, 1, 2, 3,
                                     // 4, 5. Six probes cover every slot, and a tie guarantees at
@@ -1855,7 +1666,7 @@ public final class ScheduledTask implements Runnable {
                         int tries = 1;
                         while (true) {
                             int[] counts = game.lastAnswered;
-                            if (counts[slot] >= needed && game.shownVotes[slot] < needed) {
+                            if (counts[slot] >= needed && game.hiddenCells[slot] < needed) {
                                 int[] active = game.playerActive;
                                 // Reveal k is tick (tick - 15) / 5 + 1. Example: tick 20 is reveal
                                 // 2 and tick 35 is reveal 5. While that number is not above the
@@ -1911,38 +1722,38 @@ public final class ScheduledTask implements Runnable {
                         int eliminated = game.savedPlayer;
                         active[eliminated] = 0;
                         if (eliminated != 0) {
-                            EventLogger.playSound("sFlipSmall");
+                            Audio.getInstance().playSound("sFlipSmall");
                         }
                         if (game.eliminatedCount < 6) {
                             if (task.maxCount == game.lastAnswered[1]) {
-                                EventLogger.logEvent("vPlayer1");
+                                Audio.getInstance().playVoice("vPlayer1");
                             }
                             if (task.maxCount == game.lastAnswered[2]) {
-                                EventLogger.logEvent("vPlayer2");
+                                Audio.getInstance().playVoice("vPlayer2");
                             }
                             if (task.maxCount == game.lastAnswered[3]) {
-                                EventLogger.logEvent("vPlayer3");
+                                Audio.getInstance().playVoice("vPlayer3");
                             }
                             if (task.maxCount == game.lastAnswered[4]) {
-                                EventLogger.logEvent("vPlayer4");
+                                Audio.getInstance().playVoice("vPlayer4");
                             }
                             if (task.maxCount == game.lastAnswered[5]) {
-                                EventLogger.logEvent("vPlayer5");
+                                Audio.getInstance().playVoice("vPlayer5");
                             }
                             if (task.maxCount == game.lastAnswered[6]) {
-                                EventLogger.logEvent("vPlayer6");
+                                Audio.getInstance().playVoice("vPlayer6");
                             }
                         }
                     }
                     if (task.tick == 80 && game.eliminatedCount < 6) {
-                        EventLogger.logEvent("vWeakLink");
+                        Audio.getInstance().playVoice("vWeakLink");
                     }
                     // The fall animation targets player1Panel unless a later slot matches
                     // maxCount. It only starts when savedPlayer is non-zero.
                     if (task.tick == 90) {
                         ObjectAnimator fall = ObjectAnimator.ofFloat(game.player1Panel, "translationY", new float[]{game.screenHeight / 3});
                         if (game.savedPlayer != 0) {
-                            EventLogger.playSound("sFall");
+                            Audio.getInstance().playSound("sFall");
                         }
                         if (task.maxCount == game.lastAnswered[1]) {
                             fall = ObjectAnimator.ofFloat(game.player1Panel, "translationY", new float[]{game.screenHeight / 3});
@@ -1974,7 +1785,7 @@ public final class ScheduledTask implements Runnable {
                             game.showPlayerStats(4);
                             game.showPlayerStats(5);
                             game.showPlayerStats(6);
-                            EventLogger.playSound("sFlipSmall");
+                            Audio.getInstance().playSound("sFlipSmall");
                         }
                     }
                     if (task.tick == 100) {
@@ -1998,11 +1809,11 @@ public final class ScheduledTask implements Runnable {
                             }
                         }
                         if (game.eliminatedCount < 6 && game.playerActive[game.pickingPlayer] == 0) {
-                            game.stage = 7;
+                            game.gamePhase = 7;
                             game.scheduler.schedule(new ScheduledTask3(game, 1, (byte) 0), 0L, 100L);
                         }
                         if (game.eliminatedCount == 6) {
-                            game.stage = 7;
+                            game.gamePhase = 7;
                             game.scheduler.schedule(new ScheduledTask3(game, 1, (byte) 0), 0L, 100L);
                         }
                     }
@@ -2014,42 +1825,42 @@ public final class ScheduledTask implements Runnable {
                             game.player1Title.setImageResource(R.drawable.mess);
                             game.player1Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player1Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
-                            EventLogger.playSound("sMess");
+                            Audio.getInstance().playSound("sMess");
                         }
                         if (task.maxCount == game.lastAnswered[2] && !AppServices.getGame().players[1].profile().message.equals("")) {
                             game.player2Percent.setVisibility(4);
                             game.player2Title.setImageResource(R.drawable.mess);
                             game.player2Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player2Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
-                            EventLogger.playSound("sMess");
+                            Audio.getInstance().playSound("sMess");
                         }
                         if (task.maxCount == game.lastAnswered[3] && !AppServices.getGame().players[2].profile().message.equals("")) {
                             game.player3Percent.setVisibility(4);
                             game.player3Title.setImageResource(R.drawable.mess);
                             game.player3Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player3Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
-                            EventLogger.playSound("sMess");
+                            Audio.getInstance().playSound("sMess");
                         }
                         if (task.maxCount == game.lastAnswered[4] && !AppServices.getGame().players[3].profile().message.equals("")) {
                             game.player4Percent.setVisibility(4);
                             game.player4Title.setImageResource(R.drawable.mess);
                             game.player4Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player4Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
-                            EventLogger.playSound("sMess");
+                            Audio.getInstance().playSound("sMess");
                         }
                         if (task.maxCount == game.lastAnswered[5] && !AppServices.getGame().players[4].profile().message.equals("")) {
                             game.player5Percent.setVisibility(4);
                             game.player5Title.setImageResource(R.drawable.mess);
                             game.player5Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player5Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
-                            EventLogger.playSound("sMess");
+                            Audio.getInstance().playSound("sMess");
                         }
                         if (task.maxCount == game.lastAnswered[6] && !AppServices.getGame().players[5].profile().message.equals("")) {
                             game.player6Percent.setVisibility(4);
                             game.player6Title.setImageResource(R.drawable.mess);
                             game.player6Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player6Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
-                            EventLogger.playSound("sMess");
+                            Audio.getInstance().playSound("sMess");
                         }
                     }
                     // tick 130 is the last step of this task.
@@ -2094,10 +1905,10 @@ public final class ScheduledTask implements Runnable {
                         set.play(scaleX).with(scaleY);
                         set.start();
                         if (game.eliminatedCount == 2) {
-                            EventLogger.logEvent("vRec1");
+                            Audio.getInstance().playVoice("vRec1");
                         }
                         if (game.eliminatedCount == 4) {
-                            EventLogger.logEvent("vRec2");
+                            Audio.getInstance().playVoice("vRec2");
                         }
                     }
                     // The ad reference is cleared before show(), so a second trigger finds null
@@ -2176,78 +1987,9 @@ public final class ScheduledTask implements Runnable {
             case 17:
                 runVote();
                 return;
-            case 18:
-                {
-                    ExpandablePopup popup = (ExpandablePopup) payload;
-                    View anchorView = popup.getAnchorView();
-                    // A null window token means the anchor is not attached to a window. The popup
-                    // is shown only against an attached anchor.
-                    if (anchorView != null && anchorView.getWindowToken() != null) {
-                        popup.show();
-                    }
-                    return;
-                }
             case 19:
                 activateVip();
                 return;
-            case 20:
-                {
-                    ((StaggeredGridLayoutManager) payload).checkForGaps();
-                    return;
-                }
-            case 21:
-                drainQueue();
-                return;
-            case 22:
-                {
-                    ActionMenuView menuView = ((Toolbar) payload).c;
-                    if (menuView != null) {
-                        OverflowPresenter presenter = menuView.u;
-                        if (presenter != null) {
-                            presenter.showOverflowMenu();
-                        }
-                    }
-                    return;
-                }
-            case 23:
-                ((PositionHolder) payload).setPosition(0);
-                return;
-            case 24:
-                {
-                    PagerView pager = (pv4) payload;
-                    pager.setScrollState(0);
-                    pager.populate();
-                    return;
-                }
-            case 25:
-                ((RequestContext) payload).flush();
-                return;
-            case 26:
-                logSignOut();
-                return;
-            case 27:
-                reportSignInRequired();
-                return;
-            case 28:
-                fail();
-                return;
-            default:
-                {
-                    EntityStore store = (EntityStore) payload;
-                    try {
-                        // An update with a null where clause resets elapsed_time on every row of
-                        // raw_events.
-                        SQLiteDatabase database = store.openWritable();
-                        ContentValues values = new ContentValues();
-                        values.put("elapsed_time", Long.valueOf(0L));
-                        database.update("raw_events", values, null, null);
-                    } catch (SQLiteException e) {
-                        AppLogger logger = ((AppServiceContext) store.context).logger;
-                        AppServiceContext.ensureLogger(logger);
-                        logger.sink.warn(e, "Failed to remove elapsed times from raw events table");
-                    }
-                    return;
-                }
         }
     }
 

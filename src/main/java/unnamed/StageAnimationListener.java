@@ -10,8 +10,6 @@ import android.animation.ObjectAnimator;
 import android.os.Vibrator;
 import android.view.View;
 
-import androidx.appcompat.widget.ActionBarOverlayLayout;
-
 public final class StageAnimationListener extends AnimatorListenerAdapter {
     public final Object target;
     public final int kind;
@@ -23,35 +21,16 @@ public final class StageAnimationListener extends AnimatorListenerAdapter {
     }
 
     @Override // android.animation.Animator.AnimatorListener
-    public void onAnimationCancel(Animator animator) {
-        switch (this.kind) {
-            case 0:
-                ActionBarOverlayLayout layout = ((ActionBarOverlayLayout) this.target);
-                layout.v = null;
-                layout.l = false;
-                return;
-            default:
-                super.onAnimationCancel(animator);
-                return;
-        }
-    }
-
-    @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         switch (this.kind) {
-            case 0:
-                ActionBarOverlayLayout layout = ((ActionBarOverlayLayout) this.target);
-                layout.v = null;
-                layout.l = false;
-                return;
             case 1:
                 GameActivity gameActivity = (GameActivity) ((StageAnimationListener) this.target).target;
                 gameActivity.answerButton1.setVisibility(View.INVISIBLE);
                 gameActivity.answerButton2.setVisibility(View.INVISIBLE);
-                gameActivity.answerButton3.setVisibility(View.INVISIBLE);
+                gameActivity.bankIcon.setVisibility(View.INVISIBLE);
                 gameActivity.answerButton1.setVisibility(View.VISIBLE);
                 gameActivity.answerButton2.setVisibility(View.VISIBLE);
-                gameActivity.answerButton3.setVisibility(View.VISIBLE);
+                gameActivity.bankIcon.setVisibility(View.VISIBLE);
                 gameActivity.qwestPanel.setScaleX(1.0f);
                 gameActivity.qwestPanel.setScaleY(1.0f);
                 if (gameActivity.pickingPlayer == gameActivity.questionOwner && gameActivity.flashEnabled && gameActivity.eliminatedCount < 6) {
@@ -64,8 +43,8 @@ public final class StageAnimationListener extends AnimatorListenerAdapter {
             case 2:
                 GameActivity activity = (GameActivity) this.target;
                 activity.loadQuestionData();
+                activity.answerButton1.setBackgroundResource(R.drawable.buttonwhite);
                 activity.answerButton2.setBackgroundResource(R.drawable.buttonwhite);
-                activity.answerButton3.setBackgroundResource(R.drawable.buttonwhite);
                 if (activity.eliminatedCount < 6) {
                     activity.startRoundTimer(activity.questionOwner, 15);
                 }
@@ -100,11 +79,6 @@ public final class StageAnimationListener extends AnimatorListenerAdapter {
                 animatorSet.play(scaleXAnimator).with(scaleYAnimator);
                 animatorSet.addListener(new StageAnimationListener(1, this));
                 animatorSet.start();
-                return;
-            default:
-                AnimationHandle animation = (AnimationHandle) this.target;
-                animation.end();
-                animator.removeListener(this);
                 return;
         }
     }

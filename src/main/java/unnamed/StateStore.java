@@ -29,22 +29,22 @@ public final class StateStore {
         // '^' inside a text field shifts every later field.
         String rawData = "" +
                 data.id + "^" +
-                data.login + "^" +
-                data.createdAt + "^" +
+                data.token + "^" +
+                data.accountId + "^" +
                 data.name + "^" +
-                data.rating + "^" +
-                data.gamesPlayed + "^" +
-                data.avatar + "^" +
-                data.streak + "^" +
+                data.sex + "^" +
+                data.avatarId + "^" +
+                data.avatarUrl + "^" +
+                data.fotoType + "^" +
                 data.results + "^" +
                 data.wins + "^" +
-                data.lastGameAt + "^" +
-                data.level + "^" +
-                data.note + "^" +
-                data.contact + "^" +
+                data.money + "^" +
+                data.vip + "^" +
+                data.deviceId + "^" +
+                data.message + "^" +
                 data.flagged + "^" +
-                data.about + "^" +
-                data.city;
+                data.city + "^" +
+                data.job;
         try {
             encryptedState = CryptoUtil.encrypt(getKey(), rawData);
         } catch (Exception ex) {
@@ -71,25 +71,25 @@ public final class StateStore {
                 data.id = Long.valueOf(indexes.get(0));
             }
             if (indexes.size() >= 2) {
-                data.login = indexes.get(1);
+                data.token = indexes.get(1);
             }
             if (indexes.size() >= 3) {
-                data.createdAt =  Long.valueOf(indexes.get(2));
+                data.accountId =  Long.valueOf(indexes.get(2));
             }
             if (indexes.size() >= 4) {
                 data.name = indexes.get(3);
             }
             if (indexes.size() >= 5) {
-                data.rating = Integer.valueOf(indexes.get(4));
+                data.sex = Integer.valueOf(indexes.get(4));
             }
             if (indexes.size() >= 6) {
-                data.gamesPlayed = Integer.valueOf(indexes.get(5));
+                data.avatarId = Integer.valueOf(indexes.get(5));
             }
             if (indexes.size() >= 7) {
-                data.avatar = indexes.get(6);
+                data.avatarUrl = indexes.get(6);
             }
             if (indexes.size() >= 8) {
-                data.streak = Integer.valueOf(indexes.get(7));
+                data.fotoType = Integer.valueOf(indexes.get(7));
             }
             if (indexes.size() >= 9) {
                 data.results = indexes.get(8);
@@ -98,25 +98,25 @@ public final class StateStore {
                 data.wins = Long.valueOf(indexes.get(9));
             }
             if (indexes.size() >= 11) {
-                data.lastGameAt = Long.valueOf(indexes.get(10));
+                data.money = Long.valueOf(indexes.get(10));
             }
             if (indexes.size() >= 12) {
-                data.level = Integer.valueOf(indexes.get(11));
+                data.vip = Integer.valueOf(indexes.get(11));
             }
             if (indexes.size() >= 13) {
-                data.note = indexes.get(12);
+                data.deviceId = indexes.get(12);
             }
             if (indexes.size() >= 14) {
-                data.contact = indexes.get(13);
+                data.message = indexes.get(13);
             }
             if (indexes.size() >= 15) {
                 data.flagged = Integer.valueOf(indexes.get(14));
             }
             if (indexes.size() >= 16) {
-                data.about = indexes.get(15);
+                data.city = indexes.get(15);
             }
             if (indexes.size() >= 17) {
-                data.city = indexes.get(16);
+                data.job = indexes.get(16);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -155,22 +155,22 @@ public final class StateStore {
         try {
             ProfileData data = new ProfileData();
             data.id = Long.valueOf(indexes.get(0));
-            data.login = indexes.get(1);
-            data.createdAt =  Long.valueOf(indexes.get(2));
+            data.token = indexes.get(1);
+            data.accountId =  Long.valueOf(indexes.get(2));
             data.name = indexes.get(3);
-            data.rating = Integer.valueOf(indexes.get(4));
-            data.gamesPlayed = Integer.valueOf(indexes.get(5));
-            data.avatar = indexes.get(6);
-            data.streak = Integer.valueOf(indexes.get(7));
+            data.sex = Integer.valueOf(indexes.get(4));
+            data.avatarId = Integer.valueOf(indexes.get(5));
+            data.avatarUrl = indexes.get(6);
+            data.fotoType = Integer.valueOf(indexes.get(7));
             data.results = indexes.get(8);
             data.wins = Long.valueOf(indexes.get(9));
-            data.lastGameAt = Long.valueOf(indexes.get(10));
-            data.level = Integer.valueOf(indexes.get(11));
-            data.note = indexes.get(12);
-            data.contact = indexes.get(13);
+            data.money = Long.valueOf(indexes.get(10));
+            data.vip = Integer.valueOf(indexes.get(11));
+            data.deviceId = indexes.get(12);
+            data.message = indexes.get(13);
             data.flagged = Integer.valueOf(indexes.get(14));
-            data.about = indexes.get(15);
-            data.city = indexes.get(16);
+            data.city = indexes.get(15);
+            data.job = indexes.get(16);
             saveState(data);
             return true;
         } catch (Exception ex) {
@@ -194,7 +194,7 @@ public final class StateStore {
     }
 
     public int getLevel() {
-        return loadState().level;
+        return loadState().vip;
     }
 
     public long getTime() {
@@ -209,13 +209,13 @@ public final class StateStore {
     }
 
     /**
-     * flagged becomes 1 when any of name, about, city or contact passes isValid, and 0 otherwise.
+     * flagged becomes 1 when any of name, city, job or message passes isValid, and 0 otherwise.
      */
     public void updateStatus() {
         boolean hasStrong = BitmapDecoder.isValid(loadState().name);
-        boolean hasStrongMachine = BitmapDecoder.isValid(loadState().about);
-        boolean hasStrongMe = BitmapDecoder.isValid(loadState().city);
-        boolean hasStrongHacker = BitmapDecoder.isValid(loadState().contact);
+        boolean hasStrongMachine = BitmapDecoder.isValid(loadState().city);
+        boolean hasStrongMe = BitmapDecoder.isValid(loadState().job);
+        boolean hasStrongHacker = BitmapDecoder.isValid(loadState().message);
         ProfileData data = loadState();
         data.flagged = (hasStrong || hasStrongMachine || hasStrongMe || hasStrongHacker) ? 1 : 0;
         saveState(data);
@@ -223,7 +223,7 @@ public final class StateStore {
 
     public void setStreak(int streak) {
         ProfileData data = loadState();
-        data.streak = streak;
+        data.fotoType = streak;
         saveState(data);
     }
 
@@ -266,22 +266,37 @@ public final class StateStore {
         ProfileData data = loadState();
         return "" +
                 data.id + "^" +
-                data.login + "^" +
-                data.createdAt + "^" +
+                data.token + "^" +
+                data.accountId + "^" +
                 data.name + "^" +
-                data.rating + "^" +
-                data.gamesPlayed + "^" +
-                data.avatar + "^" +
-                data.streak + "^" +
+                data.sex + "^" +
+                data.avatarId + "^" +
+                data.avatarUrl + "^" +
+                data.fotoType + "^" +
                 data.results + "^" +
                 data.wins + "^" +
-                data.lastGameAt + "^" +
-                data.level + "^" +
-                data.note + "^" +
-                data.contact + "^" +
+                data.money + "^" +
+                data.vip + "^" +
+                data.deviceId + "^" +
+                data.message + "^" +
                 data.flagged + "^" +
-                data.about + "^" +
-                data.city;
+                data.city + "^" +
+                data.job;
     }
+
+    // Other names callers use for the methods above.
+    public ProfileData getProfile() { return loadState(); }
+    public ProfileData getData() { return loadState(); }
+    public ProfileData profile() { return loadState(); }
+    public void setProfile(ProfileData data) { saveState(data); }
+    public void setData(ProfileData data) { saveState(data); }
+    public boolean parse(String encodedState) { return importState(encodedState); }
+    public int getRecognition() { return getProgressPercent(); }
+    public int describe() { return getProgressPercent(); }
+    public boolean isRecognitionExact() { return isFull(); }
+    public void setAuthMode(int fotoType) { setStreak(fotoType); }
+    public void setVariant(int fotoType) { setStreak(fotoType); }
+    public void setStatus(int fotoType) { setStreak(fotoType); }
+    public void setIntelligence(int progress) { setProgress(progress); }
 
 }

@@ -3,6 +3,7 @@ package unnamed;
 import evdador.strong_link.Menu2Activity;
 
 import android.content.SharedPreferences;
+import android.os.CountDownTimer;
 import android.provider.Settings;
 import android.widget.Toast;
 
@@ -14,7 +15,7 @@ public final class VipCodeActivator
 {
     public Menu2Activity activity;
 
-    public ConsentUploader workerThread;
+    public CountDownTimer timeoutTimer;
 
     public String command;
 
@@ -26,7 +27,7 @@ public final class VipCodeActivator
 
     public String randomKey3;
 
-    public ArrayList holders;
+    public ArrayList listeners;
 
     public String encryptionKey;
 
@@ -34,16 +35,39 @@ public final class VipCodeActivator
 
     public String vipCode;
 
+    // The code under check; request and response are reset by Menu2Activity, pendingCode by
+    // NetworkTask when a reply arrives.
+    public String code;
+
+    public String request;
+
+    public String response;
+
+    public String pendingCode;
+
+    // The keys of the last request, which NetworkTask compares with the reply's.
+    public String key1;
+
+    public String key2;
+
+    public String key3;
+
+    /**
+     * The VIP-code shop's address. The java system property strong_link.shop replaces it, e.g.
+     * -Dstrong_link.shop=http://127.0.0.1:8082/vipshop/vipshop.php for a stand-in on this machine.
+     */
+    public static String shopUrl = System.getProperty("strong_link.shop", "http://shop.example/vipshop/vipshop.php");
+
     public final void sendRequest(final String sth)
     {
         try
         {
-            final String[] params = new String[] {"http://shop.example/vipshop/vipshop.php?p=" + URLEncoder.encode(  CryptoUtils.encrypt(encryptionKey, sth), "utf-8")};
+            final String[] params = new String[] {shopUrl + "?p=" + URLEncoder.encode(  CryptoUtils.encrypt(encryptionKey, sth), "utf-8")};
             task = null;
             final NetworkTask net = new NetworkTask(4,this);
             task = net;
             task.execute(params);
-            workerThread.start();
+            timeoutTimer.start();
         }
         catch (Exception e)
         {
@@ -53,13 +77,13 @@ public final class VipCodeActivator
 
     public final void handleActivationResult(final int state, final String code)
     {
-        for(java.util.Iterator it = holders.iterator(); it.hasNext(); ) {
+        for(java.util.Iterator it = listeners.iterator(); it.hasNext(); ) {
             final ActivityHolder holder = (ActivityHolder) it.next();
             final Menu2Activity menu = holder.activity;
 
             if (state == 0)
             {
-                final VipCodeActivator activator = (VipCodeActivator) AdLoadCallback.getInstance().activator;
+                final VipCodeActivator activator = (VipCodeActivator) AdLoadCallback.getInstance().vipCodeActivator;
 
                 activator.command = "activateVipCode";
                 activator.vipCode = code;
@@ -100,8 +124,16 @@ public final class VipCodeActivator
             {
                 Toast.makeText(menu, "Ошибка код " + String.valueOf(state), 0).show();
             }
-            menu.progressDialog.dismiss();
+            if (menu.progressApp != null) menu.progressApp.dismiss();
         }
+    }
+
+    /**
+     * NetworkTask's name for handleActivationResult: the server's answer to "checkVipCode".
+     */
+    public final void onCheckResult(final int state, final String code)
+    {
+        handleActivationResult(state, code);
     }
 
     public final void generateRandomKeys()
@@ -109,5 +141,8 @@ public final class VipCodeActivator
         randomKey1 = String.valueOf(new SecureRandom().nextInt(999999999));
         randomKey2 = String.valueOf(new SecureRandom().nextInt(999999999));
         randomKey3 = String.valueOf(new SecureRandom().nextInt(999999999));
+        key1 = randomKey1;
+        key2 = randomKey2;
+        key3 = randomKey3;
     }
 }

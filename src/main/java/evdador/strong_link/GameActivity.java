@@ -35,6 +35,9 @@ import java.util.ArrayList;
 import java.util.Random;
 import java.util.Timer;
 
+import evdador.strong_link.jk.quest.Quest;
+import evdador.strong_link.jk.quest.QuestQueuePool;
+
 import unnamed.AdLoadCallback;
 import unnamed.ActivityHelper;
 import unnamed.ActivityHolder2;
@@ -42,21 +45,15 @@ import unnamed.AppServices;
 import unnamed.AutoSizeHelper;
 import unnamed.AutoSizeTextView;
 import unnamed.BitmapDecoder;
-import unnamed.DataCache;
-import unnamed.DataRepository;
-import unnamed.DataSource;
+import unnamed.ChoiceTimerTask;
 import unnamed.DelayedTask;
-import unnamed.EventLogger;
 import unnamed.GameListener;
 import unnamed.QuestionData;
-import unnamed.QuestionEntry;
-import unnamed.QuestionFile;
 import unnamed.RandomUtils;
-import unnamed.ScheduledTask2;
+import unnamed.RoundEndTask;
 import unnamed.ScheduledTask3;
 import unnamed.ScheduledTask4;
 import unnamed.ScheduledTask5;
-import unnamed.ScheduledTask6;
 import unnamed.StageAnimationListener;
 
 public class GameActivity extends Activity implements GameListener {
@@ -92,6 +89,9 @@ public class GameActivity extends Activity implements GameListener {
     public AnimatorSet player5FlipB;
     public AnimatorSet player6FlipA;
     public AnimatorSet player6FlipB;
+    // The team intro flips the cards one after another with this one pair.
+    public AnimatorSet flipOutAnimator;
+    public AnimatorSet flipInAnimator;
 
     public LinearLayout topPanel;
     public LinearLayout botPanel;
@@ -117,6 +117,13 @@ public class GameActivity extends Activity implements GameListener {
     public FrameLayout player4InfoPanel;
     public FrameLayout player5InfoPanel;
     public FrameLayout player6InfoPanel;
+    // The card backs the team intro flips away are the info panels.
+    public FrameLayout player1Cover;
+    public FrameLayout player2Cover;
+    public FrameLayout player3Cover;
+    public FrameLayout player4Cover;
+    public FrameLayout player5Cover;
+    public FrameLayout player6Cover;
     public LinearLayout lightPanel;
     public TextView player1Name;
     public TextView player2Name;
@@ -186,8 +193,10 @@ public class GameActivity extends Activity implements GameListener {
     public CountDownTimer countdown;
     public int timeLeft = 0;
     public int startTime = 0;
-    public int currentRound = 0;
+    public int answerSeconds = 0;
     public int correctStreak = 0;
+    // The chain length handleBank resets, kept for the link animation.
+    public int chainCount = 0;
     public int level = 1;
     public boolean onlyVkMode = false;
     public int questionScore = 0;
@@ -267,7 +276,7 @@ public class GameActivity extends Activity implements GameListener {
         // The session is attached only once; a later instance reuses the existing activityRef.
         if (unnamed.AppServices.getSession().activityRef == null) {
             unnamed.AppServices.getSession().attach(activity);
-            unnamed.EventLogger.instance().init(activity);
+            Audio.getInstance().init(activity);
         }
 
         SharedPreferences prefs = getSharedPreferences("PREF", MODE_PRIVATE);
@@ -398,6 +407,14 @@ public class GameActivity extends Activity implements GameListener {
         player5FlipB = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.flip2);
         player6FlipA = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.flip1);
         player6FlipB = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.flip2);
+        flipOutAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.flip1);
+        flipInAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.flip2);
+        player1Cover = player1InfoPanel;
+        player2Cover = player2InfoPanel;
+        player3Cover = player3InfoPanel;
+        player4Cover = player4InfoPanel;
+        player5Cover = player5InfoPanel;
+        player6Cover = player6InfoPanel;
 
         // The default background is set first; an unknown STYLE keeps it.
         backgroundPanel.setBackgroundResource(R.drawable.fon);
@@ -482,7 +499,7 @@ public class GameActivity extends Activity implements GameListener {
         }
 
         // Removed again in onStop.
-        unnamed.AppServices.getSession().events.listeners.add(this);
+        unnamed.AppServices.getSession().events.activities.add(this);
         gamePhase = 0;
         // Tip panels start one screen height above and below the view; the logo starts at scale 0.
         tipPanel1.setTranslationY(-screenHeight);
@@ -527,7 +544,7 @@ public class GameActivity extends Activity implements GameListener {
     public final void onStop() {
         super.onStop();
         // Undoes the listener registration made in onCreate.
-        unnamed.AppServices.getSession().events.listeners.remove(this);
+        unnamed.AppServices.getSession().events.activities.remove(this);
     }
 
     @Override
@@ -640,31 +657,31 @@ public class GameActivity extends Activity implements GameListener {
         new DelayedTask(this, 0).start();
         ScheduledTask4 indicatorTask = new ScheduledTask4(this, result);
         scheduler.schedule(indicatorTask, 0, 250);
-        if (result == 1) unnamed.EventLogger.logSound("sCorrect");
-        if (result == 0) unnamed.EventLogger.logSound("sIncorrect");
-        if (result == -1) unnamed.EventLogger.logSound("sIncorrect");
-        if (result == 1 && correctStreak == 0 && eliminatedCount < 6) unnamed.EventLogger.logVoice("vCorrect1");
-        if (result == 1 && correctStreak == 1 && eliminatedCount < 6) unnamed.EventLogger.logVoice("vCorrect2");
-        if (result == 1 && correctStreak == 2 && eliminatedCount < 6) unnamed.EventLogger.logVoice("vCorrect3");
-        if (result == 1 && correctStreak == 3 && eliminatedCount < 6) unnamed.EventLogger.logVoice("vCorrect4");
-        if (result == 1 && correctStreak == 4 && eliminatedCount < 6) unnamed.EventLogger.logVoice("vCorrect5");
-        if (result == 1 && correctStreak == 5 && eliminatedCount < 6) unnamed.EventLogger.logVoice("vCorrect6");
-        if (result == 0 && correctStreak == 0 && eliminatedCount < 6) unnamed.EventLogger.logVoice("vIncorrect1");
-        if (result == 0 && correctStreak == 1 && eliminatedCount < 6) unnamed.EventLogger.logVoice("vIncorrect2");
-        if (result == 0 && correctStreak == 2 && eliminatedCount < 6) unnamed.EventLogger.logVoice("vIncorrect3");
-        if (result == 0 && correctStreak == 3 && eliminatedCount < 6) unnamed.EventLogger.logVoice("vIncorrect4");
-        if (result == 0 && correctStreak == 4 && eliminatedCount < 6) unnamed.EventLogger.logVoice("vIncorrect5");
-        if (result == 0 && correctStreak == 5 && eliminatedCount < 6) unnamed.EventLogger.logVoice("vIncorrect6");
+        if (result == 1) Audio.getInstance().playSound("sCorrect");
+        if (result == 0) Audio.getInstance().playSound("sIncorrect");
+        if (result == -1) Audio.getInstance().playSound("sIncorrect");
+        if (result == 1 && correctStreak == 0 && eliminatedCount < 6) Audio.getInstance().playVoice("vCorrect1");
+        if (result == 1 && correctStreak == 1 && eliminatedCount < 6) Audio.getInstance().playVoice("vCorrect2");
+        if (result == 1 && correctStreak == 2 && eliminatedCount < 6) Audio.getInstance().playVoice("vCorrect3");
+        if (result == 1 && correctStreak == 3 && eliminatedCount < 6) Audio.getInstance().playVoice("vCorrect4");
+        if (result == 1 && correctStreak == 4 && eliminatedCount < 6) Audio.getInstance().playVoice("vCorrect5");
+        if (result == 1 && correctStreak == 5 && eliminatedCount < 6) Audio.getInstance().playVoice("vCorrect6");
+        if (result == 0 && correctStreak == 0 && eliminatedCount < 6) Audio.getInstance().playVoice("vIncorrect1");
+        if (result == 0 && correctStreak == 1 && eliminatedCount < 6) Audio.getInstance().playVoice("vIncorrect2");
+        if (result == 0 && correctStreak == 2 && eliminatedCount < 6) Audio.getInstance().playVoice("vIncorrect3");
+        if (result == 0 && correctStreak == 3 && eliminatedCount < 6) Audio.getInstance().playVoice("vIncorrect4");
+        if (result == 0 && correctStreak == 4 && eliminatedCount < 6) Audio.getInstance().playVoice("vIncorrect5");
+        if (result == 0 && correctStreak == 5 && eliminatedCount < 6) Audio.getInstance().playVoice("vIncorrect6");
         final int[] questionStreak = this.questionStreak;
-        if (result == 1 && questionStreak[0] == 1 && eliminatedCount == 6) unnamed.EventLogger.logVoice("vCorrect3");
-        if (result == 1 && questionStreak[0] == 2 && eliminatedCount == 6) unnamed.EventLogger.logVoice("vCorrect4");
-        if (result == 1 && questionStreak[0] == 3 && eliminatedCount == 6) unnamed.EventLogger.logVoice("vCorrect3");
-        if (result == 1 && questionStreak[0] == 4 && eliminatedCount == 6) unnamed.EventLogger.logVoice("vCorrect4");
-        if (result == 1 && questionStreak[0] == 5 && eliminatedCount == 6) unnamed.EventLogger.logVoice("vCorrect3");
-        if (result == 1 && questionStreak[0] == 6 && eliminatedCount == 6) unnamed.EventLogger.logVoice("vCorrect5");
-        if (result == 1 && questionStreak[0] >= 7 && eliminatedCount == 6) unnamed.EventLogger.logVoice("vCorrect6");
-        if (result == 0 && questionStreak[0] <= 4 && eliminatedCount == 6) unnamed.EventLogger.logVoice("vIncorrect5");
-        if (result == 0 && questionStreak[0] >= 5 && eliminatedCount == 6) unnamed.EventLogger.logVoice("vIncorrect5");
+        if (result == 1 && questionStreak[0] == 1 && eliminatedCount == 6) Audio.getInstance().playVoice("vCorrect3");
+        if (result == 1 && questionStreak[0] == 2 && eliminatedCount == 6) Audio.getInstance().playVoice("vCorrect4");
+        if (result == 1 && questionStreak[0] == 3 && eliminatedCount == 6) Audio.getInstance().playVoice("vCorrect3");
+        if (result == 1 && questionStreak[0] == 4 && eliminatedCount == 6) Audio.getInstance().playVoice("vCorrect4");
+        if (result == 1 && questionStreak[0] == 5 && eliminatedCount == 6) Audio.getInstance().playVoice("vCorrect3");
+        if (result == 1 && questionStreak[0] == 6 && eliminatedCount == 6) Audio.getInstance().playVoice("vCorrect5");
+        if (result == 1 && questionStreak[0] >= 7 && eliminatedCount == 6) Audio.getInstance().playVoice("vCorrect6");
+        if (result == 0 && questionStreak[0] <= 4 && eliminatedCount == 6) Audio.getInstance().playVoice("vIncorrect5");
+        if (result == 0 && questionStreak[0] >= 5 && eliminatedCount == 6) Audio.getInstance().playVoice("vIncorrect5");
 
         // The voice lines above read correctStreak before it changes here, and updateScore reads
         // it first too. So correctStreak == 5 inside updateScore means the answer being scored is
@@ -753,11 +770,12 @@ public class GameActivity extends Activity implements GameListener {
             if (bankTotal > thresholds[6]) bankTotal = thresholds[6];
         }
         if (source == 1) {
-            unnamed.EventLogger.logSound("sBank");
+            Audio.getInstance().playSound("sBank");
             // Reads correctStreak before the reset below: fewer than 5 in a row picks vBank1.
-            if (correctStreak < 5) unnamed.EventLogger.logVoice("vBank1");
-            else unnamed.EventLogger.logVoice("vBank2");
+            if (correctStreak < 5) Audio.getInstance().playVoice("vBank1");
+            else Audio.getInstance().playVoice("vBank2");
         }
+        chainCount = correctStreak;
         questionScore = 0;
         correctStreak = 0;
         linkLabel.setText(questionScore + "Ⓜ");
@@ -811,7 +829,7 @@ public class GameActivity extends Activity implements GameListener {
         // Requires questionOwner in 1..6, since states is indexed with questionOwner - 1.
         int timeout = currentQuestion.length() * 50;
         if (difficulty <= 5 && unnamed.AppServices.getSession().states[questionOwner - 1].getProgressPercent() >= 90
-                && unnamed.AppServices.getSession().states[questionOwner - 1].loadState().points > 10)
+                && unnamed.AppServices.getSession().states[questionOwner - 1].loadState().wins > 10)
             timeout = currentQuestion.length() * 30;
         int delay = 5000 + difficulty * 100 - unnamed.AppServices.getSession().states[questionOwner - 1].getProgressPercent() * 50;
         int random = new Random().nextInt(1000);
@@ -827,7 +845,7 @@ public class GameActivity extends Activity implements GameListener {
         if (questionScore + bankTotal >= thresholds[6] && new Random().nextInt(4) > 0) {
             long r = new Random().nextInt(3000);
             new DelayedTask(this, r, r, 2).start();
-        } else if (timeout > timeLeft * 1000 && timeLeft > 0 && bankTotal != 0) {
+        } else if (timeout > timeLeft * 1000 && timeLeft > 0 && questionScore != 0) {
             if (new Random().nextInt(4) > 0) {
                 // r lies in 1..timeLeft*1000 ms.
                 long r = timeLeft * 1000 - new Random().nextInt(timeLeft * 1000);
@@ -1019,14 +1037,14 @@ public class GameActivity extends Activity implements GameListener {
             if (eliminatedCount == 6) difficulty = unnamed.RandomUtils.randomInt(3, 6);
             // On level 1, while stored points are below 1 (then below 3), pickingPlayer's own
             // questions come from narrower ranges.
-            if (unnamed.AppServices.getStateStore().loadState().points < 1 && pickingPlayer == questionOwner) {
+            if (unnamed.AppServices.getStateStore().loadState().wins < 1 && pickingPlayer == questionOwner) {
                 if (eliminatedCount == 1) difficulty = unnamed.RandomUtils.randomInt(1, 3);
                 if (eliminatedCount == 2) difficulty = unnamed.RandomUtils.randomInt(1, 4);
                 if (eliminatedCount == 3) difficulty = unnamed.RandomUtils.randomInt(1, 5);
                 if (eliminatedCount == 4) difficulty = unnamed.RandomUtils.randomInt(2, 5);
                 if (eliminatedCount == 5) difficulty = unnamed.RandomUtils.randomInt(3, 5);
                 if (eliminatedCount == 6) difficulty = unnamed.RandomUtils.randomInt(3, 4);
-            } else if (unnamed.AppServices.getStateStore().loadState().points < 3 && pickingPlayer == questionOwner) {
+            } else if (unnamed.AppServices.getStateStore().loadState().wins < 3 && pickingPlayer == questionOwner) {
                 if (eliminatedCount == 1) difficulty = unnamed.RandomUtils.randomInt(1, 4);
                 if (eliminatedCount == 2) difficulty = unnamed.RandomUtils.randomInt(1, 5);
                 if (eliminatedCount == 3) difficulty = unnamed.RandomUtils.randomInt(1, 6);
@@ -1054,27 +1072,14 @@ public class GameActivity extends Activity implements GameListener {
             if (eliminatedCount == 6) difficulty = unnamed.RandomUtils.randomInt(2, 14);
         }
 
-        DataRepository repository = unnamed.AppServices.getSession().repository;
+        QuestQueuePool repository = unnamed.AppServices.getSession().repository;
         int diff = difficulty;
         QuestionData questionData = null;
-        QuestionEntry entry = null;
+        Quest entry = null;
         if (diff >= 1 && diff <= 15) {
-            DataSource source = repository.source;
             if (diff >= 1 && diff <= 15) {
-                // Caches are indexed by difficulty - 1, so difficulty must stay within 1..15.
-                DataCache cache = source.caches[diff - 1];
-                ArrayList queue = cache.queue;
-                if (queue.size() == 0) {
-                    // Nothing cached for this difficulty: read straight from the question base file
-                    cache.update();
-                    QuestionFile file = new QuestionFile(cache.context.getFileStreamPath("base.ag").getPath());
-                    int id = cache.nextId();
-                    entry = file.readEntry(cache.ids, id);
-                } else {
-                    entry = (QuestionEntry) queue.get(0);
-                    queue.remove(0);
-                    cache.update();
-                }
+                // One queue per difficulty 1..15; an empty queue reads the question base file at once
+                entry = repository.getRndQuest(diff);
             }
             // Shuffle the four options
             String[] options = entry.options;
@@ -1156,7 +1161,7 @@ public class GameActivity extends Activity implements GameListener {
         if (count == 7 - eliminatedCount) {
             gamePhase = 6;
             savedPlayer = 0;
-            ScheduledTask2 task = new ScheduledTask2(this);
+            ChoiceTimerTask task = new ChoiceTimerTask(this);
             scheduler.schedule(task, 0, 100);
             updatePlayerNames();
         }
@@ -1206,7 +1211,7 @@ public class GameActivity extends Activity implements GameListener {
         ImageView[] del6 = {findViewById(R.id.p6_d1), findViewById(R.id.p6_d2), findViewById(R.id.p6_d3),
                 findViewById(R.id.p6_d4), findViewById(R.id.p6_d5), findViewById(R.id.p6_d6)};
 
-        if (player != 0) unnamed.EventLogger.logSound("s"+
+        if (player != 0) Audio.getInstance().playSound("s"+
                 "\u0421ross");
 
         final int[] hiddenCells = this.hiddenCells;
@@ -1288,12 +1293,12 @@ public class GameActivity extends Activity implements GameListener {
         // Cancels questTimer on every call. A cancelled Timer takes no new tasks, so
         // startRoundTimer builds a fresh one.
         questTimer.cancel();
-        player1Name.setText(unnamed.AppServices.getSession().states[0].loadState().title);
-        player2Name.setText(unnamed.AppServices.getSession().states[1].loadState().title);
-        player3Name.setText(unnamed.AppServices.getSession().states[2].loadState().title);
-        player4Name.setText(unnamed.AppServices.getSession().states[3].loadState().title);
-        player5Name.setText(unnamed.AppServices.getSession().states[4].loadState().title);
-        player6Name.setText(unnamed.AppServices.getSession().states[5].loadState().title);
+        player1Name.setText(unnamed.AppServices.getSession().states[0].loadState().name);
+        player2Name.setText(unnamed.AppServices.getSession().states[1].loadState().name);
+        player3Name.setText(unnamed.AppServices.getSession().states[2].loadState().name);
+        player4Name.setText(unnamed.AppServices.getSession().states[3].loadState().name);
+        player5Name.setText(unnamed.AppServices.getSession().states[4].loadState().name);
+        player6Name.setText(unnamed.AppServices.getSession().states[5].loadState().name);
     }
 
     /**
@@ -1330,14 +1335,24 @@ public class GameActivity extends Activity implements GameListener {
             currentAnimator = ObjectAnimator.ofFloat(player6Panel, "translationY", screenHeight / 3);
             currentAnimator.setDuration(500).start();
         }
-        ScheduledTask6 task = new ScheduledTask6(this);
+        RoundEndTask task = new RoundEndTask(this);
         scheduler.schedule(task, 0, 100);
+    }
+
+    // The team intro opens and closes the info card under this name.
+    public final void updatePlayerState(int visible, int player) {
+        showMessage(visible, player);
+    }
+
+    // A computer player's vote.
+    public final void botVote(int player) {
+        chooseNextPlayer(player);
     }
 
     public final void startRoundTimer(final int player, int seconds) {
         updatePlayerNames();
-        // currentRound starts one above seconds; the task ticks once a second, starting now.
-        currentRound = seconds + 1;
+        // answerSeconds starts one above seconds; the task ticks once a second, starting now.
+        answerSeconds = seconds + 1;
         // Replaced because updatePlayerNames cancels the previous timer.
         questTimer = new Timer();
         questTimer.schedule(new ScheduledTask3(this, player), 0, 1000);
@@ -1346,7 +1361,7 @@ public class GameActivity extends Activity implements GameListener {
     // ===== ANIMATIONS =====
 
     public final void flipLogo(String resource, boolean direction) {
-        unnamed.EventLogger.logSound("sFlipBig");
+        Audio.getInstance().playSound("sFlipBig");
         if (flipSide == 1 && direction || flipSide == 2 && !direction) {
             // Compared by reference, so only string literals match, because they are interned.
             if (resource == "logo_end") logoView2.setImageResource(R.drawable.logo_end);
@@ -1604,28 +1619,28 @@ public class GameActivity extends Activity implements GameListener {
         if (player == 6) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getSession().states[5].image));
 
         if (player == -1) messageName.setText("");
-        if (player == 1) messageName.setText(unnamed.AppServices.getSession().states[0].loadState().title);
-        if (player == 2) messageName.setText(unnamed.AppServices.getSession().states[1].loadState().title);
-        if (player == 3) messageName.setText(unnamed.AppServices.getSession().states[2].loadState().title);
-        if (player == 4) messageName.setText(unnamed.AppServices.getSession().states[3].loadState().title);
-        if (player == 5) messageName.setText(unnamed.AppServices.getSession().states[4].loadState().title);
-        if (player == 6) messageName.setText(unnamed.AppServices.getSession().states[5].loadState().title);
+        if (player == 1) messageName.setText(unnamed.AppServices.getSession().states[0].loadState().name);
+        if (player == 2) messageName.setText(unnamed.AppServices.getSession().states[1].loadState().name);
+        if (player == 3) messageName.setText(unnamed.AppServices.getSession().states[2].loadState().name);
+        if (player == 4) messageName.setText(unnamed.AppServices.getSession().states[3].loadState().name);
+        if (player == 5) messageName.setText(unnamed.AppServices.getSession().states[4].loadState().name);
+        if (player == 6) messageName.setText(unnamed.AppServices.getSession().states[5].loadState().name);
 
-        // Active players show infoTop and infoBottom, joined by a newline when both are set.
+        // Active players show job and city, joined by a newline when both are set.
         if (player > 0 && playerActive[player] == 1) {
-            if (!unnamed.AppServices.getSession().states[player - 1].loadState().infoTop.equals("") && !unnamed.AppServices.getSession().states[player - 1].loadState().infoBottom.equals(""))
-                messageText.setText(unnamed.AppServices.getSession().states[player - 1].loadState().infoTop + "\n" + unnamed.AppServices.getSession().states[player - 1].loadState().infoBottom);
-            else if (!unnamed.AppServices.getSession().states[player - 1].loadState().infoTop.equals(""))
-                messageText.setText(unnamed.AppServices.getSession().states[player - 1].loadState().infoTop);
-            else if (!unnamed.AppServices.getSession().states[player - 1].loadState().infoBottom.equals(""))
-                messageText.setText(unnamed.AppServices.getSession().states[player - 1].loadState().infoBottom);
+            if (!unnamed.AppServices.getSession().states[player - 1].loadState().job.equals("") && !unnamed.AppServices.getSession().states[player - 1].loadState().city.equals(""))
+                messageText.setText(unnamed.AppServices.getSession().states[player - 1].loadState().job + "\n" + unnamed.AppServices.getSession().states[player - 1].loadState().city);
+            else if (!unnamed.AppServices.getSession().states[player - 1].loadState().job.equals(""))
+                messageText.setText(unnamed.AppServices.getSession().states[player - 1].loadState().job);
+            else if (!unnamed.AppServices.getSession().states[player - 1].loadState().city.equals(""))
+                messageText.setText(unnamed.AppServices.getSession().states[player - 1].loadState().city);
             else
                 messageText.setText("Информация не указана");
         }
 
         // Eliminated players show infoAlt, and their panel and name are dimmed.
         if (player > 0 && playerActive[player] == 0) {
-            messageText.setText(unnamed.AppServices.getSession().states[player - 1].loadState().infoAlt);
+            messageText.setText(unnamed.AppServices.getSession().states[player - 1].loadState().message);
             if (player == 1) player1Panel.setAlpha(0.15F);
             if (player == 1) player1Name.setAlpha(0.4F);
             if (player == 2) player2Panel.setAlpha(0.15F);
@@ -1685,13 +1700,13 @@ public class GameActivity extends Activity implements GameListener {
             if (round < 6) {
                 gamePhase = 4;
                 // Clock seconds are 111 - 10 × eliminatedCount, e.g. 101 in round 1 and 61 in
-                // round 5. With eliminatedCount 6 the clock is 22 s.
+                // round 5. With eliminatedCount 6 the clock is 21 s, as for the final's later questions.
                 timeLeft = 111 - round * 10;
                 timer.schedule(new ScheduledTask5(this, 1), 0, 1000);
             }
             if (eliminatedCount == 6) {
                 gamePhase = 4;
-                timeLeft = 22;
+                timeLeft = 21;
                 timer.schedule(new ScheduledTask5(this, 1), 0, 1000);
             }
             if (eliminatedCount < 6) startRoundTimer(questionOwner, 15);
@@ -1702,7 +1717,7 @@ public class GameActivity extends Activity implements GameListener {
             // buttons.
             if (questionOwner != pickingPlayer) startAnswerTimer();
             if (questionOwner == pickingPlayer) canAnswer = true;
-            unnamed.EventLogger.logSound("sNewQwest");
+            Audio.getInstance().playSound("sNewQwest");
             // Flash and vibration mark the user's own questions when FLASH is 1, before
             // eliminatedCount reaches 6.
             if (pickingPlayer == questionOwner && flashEnabled && eliminatedCount < 6) {
@@ -1717,7 +1732,7 @@ public class GameActivity extends Activity implements GameListener {
         if (visible == 0) {
             qwestPanel.setScaleX(1);
             qwestPanel.setScaleY(1);
-            unnamed.EventLogger.logSound("sNewQwest");
+            Audio.getInstance().playSound("sNewQwest");
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(qwestPanel, "scaleX", 0);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(qwestPanel, "scaleY", 0);
             scaleX.setDuration(250);
@@ -1933,8 +1948,8 @@ public class GameActivity extends Activity implements GameListener {
     public final void loadInterstitialAd() {
         // Skips when there is no loader, an ad is already held or a load is in flight.
         if (interstitialLoader == null || interstitialAd != null || adLoading) return;
-        // No ad while the stored locked value is nonzero.
-        if (unnamed.AppServices.getStateStore().loadState().locked != 0) return;
+        // No ad while the stored VIP flag is nonzero.
+        if (unnamed.AppServices.getStateStore().loadState().vip != 0) return;
 
         // Set before the request so calls during the load return early.
         adLoading = true;
@@ -1967,8 +1982,8 @@ public class GameActivity extends Activity implements GameListener {
         // LINK becomes review when REVIEW is 0 and points exceed 5, or REVIEW is 1 and points
         // exceed 20; otherwise it becomes game.
         boolean showReview = false;
-        if (settings.getString("REVIEW", "0").equals("0") && unnamed.AppServices.getStateStore().loadState().points > 5) showReview = true;
-        if (settings.getString("REVIEW", "0").equals("1") && unnamed.AppServices.getStateStore().loadState().points > 20) showReview = true;
+        if (settings.getString("REVIEW", "0").equals("0") && unnamed.AppServices.getStateStore().loadState().wins > 5) showReview = true;
+        if (settings.getString("REVIEW", "0").equals("1") && unnamed.AppServices.getStateStore().loadState().wins > 20) showReview = true;
         SharedPreferences.Editor editor = getSharedPreferences("PREF", 0).edit();
         if (!showReview) editor.putString("LINK", "game");
         else editor.putString("LINK", "review");
@@ -1976,9 +1991,9 @@ public class GameActivity extends Activity implements GameListener {
         editor.commit();
         exitFlag = 1;
         gamePhase = 0;
-        unnamed.EventLogger.release();
-        if (unnamed.EventLogger.musicPlayer.isPlaying()) unnamed.EventLogger.musicPlayer.stop();
-        if (unnamed.EventLogger.effectPlayer.isPlaying()) unnamed.EventLogger.effectPlayer.stop();
+        Audio.getInstance().stopVoice();
+        Audio.getInstance().stopMusic();
+        Audio.getInstance().stopSound();
         if (countdown != null) countdown.cancel();
         finish();
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import unnamed.ActivityHelper;
-import unnamed.EventLogger;
 import unnamed.SlideAnimListener;
 
 public class InfoActivity extends Activity {
@@ -32,17 +31,17 @@ public class InfoActivity extends Activity {
     }
 
     public void k_info_close(View v) {
-        EventLogger.log("sBack");
+        Audio.getInstance().playSound("sBack");
         finish();
     }
 
     public void k_info_l(View v) {
-        EventLogger.log("sFlipSmall");
+        Audio.getInstance().playSound("sFlipSmall");
         slidePanel(-1);
     }
 
     public void k_info_r(View v) {
-        EventLogger.log("sFlipSmall");
+        Audio.getInstance().playSound("sFlipSmall");
         slidePanel(1);
     }
 

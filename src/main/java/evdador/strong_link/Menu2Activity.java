@@ -29,7 +29,6 @@ import unnamed.AdLoadCallback;
 import unnamed.AppServices;
 import unnamed.ButtonAnimator;
 import unnamed.CancelClickListener;
-import unnamed.EventLogger;
 import unnamed.ProfileDeleteClickListener;
 import unnamed.VipCodeActivator;
 
@@ -167,23 +166,23 @@ public class Menu2Activity extends Activity {
             fon2.setBackgroundResource(R.drawable.fon_material);
         }
 
-        // Set up a fresh code activator and register this screen as its listener
+        // Set up the shared code activator (made once) and register this screen as its listener
         AdLoadCallback callback = AdLoadCallback.getInstance();
-        VipCodeActivator activator = new VipCodeActivator();
+        VipCodeActivator activator = callback.vipCodeActivator != null ? (VipCodeActivator) callback.vipCodeActivator : new VipCodeActivator();
         activator.listeners = new ArrayList<>();
         activator.code = "";
         activator.request = "";
         activator.response = "";
         activator.activity = this;
-        activator.key = "<SECRET_KEY_ONE>";
-        activator.salt = "<SECRET_KEY_TWO>";
+        activator.encryptionKey = "<SECRET_KEY_ONE>";
+        activator.sessionId = "<SECRET_KEY_TWO>";
         // Any timer already on the activator is cancelled before it is replaced, so two countdowns
         // never run for it.
-        CountDownTimer timer = activator.timer;
+        CountDownTimer timer = activator.timeoutTimer;
         if (timer != null) {
             timer.cancel();
         }
-        activator.timer = new ActivationTimer(activator);
+        activator.timeoutTimer = new ActivationTimer(activator);
         // The activator is stored in the AdLoadCallback singleton, and callback2 reads back that
         // same instance to register the listener.
         callback.vipCodeActivator = activator;
@@ -228,7 +227,7 @@ public class Menu2Activity extends Activity {
         Button m2_0 = (Button) findViewById(R.id.m2_0);
         m2_0.setBackgroundResource(R.drawable.buttongrey);
         m2_0.setTextColor(Color.parseColor("#ffffff"));
-        EventLogger.logEvent("sButton");
+        Audio.getInstance().playSound("sButton");
 
         if (menu_type.equals("menu_info")) {
             Uri address = Uri.parse("http://vk.com/example_studio");
@@ -246,7 +245,7 @@ public class Menu2Activity extends Activity {
         Button m2_1 = (Button) findViewById(R.id.m2_1);
         m2_1.setBackgroundResource(R.drawable.buttongrey);
         m2_1.setTextColor(Color.parseColor("#ffffff"));
-        EventLogger.logEvent("sButton");
+        Audio.getInstance().playSound("sButton");
 
         if (menu_type.equals("menu_info")) {
             Uri address = Uri.parse("http://vk.com/page-100000000_10000001");
@@ -265,7 +264,7 @@ public class Menu2Activity extends Activity {
         Button m2_2 = (Button) findViewById(R.id.m2_2);
         m2_2.setBackgroundResource(R.drawable.buttongrey);
         m2_2.setTextColor(Color.parseColor("#ffffff"));
-        EventLogger.logEvent("sButton");
+        Audio.getInstance().playSound("sButton");
 
         if (menu_type.equals("menu_start")) {
             // The choice is handed back through PREF/LINK rather than a result intent. commit
@@ -314,7 +313,7 @@ public class Menu2Activity extends Activity {
         Button m2_3 = (Button) findViewById(R.id.m2_3);
         m2_3.setBackgroundResource(R.drawable.buttongrey);
         m2_3.setTextColor(Color.parseColor("#ffffff"));
-        EventLogger.logEvent("sButton");
+        Audio.getInstance().playSound("sButton");
 
         if (menu_type.equals("menu_start")) {
             SharedPreferences.Editor editor = getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
@@ -350,12 +349,12 @@ public class Menu2Activity extends Activity {
             try {
                 SharedPreferences.Editor editor = settings.edit();
                 if (settings.getString("REVIEW", "0").equals("0")) {
-                    if (AppServices.getInstance().getProfile().gamesPlayed > 5) {
+                    if (AppServices.getInstance().getProfile().wins > 5) {
                         editor.putString("REVIEW", "1");
                     }
                 }
                 if (settings.getString("REVIEW", "0").equals("1")) {
-                    if (AppServices.getInstance().getProfile().gamesPlayed > 20) {
+                    if (AppServices.getInstance().getProfile().wins > 20) {
                         editor.putString("REVIEW", "2");
                     }
                 }
@@ -372,7 +371,7 @@ public class Menu2Activity extends Activity {
         Button m2_4 = (Button) findViewById(R.id.m2_4);
         m2_4.setBackgroundResource(R.drawable.buttongrey);
         m2_4.setTextColor(Color.parseColor("#ffffff"));
-        EventLogger.logEvent("sButton");
+        Audio.getInstance().playSound("sButton");
 
         if (menu_type.equals("menu_start")) {
             Uri address = Uri.parse("http://studio.example/strong_link/privacy_policy.html");
@@ -392,7 +391,7 @@ public class Menu2Activity extends Activity {
 
             String message = "";
             // A profile with a vkId can be restored by logging in again, so the warning is milder.
-            if (AppServices.getInstance().getProfile().vkId != 0) {
+            if (AppServices.getInstance().getProfile().id != 0) {
                 message = "Ваш профиль будет удален с устройства. Но вы сможете его восстановить позже, авторизовавший под своей записью ВКонтакте";
             } else {
                 message = "Внимание! Ваш профиль будет удален безвозвратно";
@@ -413,7 +412,7 @@ public class Menu2Activity extends Activity {
             animateButtons();
 
             // Any vipStatus other than 1 may enter a code, and 1 only gets a toast.
-            if (AppServices.getInstance().getProfile().vipStatus != 1) {
+            if (AppServices.getInstance().getProfile().vip != 1) {
 
                 AlertDialog.Builder code_dialog = new AlertDialog.Builder(this);
                 final EditText editText_code = new EditText(this);
@@ -509,7 +508,7 @@ public class Menu2Activity extends Activity {
         // Cycles 0 → VIP → MATERIAL → 0, and any unknown value resets to 0. A vipStatus of 0
         // always forces the standard style, even if a VIP style was stored earlier.
         if (configType.equals("STYLE")) {
-            if (AppServices.getInstance().getProfile().vipStatus == 0) {
+            if (AppServices.getInstance().getProfile().vip == 0) {
                 Toast toast = Toast.makeText(this, "Оформление доступно для VIP", Toast.LENGTH_SHORT);
                 toast.show();
                 editor.putString("STYLE", "0");
@@ -535,7 +534,7 @@ public class Menu2Activity extends Activity {
         // Only a profile with a non-zero vkId may flip this. Otherwise only a toast is shown and
         // nothing is committed.
         if (configType.equals("ONLYVK")) {
-            if (AppServices.getInstance().getProfile().vkId == 0) {
+            if (AppServices.getInstance().getProfile().id == 0) {
                 Toast toast = Toast.makeText(this, "Авторизутесь через ВКонтакте", Toast.LENGTH_SHORT);
                 toast.show();
             } else {
@@ -563,7 +562,7 @@ public class Menu2Activity extends Activity {
                 editor.putString("VOICE", "1");
             }
             editor.commit();
-            EventLogger.applyVoiceSetting();
+            Audio.getInstance().setVoice();
         }
 
         // Flips 1 ↔ 0. Starting from "1", the second if still reads "1", so it does not put "1"
@@ -634,6 +633,6 @@ public class Menu2Activity extends Activity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventLogger.logEvent("sBack");
+        Audio.getInstance().playSound("sBack");
     }
 }

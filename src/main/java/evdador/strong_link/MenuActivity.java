@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import unnamed.FlowParamsBuilder;
 import unnamed.StoreProduct;
 import unnamed.CancelClickListener;
-import unnamed.ProfileBuilder;
+import unnamed.ProfileData;
 import unnamed.ProductList;
 import unnamed.StoreParams;
 import unnamed.StateStore;
@@ -47,7 +47,6 @@ import unnamed.CryptoUtil;
 import unnamed.FilterManager;
 import unnamed.ArrayChecks;
 import unnamed.StoreClientBuilder;
-import unnamed.EventLogger;
 import unnamed.BitmapDecoder;
 import unnamed.StoreClient;
 import unnamed.ProductParams;
@@ -83,7 +82,7 @@ public class MenuActivity extends Activity
 		
 		activity = this;
 		
-		EventLogger.getInstance().attach(activity);
+		Audio.getInstance().init(activity);
 		
 		settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 		
@@ -107,7 +106,7 @@ public class MenuActivity extends Activity
 			if (record != null && ((String) record.second).equals(AppServices.getInstance().profileManager.getDeviceId()))
 			{
 				long storedValue = (Long) record.first;
-				profileManager.cachedData = null;
+				profileManager.pendingProfile = null;
 				profileManager.syncStore.update(0L, storedValue);
 			}
 		}
@@ -117,7 +116,7 @@ public class MenuActivity extends Activity
 		
 		ImageView dataImg = (ImageView) findViewById(R.id.data_ico);
 		
-		EventLogger.startTrack("mMenu");
+		Audio.getInstance().playMusic("mMenu");
 	}
 	
 	@Override
@@ -133,7 +132,7 @@ public class MenuActivity extends Activity
 			billingClient = null;
 		}
 		
-		EventLogger.stop();
+		Audio.getInstance().stopMusic();
 		super.onDestroy();
 	}
 	
@@ -155,19 +154,20 @@ public class MenuActivity extends Activity
 			{
 				StateStore state = AppServices.currentState();
 				String hashid = intent.getStringExtra("token");
-				ProfileBuilder builder = state.getProfile();
+				ProfileData builder = state.getProfile();
 				builder.token = StringCodec.encode(hashid);
 				state.setProfile(builder);
 				AppServices.currentState().setAuthMode(1);
 				
 				StateStore state2 = AppServices.currentState();
-				ProfileBuilder builder2 = state2.getProfile();
-				builder2.localProfile = 0;
+				ProfileData builder2 = state2.getProfile();
+				builder2.accountId = 0;
 				state2.setProfile(builder2);
 				
 				AvatarProfileManager profileManager = AppServices.getInstance().profileManager;
+				profileManager.save();
 				long uid = Long.valueOf(intent.getStringExtra("uid"));
-				profileManager.cachedData = null;
+				profileManager.pendingProfile = null;
 				profileManager.userIdStore.save(uid);
 				new MenuWorker(this, 1).start();
 			}
@@ -288,36 +288,36 @@ public class MenuActivity extends Activity
 		{
 			if (fileState != null && prefState == null)
 			{
-				fileState.avatar = profileManager.state.avatar;
-				profileManager.state = fileState;
+				fileState.image = profileManager.profile.image;
+				profileManager.profile = fileState;
 				profileManager.save();
 			}
 			else if (fileState == null && prefState != null)
 			{
-				prefState.avatar = profileManager.state.avatar;
-				profileManager.state = prefState;
+				prefState.image = profileManager.profile.image;
+				profileManager.profile = prefState;
 				profileManager.save();
 			}
 			else
 			{
 				// Есть обе копии - берётся та, где больше побед
-				StateStore current = profileManager.state;
-				fileState.avatar = current.avatar;
-				prefState.avatar = current.avatar;
+				StateStore current = profileManager.profile;
+				fileState.image = current.image;
+				prefState.image = current.image;
 				
 				if (fileState.getProfile().wins == prefState.getProfile().wins)
 				{
-					profileManager.state = fileState;
+					profileManager.profile = fileState;
 				}
 				else
 				{
 					if (fileState.getProfile().wins >= prefState.getProfile().wins)
 					{
-						profileManager.state = fileState;
+						profileManager.profile = fileState;
 					}
 					else
 					{
-						profileManager.state = prefState;
+						profileManager.profile = prefState;
 					}
 					profileManager.save();
 				}
@@ -362,7 +362,7 @@ public class MenuActivity extends Activity
 				Bitmap defaultAva = BitmapFactory.decodeStream(context.getAssets().open("ava/0.jpg"));
 				if (defaultAva != null)
 				{
-					profileManager.state.avatar = defaultAva;
+					profileManager.profile.image = defaultAva;
 					b2 = true;
 				}
 				else
@@ -378,13 +378,13 @@ public class MenuActivity extends Activity
 		}
 		else
 		{
-			profileManager.state.avatar = bitmap;
+			profileManager.profile.image = bitmap;
 			b2 = true;
 		}
 		
 		Log.d("jk", "loadProfFromDev: b1=" + String.valueOf(b1) + ", b2=" + String.valueOf(b2));
 		
-		if (!b1 || !b2 || !profileManager.state.getProfile().deviceId.equals(profileManager.getDeviceId()))
+		if (!b1 || !b2 || !profileManager.profile.getProfile().deviceId.equals(profileManager.getDeviceId()))
 		{
 			if (!new File(AppServices.getInstance().profileManager.getDevFilePath()).exists() && link.equals("0"))
 			{
@@ -472,7 +472,7 @@ public class MenuActivity extends Activity
 						FlowParams flowParams = flowBuilder.build();
 						
 						ResponseResult billingResult = billingClient.launchFlow(this, flowParams);
-						int responseCode = billingResult.code;
+						int responseCode = billingResult.responseCode;
 						
 						if (responseCode != 0)
 						{
@@ -510,8 +510,8 @@ public class MenuActivity extends Activity
 		
 		if (link.equals("game") || link.equals("review"))
 		{
-			EventLogger.setPhase(1);
-			EventLogger.startTrack("mMenu");
+			Audio.getInstance().volMusic(1);
+			Audio.getInstance().playMusic("mMenu");
 			
 			LinearLayout fon_g = (LinearLayout) findViewById(R.id.game);
 			LinearLayout fon_t = (LinearLayout) findViewById(R.id.top_panel_end);
@@ -575,9 +575,9 @@ public class MenuActivity extends Activity
 		if (settings.getString("VED", "1").equals("2")) ved.setBackgroundResource(R.drawable.ved2);
 		if (settings.getString("VED", "1").equals("3")) ved.setBackgroundResource(R.drawable.ved3);
 		
-		String r1 = AppServices.currentState().getProfile().noticeText;
-		String r2 = AppServices.currentState().getProfile().newsText;
-		String r3 = AppServices.currentState().getProfile().inboxText;
+		String r1 = AppServices.currentState().getProfile().city;
+		String r2 = AppServices.currentState().getProfile().job;
+		String r3 = AppServices.currentState().getProfile().message;
 		
 		if (r1.equals("") && r2.equals("") && r3.equals(""))
 		{
@@ -749,7 +749,7 @@ public class MenuActivity extends Activity
 		TextView my_vip = (TextView) findViewById(R.id.my_vip);
 		ProgressBar progressBar = (ProgressBar) findViewById(R.id.my_ava_progress);
 		
-		Bitmap avatarBitmap = BitmapDecoder.round(AppServices.currentState().avatar);
+		Bitmap avatarBitmap = BitmapDecoder.round(AppServices.currentState().image);
 		my_ava.setImageBitmap(avatarBitmap);
 		my_name.setText(AppServices.currentState().getProfile().name);
 		progressBar.setVisibility(View.INVISIBLE);
@@ -810,7 +810,7 @@ public class MenuActivity extends Activity
 		LinearLayout fon_t = (LinearLayout) findViewById(R.id.top_panel_end);
 		LinearLayout menu = (LinearLayout) findViewById(R.id.menu_end);
 		
-		EventLogger.setPhase(0);
+		Audio.getInstance().volMusic(0);
 		
 		ObjectAnimator a1 = ObjectAnimator.ofFloat(fon_g, "Alpha", 0).setDuration(1000);
 		a1.start();
@@ -842,12 +842,12 @@ public class MenuActivity extends Activity
 		intent.setClass(this, ProfActivity.class);
 		startActivity(intent);
 		
-		EventLogger.trigger("sButton");
+		Audio.getInstance().playSound("sButton");
 	}
 	
 	public void k_data(View v) 
 	{
-		EventLogger.trigger("sButton");
+		Audio.getInstance().playSound("sButton");
 		
 		Intent intent = new Intent();
 		intent.setClass(this, InfoActivity.class);
@@ -930,6 +930,7 @@ public class MenuActivity extends Activity
 	
 	public void k_ved(View v) 
 	{
+		startActivity(new Intent(this, VedActivity.class));
 	}
 	
 	public void k_mess(View v) 
@@ -941,7 +942,7 @@ public class MenuActivity extends Activity
 		intent.setClass(this, MessActivity.class);
 		startActivity(intent);
 		
-		EventLogger.trigger("sButton");
+		Audio.getInstance().playSound("sButton");
 	}
 	
 	// Меню
@@ -950,7 +951,7 @@ public class MenuActivity extends Activity
 	{
 		Button btn1 = (Button) findViewById(R.id.menu1);
 		
-		if (AppServices.currentState().getProfile().localProfile == 0 && AppServices.currentState().getProfile().onlineProfile == 0)
+		if (AppServices.currentState().getProfile().accountId == 0 && AppServices.currentState().getProfile().id == 0)
 		{
 	    	Toast.makeText(activity, "Создайте профиль!", Toast.LENGTH_SHORT).show();
 		}
@@ -959,7 +960,7 @@ public class MenuActivity extends Activity
 			btn1.setBackgroundResource(R.drawable.buttongrey);
 			btn1.setTextColor(Color.parseColor("#ffffff"));
 		
-			EventLogger.trigger("sButton");
+			Audio.getInstance().playSound("sButton");
 		
 			menuType = 1;
 			
@@ -971,7 +972,7 @@ public class MenuActivity extends Activity
 	{
 		Button btn2 = (Button) findViewById(R.id.menu2);
 		
-		if (AppServices.currentState().getProfile().localProfile == 0 && AppServices.currentState().getProfile().onlineProfile == 0)
+		if (AppServices.currentState().getProfile().accountId == 0 && AppServices.currentState().getProfile().id == 0)
 		{
 	    	Toast.makeText(activity, "Создайте профиль!", Toast.LENGTH_SHORT).show();
 		}
@@ -982,7 +983,7 @@ public class MenuActivity extends Activity
 				btn2.setBackgroundResource(R.drawable.buttongrey);
 				btn2.setTextColor(Color.parseColor("#ffffff"));
 			
-				EventLogger.trigger("sButton");
+				Audio.getInstance().playSound("sButton");
 			
 				menuType = 2;
 				
@@ -999,7 +1000,7 @@ public class MenuActivity extends Activity
 	{
 		Button btn3 = (Button) findViewById(R.id.menu3);
 		
-		if (AppServices.currentState().getProfile().localProfile == 0 && AppServices.currentState().getProfile().onlineProfile == 0)
+		if (AppServices.currentState().getProfile().accountId == 0 && AppServices.currentState().getProfile().id == 0)
 		{
 	    	Toast.makeText(activity, "Создайте профиль!", Toast.LENGTH_SHORT).show();
 		}
@@ -1010,7 +1011,7 @@ public class MenuActivity extends Activity
 				btn3.setBackgroundResource(R.drawable.buttongrey);
 				btn3.setTextColor(Color.parseColor("#ffffff"));
 			
-				EventLogger.trigger("sButton");
+				Audio.getInstance().playSound("sButton");
 			
 				menuType = 3;
 				
@@ -1035,7 +1036,7 @@ public class MenuActivity extends Activity
 		intent.setClass(this, TopActivity.class);
 		startActivity(intent);
 		
-		EventLogger.trigger("sButton");
+		Audio.getInstance().playSound("sButton");
 	}
 	
 	public void k_m2(View v) 
@@ -1045,7 +1046,7 @@ public class MenuActivity extends Activity
 		
 		openSubMenu("menu_vip");
 		
-		EventLogger.trigger("sButton");
+		Audio.getInstance().playSound("sButton");
 	}
 	
 	public void k_m3(View v) 
@@ -1057,7 +1058,7 @@ public class MenuActivity extends Activity
 		intent.setClass(this, ShopActivity.class);
 		startActivity(intent);
 		
-		EventLogger.trigger("sButton");
+		Audio.getInstance().playSound("sButton");
 	}
 	
 	public void k_m4(View v) 
@@ -1067,7 +1068,7 @@ public class MenuActivity extends Activity
 		
 		openSubMenu("menu_info");
 		
-		EventLogger.trigger("sButton");
+		Audio.getInstance().playSound("sButton");
 	}
 	
 	public void k_m5(View v) 
@@ -1077,6 +1078,6 @@ public class MenuActivity extends Activity
 		
 		openSubMenu("menu_settings");
 		
-		EventLogger.trigger("sButton");
+		Audio.getInstance().playSound("sButton");
 	}
 }

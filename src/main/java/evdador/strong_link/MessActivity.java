@@ -16,9 +16,8 @@ import unnamed.ActivityHelper;
 import unnamed.AppServices;
 import unnamed.CancelClickListener;
 import unnamed.DeleteClickListener;
-import unnamed.EventLogger;
 import unnamed.InputDialogListener;
-import unnamed.ProfileBuilder;
+import unnamed.ProfileData;
 import unnamed.ProfileDeleteClickListener;
 import unnamed.StateStore;
 import unnamed.StringCodec;
@@ -95,7 +94,7 @@ public class MessActivity extends Activity {
     }
 
     public void k_add_end(View v) {
-        EventLogger.log("sButton");
+        Audio.getInstance().playSound("sButton");
         this.addEndPanel.setVisibility(4);
         this.endPanel.setVisibility(0);
         this.message = this.thanksMessage;
@@ -103,7 +102,7 @@ public class MessActivity extends Activity {
     }
 
     public void k_add_hi(View v) {
-        EventLogger.log("sButton");
+        Audio.getInstance().playSound("sButton");
         this.addHiPanel.setVisibility(4);
         this.hiPanel.setVisibility(0);
         this.jobText.setText(this.jobHint);
@@ -111,27 +110,27 @@ public class MessActivity extends Activity {
     }
 
     public void k_city(View v) {
-        EventLogger.log("sButton");
+        Audio.getInstance().playSound("sButton");
         showInputDialog(2);
     }
 
     public void k_del_end(View v) {
-        EventLogger.log("sButton");
+        Audio.getInstance().playSound("sButton");
         showDeleteDialog(2);
     }
 
     public void k_del_hi(View v) {
-        EventLogger.log("sButton");
+        Audio.getInstance().playSound("sButton");
         showDeleteDialog(1);
     }
 
     public void k_job(View v) {
-        EventLogger.log("sButton");
+        Audio.getInstance().playSound("sButton");
         showInputDialog(1);
     }
 
     public void k_mess(View v) {
-        EventLogger.log("sButton");
+        Audio.getInstance().playSound("sButton");
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
         adb.setTitle("Важно!").setMessage("Вы составляете публичное сообщение, которое увидят многие игроки. Будьте вежливы и грамотны! Помните: спам, неприемлемые и нецензурные выражения караются удалением аккаунта.")
                 .setCancelable(false)
@@ -140,7 +139,7 @@ public class MessActivity extends Activity {
     }
 
     public void k_ok(View v) {
-        EventLogger.log("sButton");
+        Audio.getInstance().playSound("sButton");
         Button btn = (Button) findViewById(R.id.ok);
         btn.setBackgroundResource(R.drawable.buttongrey);
         btn.setTextColor(Color.parseColor("#ffffff"));
@@ -157,17 +156,17 @@ public class MessActivity extends Activity {
             Toast.makeText(getApplicationContext(), "Сохранено", Toast.LENGTH_SHORT).show();
             StateStore store4 = AppServices.getState();
             String s4 = this.job;
-            ProfileBuilder builder4 = store4.loadState();
+            ProfileData builder4 = store4.loadState();
             builder4.job = StringCodec.encode(s4);
             store4.saveState(builder4);
             StateStore store5 = AppServices.getState();
             String s5 = this.city;
-            ProfileBuilder builder5 = store5.loadState();
+            ProfileData builder5 = store5.loadState();
             builder5.city = StringCodec.encode(s5);
             store5.saveState(builder5);
             StateStore store6 = AppServices.getState();
             String s6 = this.message;
-            ProfileBuilder builder6 = store6.loadState();
+            ProfileData builder6 = store6.loadState();
             builder6.message = StringCodec.encode(s6);
             store6.saveState(builder6);
             AppServices.getGames().server.pushChanges();
@@ -177,7 +176,7 @@ public class MessActivity extends Activity {
     }
 
     public void k_rand_mess(View v) {
-        EventLogger.log("sButton");
+        Audio.getInstance().playSound("sButton");
         this.messageIndex++;
         if (this.messageIndex > 5) {
             this.messageIndex = 1;

@@ -14,14 +14,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import evdador.strong_link.jk.card.Card;
+
 import unnamed.ActivityHelper;
 import unnamed.AppServices;
-import unnamed.CardAdapter;
-import unnamed.EventLogger;
 import unnamed.ItemClickListener;
 import unnamed.PackPageLoader;
-import unnamed.RequestClient;
+import unnamed.ProfileData;
+import unnamed.GameServerManager;
 import unnamed.ShopListener;
+import unnamed.StateStore;
 
 public class ShopActivity extends Activity implements ShopListener {
 
@@ -40,7 +42,7 @@ public class ShopActivity extends Activity implements ShopListener {
     public TextView tab4Text;
     public ProgressBar progressBar;
     public ListView itemList;
-    public CardAdapter cardAdapter;
+    public Card cardAdapter;
     public int selectedTab = 1;
     public ProgressDialog progressDialog;
     public ShopActivity activity;
@@ -49,10 +51,17 @@ public class ShopActivity extends Activity implements ShopListener {
     public final void onPurchaseResult(int result, long newCurrency) {
         if (result == 0) {
             TextView title2 = (TextView) findViewById(R.id.list_title2);
-            title2.setText("У тебя " + String.valueOf(AppServices.getState().loadState().currency) + "Ⓜ");
+            // The server answers with the new balance; keep it in the profile and on the device.
+            StateStore store = AppServices.getState();
+            ProfileData data = store.loadState();
+            data.money = newCurrency;
+            store.saveState(data);
+            AppServices.getGames().server.pushChanges();
+            title2.setText("У тебя " + String.valueOf(AppServices.getState().loadState().money) + "Ⓜ");
             showProgress(false);
             Toast.makeText(this.activity, "Удачная покупка!", Toast.LENGTH_SHORT).show();
         } else {
+            showProgress(false);
             Toast toast2 = Toast.makeText(this.activity, "Ошибка. Попробуйте позже...", Toast.LENGTH_SHORT);
             toast2.show();
             AppServices.getGames().server.reloadPacks();
@@ -84,7 +93,7 @@ public class ShopActivity extends Activity implements ShopListener {
     }
 
     public void k_selector(View v) {
-        EventLogger.log("sButton");
+        Audio.getInstance().playSound("sButton");
         this.selectedTab++;
         if (this.selectedTab == this.tabCount + 1) {
             this.selectedTab = 1;
@@ -153,7 +162,7 @@ public class ShopActivity extends Activity implements ShopListener {
 
         this.cardImage.setImageResource(R.drawable.list_card);
         this.titleTop.setText("МАГАЗИН КАРТ");
-        this.titleBottom.setText("У тебя " + AppServices.getState().loadState().currency + "Ⓜ");
+        this.titleBottom.setText("У тебя " + AppServices.getState().loadState().money + "Ⓜ");
         this.tab1Image.setVisibility(0);
         this.tab2Image.setVisibility(4);
         this.tab3Image.setVisibility(4);
@@ -182,15 +191,16 @@ public class ShopActivity extends Activity implements ShopListener {
         this.progressBar.setVisibility(0);
         this.itemList.setVisibility(4);
         PackPageLoader pageLoader = AppServices.getGames().packLoader;
-        long profileId = AppServices.getState().loadState().profileId;
-        RequestClient requestClient = pageLoader.requestClient;
-        requestClient.send("getCards", String.valueOf(profileId));
+        long profileId = AppServices.getState().loadState().accountId;
+        GameServerManager requestClient = pageLoader.inflater;
+        requestClient.sendRequest("getCards", String.valueOf(profileId));
         this.itemList.setOnItemClickListener(new ItemClickListener(this, 1));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventLogger.log("sBack");
+        AppServices.getGames().packLoader.listeners.remove(this);
+        Audio.getInstance().playSound("sBack");
     }
 }

@@ -1,13 +1,21 @@
 package evdador.strong_link;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+
+import evdador.strong_link.jk.quest.IQuestQueuePoolListener;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import unnamed.ActivityHelper;
 import unnamed.AppServices;
 
-public class SplashActivity extends Activity {
+public class SplashActivity extends Activity implements IQuestQueuePoolListener {
 
     public SplashActivity activity;
     public boolean running = true;
@@ -21,18 +29,42 @@ public class SplashActivity extends Activity {
         ActivityHelper.setup(this);
 
         this.activity = this;
+        // The question pool reads base.ag from the files folder: put it there before the pool starts.
+        if (!getFileStreamPath("base.ag").exists()) {
+            try (InputStream in = getAssets().open("base.ag"); OutputStream out = new FileOutputStream(getFileStreamPath("base.ag"))) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        // A pool built by an earlier start is loaded already and reports nothing more.
+        this.isReady = AppServices.getGames().callbacks != null;
         AppServices.getGames().setActivity(this.activity);
-        AppServices.getGames().callbacks.listeners.add(this);
+        AppServices.getGames().callbacks.addListener(this);
 
         SharedPreferences prefs = getSharedPreferences("SETTINGS", 0);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("act_popit", 3);
         editor.commit();
+        if (this.isReady) onResultLoadAllQuests();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
         this.running = false;
+    }
+
+    @Override
+    public final void onResultLoadQuestsChangeCount(int percent) {
+    }
+
+    @Override
+    public final void onResultLoadAllQuests() {
+        if (this.running) {
+            startActivity(new Intent(this, MenuActivity.class));
+            finish();
+        }
     }
 }

@@ -314,12 +314,12 @@ public class StatActivity extends Activity {
 
     // Indexes players[0] to players[5], so the array must hold at least six entries. The guard
     // above only rules out null and empty.
-    avatar1.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[0].avatar));
-    avatar2.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[1].avatar));
-    avatar3.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[2].avatar));
-    avatar4.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[3].avatar));
-    avatar5.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[4].avatar));
-    avatar6.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[5].avatar));
+    avatar1.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[0].image));
+    avatar2.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[1].image));
+    avatar3.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[2].image));
+    avatar4.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[3].image));
+    avatar5.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[4].image));
+    avatar6.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[5].image));
 
     nameView1.setText(AppServices.getInstance().players[0].getProfile().name);
     nameView2.setText(AppServices.getInstance().players[1].getProfile().name);
@@ -435,7 +435,7 @@ public class StatActivity extends Activity {
     // playerIndex is 0-based, hence the +1 to reach the 1-6 columns. The branches are tested in
     // order, so the specific cases 1 and 2 take precedence over "all active players marked"
     // (matchCount == idx) and over the general three-or-more case.
-    if (roundMatched[AppServices.getInstance().playerIndex+1] == 0)
+    if (resultShown && roundMatched[AppServices.getInstance().playerIndex+1] == 0)
       noteText.setText("В этот раз команда ошиблась. Ты не был слабым звеном.");
     else if (matchCount == 1 && !pendingRound)
       noteText.setText("Команда не ошиблась. Ты слабое звено.");

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import unnamed.TopLoadThread;
 import unnamed.TopListScrollListener;
 import unnamed.AppServices;
-import unnamed.EventLogger;
 import unnamed.ActivityHelper;
 
 /**
@@ -52,7 +51,7 @@ public class TopActivity extends Activity {
         ProgressBar pBar = (ProgressBar) findViewById(R.id.pBar);
 
         if (type == 0) {
-            EventLogger.log("sButton");
+            Audio.getInstance().playSound("sButton");
 
             selectedIndex++;
             if (selectedIndex == selectorCount + 1) {
@@ -186,8 +185,8 @@ public class TopActivity extends Activity {
 
         // The type decides which list this activity registers with. A negative type registers with
         // neither.
-        if (type == 0) AppServices.getInstance().topPlayers.listeners.add(this);
-        if (type > 0) AppServices.getInstance().cardOwners.listeners.add(this);
+        if (type == 0) AppServices.getInstance().topPlayers.activities.add(this);
+        if (type > 0) AppServices.getInstance().cardOwners.activities.add(this);
 
         listView.setOnScrollListener(new TopListScrollListener(this));
 
@@ -198,6 +197,8 @@ public class TopActivity extends Activity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventLogger.log("sBack");
+        AppServices.getInstance().topPlayers.activities.remove(this);
+        AppServices.getInstance().cardOwners.activities.remove(this);
+        Audio.getInstance().playSound("sBack");
     }
 }

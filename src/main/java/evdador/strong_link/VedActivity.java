@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import unnamed.EventLogger;
 import unnamed.ActivityHelper;
 
 /**
@@ -30,9 +29,9 @@ public class VedActivity extends Activity {
         ed.putString("VED", "1");
         ed.commit();
 
-        EventLogger.applySettings();
+        Audio.getInstance().setVoice();
 
-        EventLogger.log("sButton");
+        Audio.getInstance().playSound("sButton");
         finish();
     }
 
@@ -45,9 +44,9 @@ public class VedActivity extends Activity {
         ed.putString("VED", "2");
         ed.commit();
 
-        EventLogger.applySettings();
+        Audio.getInstance().setVoice();
 
-        EventLogger.log("sButton");
+        Audio.getInstance().playSound("sButton");
         finish();
     }
 
@@ -60,9 +59,9 @@ public class VedActivity extends Activity {
         ed.putString("VED", "3");
         ed.commit();
 
-        EventLogger.applySettings();
+        Audio.getInstance().setVoice();
 
-        EventLogger.log("sButton");
+        Audio.getInstance().playSound("sButton");
         finish();
     }
 

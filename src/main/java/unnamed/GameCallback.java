@@ -1,0 +1,73 @@
+package unnamed;
+
+import evdador.strong_link.jk.card.Card;
+import evdador.strong_link.jk.card.OwnerCard;
+
+/**
+ * Results of the game-server commands (the jk twin is ISrvManagerListener), one default method per
+ * command under the name GameServerManager and NetworkTask call. Each of them hands the result on
+ * to the names the implementers use for that command, which do nothing unless overridden.
+ */
+public interface GameCallback {
+    // saveProf: the account id
+    default void onProfileSaved(int error, long accountId) {
+        onAccountIdReceived(error, accountId); onTick(error, accountId); onTimeout(error, accountId); onIndexChanged(error, accountId);
+    }
+    // loadProf: the profile, whether it came from the server, the error
+    default void onProfile(StateStore profile, boolean fromServer, int error) {
+        onProfileUpdated(profile, fromServer, error); onPlayerUpdate(profile, fromServer, error); onEntryUpdated(profile, fromServer, error);
+    }
+    // getOpps / getOppsVk: the opponents
+    default void onProfiles(StateStore[] profiles, int error) {
+        onProfilesAdded(profiles, error); onResults(profiles, error); onOpponentsReady(profiles, error); onEntriesChanged(profiles, error);
+    }
+    // getOpps: how many opponents have their pictures
+    default void onProgress(int loaded, int total) {
+        onStatusChanged(loaded, total); onError(loaded, total); onCountChanged(loaded, total); onPairChanged(loaded, total);
+    }
+    // getTop: the rating page, the error, the total
+    default void onRewards(StateStore[] top, int error, long total) {
+        onItemsRemoved(top, error, total); onOpponentsChanged(top, error, total); populateList(top, error, total);
+    }
+    // getTopOwnersCard: the owners, the total, the error
+    default void onCards(OwnerCard[] owners, long total, int error) {
+        onChunksUpdated(owners, total, error); onBatch(owners, total, error); populateWrappedList(owners, total, error);
+    }
+    // getCards: the cards
+    default void onCardsLoaded(Card[] cards, int error) {
+        onStateChanged(cards, error); onLoaded(cards, error); onItems(cards, error); onCardsChanged(cards, error);
+    }
+    // buyCard: card id, error, new balance, new count of buyers
+    default void onCardBought(int cardId, int error, long money, long count) {
+        onProgressUpdate(cardId, error, money, count); onProgress(cardId, error, money, count); onRangeUpdated(cardId, error, money, count);
+    }
+
+    default void onAccountIdReceived(int error, long accountId) {}
+    default void onTick(int error, long accountId) {}
+    default void onTimeout(int error, long accountId) {}
+    default void onIndexChanged(int error, long accountId) {}
+    default void onProfileUpdated(StateStore profile, boolean fromServer, int error) {}
+    default void onPlayerUpdate(StateStore profile, boolean fromServer, int error) {}
+    default void onEntryUpdated(StateStore profile, boolean fromServer, int error) {}
+    default void onProfilesAdded(StateStore[] profiles, int error) {}
+    default void onResults(StateStore[] profiles, int error) {}
+    default void onOpponentsReady(StateStore[] profiles, int error) {}
+    default void onEntriesChanged(StateStore[] profiles, int error) {}
+    default void onStatusChanged(int loaded, int total) {}
+    default void onError(int loaded, int total) {}
+    default void onCountChanged(int loaded, int total) {}
+    default void onPairChanged(int loaded, int total) {}
+    default void onItemsRemoved(StateStore[] top, int error, long total) {}
+    default void onOpponentsChanged(StateStore[] top, int error, long total) {}
+    default void populateList(StateStore[] top, int error, long total) {}
+    default void onChunksUpdated(OwnerCard[] owners, long total, int error) {}
+    default void onBatch(OwnerCard[] owners, long total, int error) {}
+    default void populateWrappedList(OwnerCard[] owners, long total, int error) {}
+    default void onStateChanged(Card[] cards, int error) {}
+    default void onLoaded(Card[] cards, int error) {}
+    default void onItems(Card[] cards, int error) {}
+    default void onCardsChanged(Card[] cards, int error) {}
+    default void onProgressUpdate(int cardId, int error, long money, long count) {}
+    default void onProgress(int cardId, int error, long money, long count) {}
+    default void onRangeUpdated(int cardId, int error, long money, long count) {}
+}
