@@ -13,18 +13,12 @@ public final class ProfileFileStore {
         this.context = context;
     }
 
-    /** The key of prof.dat, prof.pref and lib.dev; files written earlier need the same key. */
+    /**
+     * The key of prof.dat, prof.pref and lib.dev; files written earlier need the same key. The
+     * code gives no value of its own for it, so the files use the key of the profile record.
+     */
     public static String getKey() {
-        String s = "";
-        s += "xT";
-        s += "0L";
-        s += "s#";
-        s += "g*";
-        s += "2W";
-        s += "As";
-        s += "r%";
-        s += "6G";
-        return s;
+        return StateStore.getKey();
     }
     public static String getCipherKey() { return getKey(); }
 

@@ -403,7 +403,7 @@ public final class ScheduledTask implements Runnable {
             // The network task reports back through holder; nothing here waits for it.
             ActivityHolder2 holder = new ActivityHolder2(game);
             NetworkTask connectTask = new NetworkTask();
-            connectTask.payload = holder;
+            connectTask.callback = holder;
             connectTask.execute(new Void[0]);
         }
         if (task.tick == 13) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import evdador.strong_link.TopActivity;
+import evdador.strong_link.jk.card.OwnerCard;
+import evdador.strong_link.jk.profile.Prof;
 
 import android.widget.AbsListView;
 
@@ -28,14 +30,27 @@ public final class TopListScrollListener implements AbsListView.OnScrollListener
         int last = Math.min(view.getLastVisiblePosition(), presenter.items.size() - 1);
         for (int i = view.getFirstVisiblePosition(); i <= last; i++) {
             Object item = presenter.items.get(i);
-            StateStore entry = activity.type == 0 ? (StateStore) item : ((OwnerEntry) item).entry;
-            if (entry.image == presenter.defaultBitmap) {
-                PhotoLoader photoLoader = new PhotoLoader(presenter.context);
-                photoLoader.addListener(presenter);
-                photoLoader.pendingValue = item;
-                presenter.itemViews.add(photoLoader);
-                photoLoader.startLoad(entry, false, true);
+            StateStore entry;
+            if (activity.type == 0) {
+                entry = (StateStore) item;
+                if (entry.image != presenter.defaultBitmap) {
+                    continue;
+                }
+            } else {
+                // Owner rows hold a jk profile; the loader gets a StateStore made from it, as in
+                // RatingPresenter.
+                Prof prof = ((OwnerCard) item).getProf();
+                if (prof.getFoto() != presenter.defaultBitmap) {
+                    continue;
+                }
+                entry = new StateStore();
+                entry.importState(prof.toString());
             }
+            PhotoLoader photoLoader = new PhotoLoader(presenter.context);
+            photoLoader.addListener(presenter);
+            photoLoader.pendingValue = item;
+            presenter.itemViews.add(photoLoader);
+            photoLoader.startLoad(entry, false, true);
         }
     }
 

@@ -62,7 +62,7 @@ public final class VipCodeActivator
     {
         try
         {
-            final String[] params = new String[] {shopUrl + "?p=" + URLEncoder.encode(  CryptoUtils.encrypt(encryptionKey, sth), "utf-8")};
+            final String[] params = new String[] {shopUrl + "?p=" + URLEncoder.encode(  CryptoUtil.encrypt(encryptionKey, sth), "utf-8")};
             task = null;
             final NetworkTask net = new NetworkTask(4,this);
             task = net;

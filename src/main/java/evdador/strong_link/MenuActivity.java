@@ -96,7 +96,7 @@ public class MenuActivity extends Activity
 		
 		if (AppServices.getInstance().profileManager == null) AppServices.getInstance().init(activity);
 		
-		AppServices.getInstance().profileManager.refresh();
+		AppServices.getInstance().profileManager.createDefaultProfile();
 		
 		AvatarProfileManager profileManager = AppServices.getInstance().profileManager;
 		
