@@ -68,7 +68,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     @Override
     public final void onProfileUpdated(StateStore profile, boolean fromServer, int result) {
         // pendingProfile is set by a successful onProfileCreated. While it is set, the incoming
-        // profile (or a fresh one when null) is filled from it instead of taking the
+        // profile (or the local one when null) is filled from it instead of taking the
         // server-comparison path.
         if (pendingProfile != null) {
             if (profile != null) {
@@ -81,8 +81,6 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
                 b_profile.token = StringCodec.encode(token);
                 profile.setData(b_profile);
             } else {
-                this.profile = new StateStore();
-
                 String name = pendingProfile.getData().name;
 
                 var b_profile = this.profile.getData();
@@ -204,7 +202,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
             } else if (accountId == 0) {
                 ;
             } else {
-                ;
+                updateAvatarViews(true);
             }
         }
     }

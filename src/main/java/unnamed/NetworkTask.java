@@ -47,10 +47,14 @@ public final class NetworkTask extends AsyncTask {
 		this.taskType = 0;
 	}
 
+	/** Where the connection check connects; the java system properties strong_link.check.host / .port replace it. */
+	public static String checkHost = System.getProperty("strong_link.check.host", "8.8.8.8");
+	public static int checkPort = Integer.getInteger("strong_link.check.port", 53);
+
 	private boolean isNetworkAvailable() {
 		try {
 			Socket Sock = new Socket();
-			Sock.connect(new InetSocketAddress("8.8.8.8", 53), 1500);
+			Sock.connect(new InetSocketAddress(checkHost, checkPort), 1500);
 			Sock.close();
 			return true;
 		} catch (IOException e) {

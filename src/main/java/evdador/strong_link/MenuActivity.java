@@ -383,6 +383,7 @@ public class MenuActivity extends Activity
 		}
 		
 		Log.d("jk", "loadProfFromDev: b1=" + String.valueOf(b1) + ", b2=" + String.valueOf(b2));
+		updateProfileViews();
 		
 		if (!b1 || !b2 || !profileManager.profile.getProfile().deviceId.equals(profileManager.getDeviceId()))
 		{

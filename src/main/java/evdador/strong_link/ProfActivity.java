@@ -63,7 +63,7 @@ public class ProfActivity extends Activity {
     }
 
     public void k_prof_ok(View v) {
-        String name = StringCodec.encode(((EditText) findViewById(R.id.prof_name)).getText().toString().trim());
+        String name = StringCodec.encode(((EditText) findViewById(R.id.prof_name)).getText().toString()).trim();
         if (name.isEmpty()) {
             Toast.makeText(this, "Введите имя", Toast.LENGTH_SHORT).show();
             return;

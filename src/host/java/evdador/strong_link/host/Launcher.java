@@ -26,6 +26,7 @@ import stubs.GameServerStub;
 import stubs.VipShopStub;
 import stubs.VkApiStub;
 import unnamed.GameServerManager;
+import unnamed.NetworkTask;
 import unnamed.RemoteLoader;
 import unnamed.VipCodeActivator;
 
@@ -43,10 +44,13 @@ public class Launcher {
 
     /**
      * Starts the stand-ins of the game server, the VK API and the VIP-code shop on this machine and points the app
-     * at them, then starts the launcher activity and returns the activity it opens next, once that one is up.
+     * at them (its connection check too), then starts the launcher activity and returns the activity it opens next, once that one is up.
      */
     public static Activity startApp() throws Exception {
-        GameServerManager.baseUrl = new GameServerStub().start().getBaseUrl();
+        GameServerStub server = new GameServerStub();
+        GameServerManager.baseUrl = server.start().getBaseUrl();
+        NetworkTask.checkHost = "127.0.0.1";
+        NetworkTask.checkPort = java.net.URI.create(server.getRootUrl()).getPort();
         RemoteLoader.apiBase = new VkApiStub().start().getBaseUrl();
         VipCodeActivator.shopUrl = new VipShopStub().start().getBaseUrl();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -1,0 +1,295 @@
+package evdador.strong_link;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import evdador.strong_link.host.Launcher;
+import stubs.GameServerStub;
+import unnamed.ActivityHolder2;
+import unnamed.AppServices;
+import unnamed.BotVoteTask;
+import unnamed.ChoiceTimerTask;
+import unnamed.CryptoUtil;
+import unnamed.GameServerManager;
+import unnamed.NetworkTask;
+import unnamed.ProfileData;
+import unnamed.ProfileFileStore;
+import unnamed.RoundEndTask;
+import unnamed.ScheduledTask;
+import unnamed.ScheduledTask3;
+import unnamed.StateStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The jobs of a game (issue 5), each driven through the game's own handlers and tasks; the tasks' steps are run
+ * directly instead of waiting for the game's real-time clocks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+
+    static final List<GameActivity> games = new ArrayList<>();
+
+    @Before
+    public void fresh() throws Exception {
+        reset();
+    }
+
+    @After
+    public void stop() {
+        stopGames();
+    }
+
+    /** Stops the clocks of the games a test opened, so that none of them steps on in the next test. */
+    static void stopGames() {
+        for (GameActivity game : games) {
+            game.scheduler.cancel();
+            game.questTimer.cancel();
+        }
+        games.clear();
+    }
+
+    static void reset() throws Exception {
+        // The app's singletons outlive a test: let the next screen build them on this test's application.
+        AppServices.getInstance().activityRef = null;
+        AppServices.getInstance().profileManager = null;
+        Context app = RuntimeEnvironment.getApplication();
+        try (InputStream in = app.getAssets().open("base.ag")) {
+            Files.copy(in, app.getFileStreamPath("base.ag").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    static void idle(int ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static Intent started(Activity from, Class<?> screen) throws InterruptedException {
+        for (int i = 0; i < 80; i++) {
+            idle(50);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(screen.getName())) return next;
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    /** The game screen, its lobby clock stopped before the connection probe (which would dial 8.8.8.8). */
+    static GameActivity open(Intent intent) throws InterruptedException {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).create().get();
+        games.add(game);
+        // The lobby's first step, run while exitFlag is set, cancels it.
+        game.exitFlag = 1;
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        game.exitFlag = 0;
+        return game;
+    }
+
+    /** A level-1 game with the user and five opponents seated by the match controller. */
+    static GameActivity seated() throws InterruptedException {
+        GameActivity game = open(new Intent().putExtra("level", 1));
+        StateStore[] opponents = new StateStore[5];
+        for (int i = 0; i < 5; i++) {
+            opponents[i] = new StateStore();
+            ProfileData p = opponents[i].loadState();
+            p.name = "Бот" + i;
+            opponents[i].saveState(p);
+            opponents[i].image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        }
+        AppServices.getInstance().events.applyStatus(opponents, 0);
+        return game;
+    }
+
+    static void click(GameActivity game, int slot) throws Exception {
+        GameActivity.class.getMethod("k_p" + slot, View.class).invoke(game, (View) null);
+    }
+
+    @Test
+    public void menuStartsGameAndLobbySeatsTable() throws Exception {
+        MenuActivity menu = (MenuActivity) Launcher.startApp();
+        StateStore me = AppServices.getStateStore();
+        ProfileData p = me.loadState();
+        p.accountId = 7;
+        p.name = "Игрок";
+        me.saveState(p);
+        AppServices.getInstance().profileManager.save();
+        menu.k_menu1(null);
+        // A non-VIP player who has not answered the GDPR question gets it first.
+        Robolectric.buildActivity(MenuPrivat.class, started(menu, MenuPrivat.class)).setup().get().k_ok(null);
+        menu.onResume();
+        Intent start = started(menu, GameActivity.class);
+        assertEquals(1, start.getIntExtra("level", 0));
+        GameActivity game = open(start);
+        // The probe's "connected" answer: the lobby asks the game-server stand-in for five opponents.
+        NetworkTask probe = new NetworkTask();
+        probe.callback = new ActivityHolder2(game);
+        probe.onPostExecute(Boolean.TRUE);
+        for (int i = 0; i < 200 && game.gamePhase == 0; i++) idle(50);
+        assertEquals(1, game.gamePhase);
+        assertEquals("Ищем соперников: 5 из 5", game.tip2Text.getText().toString());
+        assertEquals("Игрок", AppServices.getStates()[game.pickingPlayer - 1].loadState().name);
+        for (StateStore seat : AppServices.getStates()) assertFalse(seat.loadState().name.isEmpty());
+        assertNotNull(game.player6Avatar.getDrawable());
+        new ScheduledTask(11, new ScheduledTask3(2, game)).run();
+        assertEquals(2, game.gamePhase);
+    }
+
+    @Test
+    public void answerAndBankOnOwnTurn() throws Exception {
+        GameActivity game = seated();
+        int me = game.pickingPlayer;
+        game.eliminatedCount = 1;
+        game.questionOwner = me;
+        game.showQuestion(1);
+        if (game.correctAnswer == 1) game.k_ans1(null); else game.k_ans2(null);
+        assertEquals(1, game.correctStreak);
+        assertEquals("1Ⓜ", game.linkLabel.getText().toString());
+        assertTrue(AppServices.getStateStore().loadState().results.endsWith("1"));
+        game.k_bank(null);
+        assertEquals(1, game.bankTotal);
+        assertEquals("Раунд 1: 1Ⓜ", game.roundLabel.getText().toString());
+        // The turn passes to the next player, a bot, which answers on its own.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int bot = me % 6 + 1;
+        assertEquals(bot, game.questionOwner);
+        game.k_ans1(null);
+        assertEquals("Не ваш ход!", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 40 && game.statistics[3][bot] == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(1, game.statistics[3][bot]);
+    }
+
+    @Test
+    public void voteRemovesPlayer() throws Exception {
+        GameActivity game = seated();
+        int me = game.pickingPlayer;
+        game.eliminatedCount = 1;
+        RoundEndTask end = new RoundEndTask(game);
+        for (int i = 0; i <= 55; i++) new ScheduledTask(17, end).run();
+        int target = me % 6 + 1;
+        click(game, target);
+        assertEquals(target, game.claimedCells[me]);
+        BotVoteTask bots = new BotVoteTask(game, 1, 2, 3, 4, 5, 6);
+        for (int i = 0; i < 6; i++) new ScheduledTask(12, bots).run();
+        assertEquals(6, game.gamePhase);
+        ChoiceTimerTask count = new ChoiceTimerTask(game);
+        for (int i = 0; i < 60; i++) new ScheduledTask(6, count).run();
+        int out = game.savedPlayer;
+        assertTrue(out >= 1);
+        assertEquals(0, game.playerActive[out]);
+        assertEquals(count.maxCount, game.lastAnswered[out]);
+        assertEquals(5, game.playerActive[1] + game.playerActive[2] + game.playerActive[3]
+                + game.playerActive[4] + game.playerActive[5] + game.playerActive[6]);
+    }
+
+    @Test
+    public void wonGameRaisesWinsAndMoneyAndSavesProfile() throws Exception {
+        GameServerStub server = new GameServerStub();
+        GameServerManager.baseUrl = server.start().getBaseUrl();
+        GameActivity game = seated();
+        int me = game.pickingPlayer;
+        int other = me % 6 + 1;
+        for (int i = 1; i <= 6; i++) game.playerActive[i] = i == me || i == other ? 1 : 0;
+        game.eliminatedCount = 6;
+        game.roundCount = 80;
+        game.questionStreak[me < other ? 1 : 2] = 3;
+        RoundEndTask end = new RoundEndTask(game);
+        for (int i = 0; i <= 12; i++) new ScheduledTask(17, end).run();
+        ChoiceTimerTask out = new ChoiceTimerTask(game);
+        for (int i = 0; i <= 60; i++) new ScheduledTask(6, out).run();
+        assertEquals(0, game.playerActive[other]);
+        assertEquals(7, game.gamePhase);
+        ProfileData before = AppServices.getStateStore().loadState();
+        ScheduledTask3 result = new ScheduledTask3(game, 1, (byte) 0);
+        for (int i = 0; i <= 70; i++) new ScheduledTask(9, result).run();
+        assertEquals("Победа!", game.roundLabel.getText().toString());
+        assertEquals(8, game.gamePhase);
+        ProfileData after = AppServices.getStateStore().loadState();
+        assertEquals(before.wins + 1, after.wins);
+        assertEquals(before.money + 80, after.money);
+        String saved = null;
+        for (int i = 0; i < 100 && saved == null; i++) {
+            Thread.sleep(50);
+            for (String f : server.getProfiles()) if (f.split("\\^")[9].equals(String.valueOf(after.wins))) saved = f;
+        }
+        assertEquals(String.valueOf(after.money), saved.split("\\^")[10]);
+        StateStore onDevice = new StateStore();
+        try (RandomAccessFile file = new RandomAccessFile(game.getFileStreamPath("prof.dat"), "r")) {
+            assertTrue(onDevice.parse(CryptoUtil.decrypt(ProfileFileStore.getCipherKey(), file.readUTF())));
+        }
+        assertEquals(after.wins, onDevice.loadState().wins);
+    }
+
+    @Test
+    public void statisticsScreenShowsRound() throws Exception {
+        GameActivity game = seated();
+        ScheduledTask3 round = new ScheduledTask3(game, 4, (byte) 0);
+        for (int i = 0; i <= 33; i++) new ScheduledTask(14, round).run();
+        assertEquals(1, game.questionOwner);
+        game.answerQuestion(3 - game.correctAnswer);
+        game.k_end1(null);
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("STAT21", 0));
+        StatActivity stat = Robolectric.buildActivity(StatActivity.class, intent).setup().get();
+        assertEquals("1", stat.statView21.getText().toString());
+        assertEquals(game.pickingPlayer == 1 ? "Команда не ошиблась. По итогам раунда ты слабое звено."
+                : "В этот раз команда ошиблась. Ты не был слабым звеном.", stat.noteText.getText().toString());
+    }
+
+    @Test
+    public void backTwiceOrEndButtonLeavesToMenu() throws Exception {
+        MenuActivity menu = (MenuActivity) Launcher.startApp();
+        GameActivity game = seated();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("Для выхода нажмите еще раз", ShadowToast.getTextOfLatestToast());
+        assertFalse(game.isFinishing());
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(game.isFinishing());
+        assertEquals("game", game.getSharedPreferences("PREF", 0).getString("LINK", ""));
+        // After a sixth win the player leaving at the end of the game is sent to the review sub-menu.
+        ProfileData p = AppServices.getStateStore().loadState();
+        p.wins = 6;
+        AppServices.getStateStore().saveState(p);
+        AppServices.getInstance().profileManager.save();
+        GameActivity next = seated();
+        next.gamePhase = 8;
+        next.k_end2(null);
+        assertTrue(next.isFinishing());
+        assertEquals("review", next.getSharedPreferences("PREF", 0).getString("LINK", ""));
+        while (shadowOf(menu).getNextStartedActivity() != null) continue;
+        menu.onResume();
+        assertEquals("menu_review", started(menu, Menu2Activity.class).getStringExtra("TypeMenu"));
+        assertEquals("6", ((TextView) menu.findViewById(R.id.my_win)).getText().toString());
+    }
+}

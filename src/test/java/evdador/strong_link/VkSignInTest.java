@@ -1,0 +1,128 @@
+package evdador.strong_link;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import evdador.strong_link.host.Launcher;
+import stubs.GameServerStub;
+import unnamed.ActivityHolder2;
+import unnamed.AppServices;
+import unnamed.CryptoUtil;
+import unnamed.GameServerManager;
+import unnamed.NetworkTask;
+import unnamed.ProfileData;
+import unnamed.ProfileFileStore;
+import unnamed.StateStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** VK sign-in from the first-run menu through the VK sign-in, VK API and game-server stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class VkSignInTest {
+    final GameServerStub server = new GameServerStub();
+    MenuActivity menu;
+
+    @Before
+    public void freshApp() throws Exception {
+        // the app's singleton is built anew for each test's application
+        AppServices app = AppServices.getInstance();
+        app.profileManager = null;
+        app.activityRef = null;
+        app.repository = app.callbacks = null;
+        menu = (MenuActivity) Launcher.startApp();
+        GameServerManager.baseUrl = server.start().getBaseUrl();
+    }
+
+    /** The welcome sub-menu's VK button, then the menu's request 1001 answered with the given uid. */
+    void signIn(String uid) throws Exception {
+        Robolectric.buildActivity(Menu2Activity.class, shadowOf(menu).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.m2_3).performClick();
+        menu.onPause();
+        menu.onResume();
+        ShadowActivity.IntentForResult auth = shadowOf(menu).getNextStartedActivityForResult();
+        assertEquals(1001, auth.requestCode);
+        Activity vk = Robolectric.buildActivity(VKAuthActivity.class, auth.intent).create().get();
+        Intent result = shadowOf(vk).getResultIntent();
+        if (uid != null) result.putExtra("uid", uid);
+        menu.onPause();
+        shadowOf(menu).receiveResult(auth.intent, shadowOf(vk).getResultCode(), result);
+        menu.onResume();
+    }
+
+    static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    ProfileData saved() throws Exception {
+        StateStore s = new StateStore();
+        s.parse(CryptoUtil.decrypt(ProfileFileStore.getKey(), menu.getSharedPreferences("prof.pref", 0).getString("prof", "")));
+        return s.getProfile();
+    }
+
+    @Test
+    public void signInShowsVkUserAndSavesProfileOnServer() throws Exception {
+        signIn(null);
+        waitFor(() -> AppServices.currentState().getProfile().accountId != 0);
+        // VkApiStub: uid 1 is "Алексей" with a 200x200 photo (the default avatar is 64x64)
+        assertEquals("Алексей", ((TextView) menu.findViewById(R.id.my_name)).getText().toString());
+        assertEquals(200, ((BitmapDrawable) ((ImageView) menu.findViewById(R.id.my_ava)).getDrawable()).getBitmap().getWidth());
+        ProfileData saved = saved();
+        assertEquals(1, saved.id);
+        assertEquals("stand-in-token", saved.token);
+        assertEquals(1, server.getProfiles().size());
+        assertTrue(server.getProfiles().get(0).startsWith("1^stand-in-token^" + saved.accountId + "^Алексей^"));
+    }
+
+    @Test
+    public void failedVkLookupLeavesProfile() throws Exception {
+        signIn("0");
+        // NetworkTask logs the VK reply just before it hands the look-up's result on
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("error_code")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(AppServices.getInstance().profileManager.pendingProfile);
+        assertEquals("Твое имя", ((TextView) menu.findViewById(R.id.my_name)).getText().toString());
+        assertEquals(0, saved().id);
+        assertEquals("stand-in-token", saved().token);
+        assertTrue(server.getProfiles().isEmpty());
+    }
+
+    @Test
+    public void onlyVkGameAsksServerForVkOpponents() throws Exception {
+        signIn(null);
+        waitFor(() -> AppServices.currentState().getProfile().accountId != 0);
+        menu.k_m5(null);
+        Robolectric.buildActivity(Menu2Activity.class, shadowOf(menu).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.m2_2).performClick();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, new Intent().putExtra("level", 1)).create().get();
+        // the lobby's step after its connection check (which would reach 8.8.8.8), without the game's clock
+        game.scheduler.cancel();
+        NetworkTask lobby = new NetworkTask();
+        lobby.callback = new ActivityHolder2(game);
+        lobby.onPostExecute(Boolean.TRUE);
+        waitFor(() -> game.gamePhase == 1);
+        // getOpps gives generated opponents VK id 0; getOppsVk only ones with a VK id
+        for (StateStore opp : AppServices.get().opponents) assertTrue(opp.getProfile().id != 0);
+    }
+}
