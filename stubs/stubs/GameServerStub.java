@@ -1,14 +1,12 @@
 /*
  * Stand-in for the game server (http://api.example/service/game_*.php, the real one is out of reach):
- * speaks GameServerManager's protocol (shared/gaps/jk-and-server.md section 3) on 127.0.0.1 and keeps
+ * speaks GameServerManager's protocol on 127.0.0.1 and keeps
  * the accounts and the card ownership in memory.
  * Request GET <base><page>?p=<MyCrypto.encrypt(to-server key, cmd|ver|param)>,
  * reply MyCrypto.encrypt(to-device key, cmd|err|param); err 0 none, 1 comm/not found, 2 version,
  * 3 wrong parameters, 4 not enough money.
  * Point the app at it: GameServerManager.baseUrl = stub.getBaseUrl()
  * (or -Dstrong_link.server=<base> before GameServerManager loads).
- * Run alone: java -cp <classes>:<android-all jar> stubs.GameServerStub [port]  (also starts VkApiStub and
- * VipShopStub on free ports and prints the settings).
  */
 package stubs;
 
@@ -246,13 +244,5 @@ public class GameServerStub extends StubServer {
         }
         String date = o.containsKey(idAg) ? o.get(idAg).format(DATE) : "";
         return "0|" + idAg + "~" + cardId + "~" + date + "~" + pos + "~" + o.size() + out;
-    }
-
-    /** Starts the three stand-ins and prints how to point the app at them. */
-    public static void main(String[] args) throws Exception {
-        StubServer game = new GameServerStub().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        StubServer vk = new VkApiStub().start(), shop = new VipShopStub().start();
-        System.out.println("-Dstrong_link.server=" + game.getBaseUrl() + " -Dstrong_link.vk=" + vk.getBaseUrl()
-                + " -Dstrong_link.shop=" + shop.getBaseUrl());
     }
 }

@@ -17,11 +17,7 @@ public abstract class StubServer {
 
     /** Starts on a free port. */
     public StubServer start() throws IOException {
-        return start(0);
-    }
-
-    public StubServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             try {
                 handle(ex);
@@ -34,10 +30,6 @@ public abstract class StubServer {
         });
         server.start();
         return this;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** http://127.0.0.1:port/ */

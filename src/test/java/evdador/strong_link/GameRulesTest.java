@@ -8,14 +8,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.Random;
 
-import unnamed.ActivityHolder2;
+import stubs.GameServerStub;
 import unnamed.AppServices;
 import unnamed.ChoiceTimerTask;
 import unnamed.DelayedTask;
+import unnamed.GameServerManager;
 import unnamed.NetworkTask;
 import unnamed.ProfileData;
 import unnamed.RoundEndTask;
@@ -45,10 +48,7 @@ public class GameRulesTest {
 
     @Test
     public void lobbyErrorsEndTheGame() throws Exception {
-        GameActivity game = GameTest.open(new Intent());
-        NetworkTask probe = new NetworkTask();
-        probe.callback = new ActivityHolder2(game);
-        probe.onPostExecute(Boolean.FALSE);
+        GameActivity game = GameTest.lobby(GameTest.create(new Intent()));
         assertEquals("Нет подключения к Интернету", game.tip2Text.getText().toString());
         assertEquals(8, game.gamePhase);
         game = GameTest.open(new Intent());
@@ -58,12 +58,22 @@ public class GameRulesTest {
     }
 
     @Test
+    public void onlyVkSettingAsksForVkOpponents() throws Exception {
+        GameServerStub server = new GameServerStub();
+        GameServerManager.baseUrl = server.start().getBaseUrl();
+        NetworkTask.checkPort = URI.create(server.getRootUrl()).getPort();
+        RuntimeEnvironment.getApplication().getSharedPreferences("SETTINGS", 0).edit().putString("ONLYVK", "1").commit();
+        GameActivity game = GameTest.lobby(GameTest.create(new Intent()));
+        assertEquals(2, game.gamePhase);
+        for (int i = 0; i < 6; i++) assertTrue(i == game.pickingPlayer - 1 || AppServices.getStates()[i].loadState().id != 0);
+    }
+
+    @Test
     public void chainAndBankLimits() throws Exception {
         GameActivity game = GameTest.seated();
         game.eliminatedCount = 1;
         game.gamePhase = 4;
-        int[] chain = {1, 5, 10, 25, 50};
-        for (int value : chain) {
+        for (int value : new int[] {1, 5, 10, 25, 50}) {
             game.showAnswerResult(1);
             assertEquals(value, game.questionScore);
         }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ import java.util.List;
 
 import evdador.strong_link.host.Launcher;
 import stubs.GameServerStub;
-import unnamed.ActivityHolder2;
 import unnamed.AppServices;
 import unnamed.BotVoteTask;
 import unnamed.ChoiceTimerTask;
@@ -45,7 +43,6 @@ import unnamed.StateStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +78,9 @@ public class GameTest {
         // The app's singletons outlive a test: let the next screen build them on this test's application.
         AppServices.getInstance().activityRef = null;
         AppServices.getInstance().profileManager = null;
+        // The lobby's connection check finds nothing here unless a test points it at a stand-in.
+        NetworkTask.checkHost = "127.0.0.1";
+        NetworkTask.checkPort = 1;
         Context app = RuntimeEnvironment.getApplication();
         try (InputStream in = app.getAssets().open("base.ag")) {
             Files.copy(in, app.getFileStreamPath("base.ag").toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -101,16 +101,29 @@ public class GameTest {
         throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
-    /** The game screen, its lobby clock stopped before the connection probe (which would dial 8.8.8.8). */
-    static GameActivity open(Intent intent) throws InterruptedException {
+    static GameActivity create(Intent intent) {
         GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).create().get();
         games.add(game);
-        // The lobby's first step, run while exitFlag is set, cancels it.
+        return game;
+    }
+
+    /** The game screen with its lobby stopped, for a test that seats the table itself. */
+    static GameActivity open(Intent intent) throws InterruptedException {
+        GameActivity game = create(intent);
+        // The lobby's next step, run while exitFlag is set, cancels it; it steps every 200 ms until then.
         game.exitFlag = 1;
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int n = 0; n < 6; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 50 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) break;
+        }
         game.exitFlag = 0;
+        return game;
+    }
+
+    /** Runs the lobby until it ends (phase 2 or 8). */
+    static GameActivity lobby(GameActivity game) throws InterruptedException {
+        for (int i = 0; i < 300 && game.gamePhase < 2; i++) idle(50);
         return game;
     }
 
@@ -129,10 +142,6 @@ public class GameTest {
         return game;
     }
 
-    static void click(GameActivity game, int slot) throws Exception {
-        GameActivity.class.getMethod("k_p" + slot, View.class).invoke(game, (View) null);
-    }
-
     @Test
     public void menuStartsGameAndLobbySeatsTable() throws Exception {
         MenuActivity menu = (MenuActivity) Launcher.startApp();
@@ -142,25 +151,19 @@ public class GameTest {
         p.name = "Игрок";
         me.saveState(p);
         AppServices.getInstance().profileManager.save();
-        menu.k_menu1(null);
+        menu.findViewById(R.id.menu1).performClick();
         // A non-VIP player who has not answered the GDPR question gets it first.
         Robolectric.buildActivity(MenuPrivat.class, started(menu, MenuPrivat.class)).setup().get().k_ok(null);
         menu.onResume();
         Intent start = started(menu, GameActivity.class);
         assertEquals(1, start.getIntExtra("level", 0));
-        GameActivity game = open(start);
-        // The probe's "connected" answer: the lobby asks the game-server stand-in for five opponents.
-        NetworkTask probe = new NetworkTask();
-        probe.callback = new ActivityHolder2(game);
-        probe.onPostExecute(Boolean.TRUE);
-        for (int i = 0; i < 200 && game.gamePhase == 0; i++) idle(50);
-        assertEquals(1, game.gamePhase);
+        // The lobby asks the game-server stand-in for five opponents, seats them and moves on to the team intro.
+        GameActivity game = lobby(create(start));
+        assertEquals(2, game.gamePhase);
         assertEquals("Ищем соперников: 5 из 5", game.tip2Text.getText().toString());
         assertEquals("Игрок", AppServices.getStates()[game.pickingPlayer - 1].loadState().name);
         for (StateStore seat : AppServices.getStates()) assertFalse(seat.loadState().name.isEmpty());
         assertNotNull(game.player6Avatar.getDrawable());
-        new ScheduledTask(11, new ScheduledTask3(2, game)).run();
-        assertEquals(2, game.gamePhase);
     }
 
     @Test
@@ -170,22 +173,20 @@ public class GameTest {
         game.eliminatedCount = 1;
         game.questionOwner = me;
         game.showQuestion(1);
-        if (game.correctAnswer == 1) game.k_ans1(null); else game.k_ans2(null);
+        (game.correctAnswer == 1 ? game.answerButton1 : game.answerButton2).performClick();
         assertEquals(1, game.correctStreak);
         assertEquals("1Ⓜ", game.linkLabel.getText().toString());
         assertTrue(AppServices.getStateStore().loadState().results.endsWith("1"));
-        game.k_bank(null);
+        game.bankIcon.performClick();
         assertEquals(1, game.bankTotal);
         assertEquals("Раунд 1: 1Ⓜ", game.roundLabel.getText().toString());
         // The turn passes to the next player, a bot, which answers on its own.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         int bot = me % 6 + 1;
         assertEquals(bot, game.questionOwner);
-        game.k_ans1(null);
+        game.answerButton1.performClick();
         assertEquals("Не ваш ход!", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 40 && game.statistics[3][bot] == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        for (int i = 0; i < 40 && game.statistics[3][bot] == 0; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, game.statistics[3][bot]);
     }
 
@@ -197,7 +198,7 @@ public class GameTest {
         RoundEndTask end = new RoundEndTask(game);
         for (int i = 0; i <= 55; i++) new ScheduledTask(17, end).run();
         int target = me % 6 + 1;
-        click(game, target);
+        game.findViewById(game.getResources().getIdentifier("p" + target, "id", game.getPackageName())).performClick();
         assertEquals(target, game.claimedCells[me]);
         BotVoteTask bots = new BotVoteTask(game, 1, 2, 3, 4, 5, 6);
         for (int i = 0; i < 6; i++) new ScheduledTask(12, bots).run();
@@ -208,8 +209,7 @@ public class GameTest {
         assertTrue(out >= 1);
         assertEquals(0, game.playerActive[out]);
         assertEquals(count.maxCount, game.lastAnswered[out]);
-        assertEquals(5, game.playerActive[1] + game.playerActive[2] + game.playerActive[3]
-                + game.playerActive[4] + game.playerActive[5] + game.playerActive[6]);
+        assertEquals(5, game.playerActive[1] + game.playerActive[2] + game.playerActive[3] + game.playerActive[4] + game.playerActive[5] + game.playerActive[6]);
     }
 
     @Test
@@ -217,8 +217,7 @@ public class GameTest {
         GameServerStub server = new GameServerStub();
         GameServerManager.baseUrl = server.start().getBaseUrl();
         GameActivity game = seated();
-        int me = game.pickingPlayer;
-        int other = me % 6 + 1;
+        int me = game.pickingPlayer, other = me % 6 + 1;
         for (int i = 1; i <= 6; i++) game.playerActive[i] = i == me || i == other ? 1 : 0;
         game.eliminatedCount = 6;
         game.roundCount = 80;
@@ -257,7 +256,7 @@ public class GameTest {
         for (int i = 0; i <= 33; i++) new ScheduledTask(14, round).run();
         assertEquals(1, game.questionOwner);
         game.answerQuestion(3 - game.correctAnswer);
-        game.k_end1(null);
+        game.endButton1.performClick();
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("STAT21", 0));
         StatActivity stat = Robolectric.buildActivity(StatActivity.class, intent).setup().get();
@@ -284,7 +283,7 @@ public class GameTest {
         AppServices.getInstance().profileManager.save();
         GameActivity next = seated();
         next.gamePhase = 8;
-        next.k_end2(null);
+        next.endButton2.performClick();
         assertTrue(next.isFinishing());
         assertEquals("review", next.getSharedPreferences("PREF", 0).getString("LINK", ""));
         while (shadowOf(menu).getNextStartedActivity() != null) continue;
