@@ -42,10 +42,6 @@ public class MenuJobsTest {
 
     @Before
     public void start() throws Exception {
-        AppServices app = AppServices.getInstance(); // each test has a new application: build the services on it
-        app.profileManager = null;
-        app.activityRef = null;
-        app.repository = app.callbacks = null;
         menu = (MenuActivity) Launcher.startApp();
     }
 

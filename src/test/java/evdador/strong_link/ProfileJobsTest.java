@@ -37,7 +37,6 @@ public class ProfileJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        AppServices.getInstance().profileManager = null; // each test's application gets its own services
         Launcher.startApp();
         server = new GameServerStub();
         server.start();

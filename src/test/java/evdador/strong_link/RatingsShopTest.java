@@ -60,8 +60,6 @@ public class RatingsShopTest {
     /** A running menu and a player with a server account (saved through the app's own save path). */
     @Before
     public void start() throws Exception {
-        AppServices.getInstance().profileManager = null;
-        AppServices.getInstance().activityRef = null;
         menu = (MenuActivity) Launcher.startApp();
         StateStore me = AppServices.getStateStore();
         ProfileData d = me.loadState();

@@ -42,11 +42,6 @@ public class VkSignInTest {
 
     @Before
     public void freshApp() throws Exception {
-        // the app's singleton is built anew for each test's application
-        AppServices app = AppServices.getInstance();
-        app.profileManager = null;
-        app.activityRef = null;
-        app.repository = app.callbacks = null;
         menu = (MenuActivity) Launcher.startApp();
         GameServerManager.baseUrl = server.start().getBaseUrl();
     }

@@ -25,6 +25,7 @@ import evdador.strong_link.R;
 import stubs.GameServerStub;
 import stubs.VipShopStub;
 import stubs.VkApiStub;
+import unnamed.AppServices;
 import unnamed.GameServerManager;
 import unnamed.NetworkTask;
 import unnamed.RemoteLoader;
@@ -47,6 +48,12 @@ public class Launcher {
      * at them (its connection check too), then starts the launcher activity and returns the activity it opens next, once that one is up.
      */
     public static Activity startApp() throws Exception {
+        // A start is a new process on a device; here the JVM, and with it the app's singleton, outlives each
+        // Robolectric application: let the start build the app's services on this one.
+        AppServices app = AppServices.getInstance();
+        app.profileManager = null;
+        app.activityRef = null;
+        app.repository = app.callbacks = null;
         GameServerStub server = new GameServerStub();
         GameServerManager.baseUrl = server.start().getBaseUrl();
         NetworkTask.checkHost = "127.0.0.1";
