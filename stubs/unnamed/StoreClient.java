@@ -11,11 +11,7 @@ import java.util.List;
  * purchase (the user-cancelled code).
  */
 public class StoreClient {
-    public final PurchasesUpdatedListener listener;
-    public boolean connected = false;
-
     public StoreClient(PurchasesUpdatedListener listener) {
-        this.listener = listener;
     }
 
     public static ResponseResult result(int code) {
@@ -26,12 +22,10 @@ public class StoreClient {
     }
 
     public void connect(StoreStateListener stateListener) {
-        connected = true;
         stateListener.onSetupFinished(result(0));
     }
 
     public void close() {
-        connected = false;
     }
 
     public void queryProducts(StoreParams params, ProductsListener productsListener) {

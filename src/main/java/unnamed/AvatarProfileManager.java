@@ -105,7 +105,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
             b_profile.avatarUrl = StringCodec.encode(avatarUrl);
             this.profile.setData(b_profile);
 
-            // Every merge resets the streak to 1.
+            // Every merge sets the photo type to 1 (the VK photo).
             this.profile.setStreak(1);
 
             String deviceId = getAndroidId();
@@ -125,8 +125,8 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
             return;
         }
 
-        // A server profile replaces the local one only when result is 0 and its timestamp is not
-        // older. Equal timestamps favour the server.
+        // A server profile replaces the local one only when result is 0 and it has at least as
+        // many wins. Equal wins favour the server.
         if (result == 0) {
             if (fromServer) {
                 if (profile.getData().wins >= this.profile.getData().wins) {

@@ -37,9 +37,9 @@ public interface GameCallback {
     default void onCardsLoaded(Card[] cards, int error) {
         onStateChanged(cards, error); onLoaded(cards, error); onItems(cards, error); onCardsChanged(cards, error);
     }
-    // buyCard: card id, error, new balance, new count of buyers
-    default void onCardBought(int cardId, int error, long money, long count) {
-        onProgressUpdate(cardId, error, money, count); onProgress(cardId, error, money, count); onRangeUpdated(cardId, error, money, count);
+    // buyCard: card id, error, account id, new balance
+    default void onCardBought(int cardId, int error, long accountId, long money) {
+        onProgressUpdate(cardId, error, accountId, money); onProgress(cardId, error, accountId, money); onRangeUpdated(cardId, error, accountId, money);
     }
 
     default void onAccountIdReceived(int error, long accountId) {}
@@ -67,7 +67,7 @@ public interface GameCallback {
     default void onLoaded(Card[] cards, int error) {}
     default void onItems(Card[] cards, int error) {}
     default void onCardsChanged(Card[] cards, int error) {}
-    default void onProgressUpdate(int cardId, int error, long money, long count) {}
-    default void onProgress(int cardId, int error, long money, long count) {}
-    default void onRangeUpdated(int cardId, int error, long money, long count) {}
+    default void onProgressUpdate(int cardId, int error, long accountId, long money) {}
+    default void onProgress(int cardId, int error, long accountId, long money) {}
+    default void onRangeUpdated(int cardId, int error, long accountId, long money) {}
 }

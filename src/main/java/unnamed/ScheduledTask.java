@@ -618,7 +618,7 @@ public final class ScheduledTask implements Runnable {
                 if (game.eliminatedCount == 2) {
                     game.flipLogo("logo_r2", false);
                 }
-                // In rounds 3 and 5, vipActive decides the second argument to flipLogo.
+                // In rounds 3 and 5, vip decides the second argument to flipLogo.
                 if (game.eliminatedCount == 3 && AppServices.getStateStore().loadState().vip == 0) {
                     game.flipLogo("logo_r3", true);
                 }

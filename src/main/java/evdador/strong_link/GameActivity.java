@@ -822,7 +822,7 @@ public class GameActivity extends Activity implements GameListener {
     /**
      * Schedules the answer for an owner that is not answered through the buttons. Base time is 50
      * ms per question character, or 30 ms for a strong owner (difficulty up to 5, progress at
-     * least 90 %, more than 10 points). Example: 80 characters, difficulty 5, progress 60 %: 4000
+     * least 90 %, more than 10 wins). Example: 80 characters, difficulty 5, progress 60 %: 4000
      * + (5000 + 500 - 3000) + 0..999 gives about 6.5 to 7.5 s.
      */
     public final void startAnswerTimer() {
@@ -1035,7 +1035,7 @@ public class GameActivity extends Activity implements GameListener {
             if (eliminatedCount == 4) difficulty = unnamed.RandomUtils.randomInt(1, 8);
             if (eliminatedCount == 5) difficulty = unnamed.RandomUtils.randomInt(3, 5);
             if (eliminatedCount == 6) difficulty = unnamed.RandomUtils.randomInt(3, 6);
-            // On level 1, while stored points are below 1 (then below 3), pickingPlayer's own
+            // On level 1, while stored wins are below 1 (then below 3), pickingPlayer's own
             // questions come from narrower ranges.
             if (unnamed.AppServices.getStateStore().loadState().wins < 1 && pickingPlayer == questionOwner) {
                 if (eliminatedCount == 1) difficulty = unnamed.RandomUtils.randomInt(1, 3);
@@ -1979,7 +1979,7 @@ public class GameActivity extends Activity implements GameListener {
     // ===== EXIT =====
 
     public final void exitGame() {
-        // LINK becomes review when REVIEW is 0 and points exceed 5, or REVIEW is 1 and points
+        // LINK becomes review when REVIEW is 0 and wins exceed 5, or REVIEW is 1 and wins
         // exceed 20; otherwise it becomes game.
         boolean showReview = false;
         if (settings.getString("REVIEW", "0").equals("0") && unnamed.AppServices.getStateStore().loadState().wins > 5) showReview = true;

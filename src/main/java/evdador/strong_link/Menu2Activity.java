@@ -411,7 +411,7 @@ public class Menu2Activity extends Activity {
         if (menu_type.equals("menu_vip")) {
             animateButtons();
 
-            // Any vipStatus other than 1 may enter a code, and 1 only gets a toast.
+            // Any vip other than 1 may enter a code, and 1 only gets a toast.
             if (AppServices.getInstance().getProfile().vip != 1) {
 
                 AlertDialog.Builder code_dialog = new AlertDialog.Builder(this);
@@ -505,7 +505,7 @@ public class Menu2Activity extends Activity {
 
         SharedPreferences.Editor editor = settings.edit();
 
-        // Cycles 0 → VIP → MATERIAL → 0, and any unknown value resets to 0. A vipStatus of 0
+        // Cycles 0 → VIP → MATERIAL → 0, and any unknown value resets to 0. A vip of 0
         // always forces the standard style, even if a VIP style was stored earlier.
         if (configType.equals("STYLE")) {
             if (AppServices.getInstance().getProfile().vip == 0) {

@@ -9,10 +9,7 @@ import android.os.Looper;
  * completes and reports back on the main thread; the SDK it stands for serves no ads here.
  */
 public final class YandexAds {
-    private static boolean userConsent;
-
     public static void setUserConsent(boolean consent) {
-        userConsent = consent;
     }
 
     public static void initialize(Context context, final InitializationListener listener) {
