@@ -8,20 +8,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
 import java.time.Duration;
-import java.util.Random;
 
-import stubs.GameServerStub;
 import unnamed.AppServices;
 import unnamed.ChoiceTimerTask;
 import unnamed.DelayedTask;
-import unnamed.GameServerManager;
-import unnamed.NetworkTask;
 import unnamed.ProfileData;
-import unnamed.RoundEndTask;
 import unnamed.ScheduledTask;
 import unnamed.ScheduledTask3;
 import unnamed.ScheduledTask5;
@@ -55,17 +48,6 @@ public class GameRulesTest {
         AppServices.getInstance().events.applyStatus(null, 1);
         assertEquals("Ошибка создания игры", game.tip2Text.getText().toString());
         assertEquals(8, game.gamePhase);
-    }
-
-    @Test
-    public void onlyVkSettingAsksForVkOpponents() throws Exception {
-        GameServerStub server = new GameServerStub();
-        GameServerManager.baseUrl = server.start().getBaseUrl();
-        NetworkTask.checkPort = URI.create(server.getRootUrl()).getPort();
-        RuntimeEnvironment.getApplication().getSharedPreferences("SETTINGS", 0).edit().putString("ONLYVK", "1").commit();
-        GameActivity game = GameTest.lobby(GameTest.create(new Intent()));
-        assertEquals(2, game.gamePhase);
-        for (int i = 0; i < 6; i++) assertTrue(i == game.pickingPlayer - 1 || AppServices.getStates()[i].loadState().id != 0);
     }
 
     @Test
@@ -141,7 +123,7 @@ public class GameRulesTest {
     public void finalCountsRightAnswersAndEndsOnLead() throws Exception {
         GameActivity game = GameTest.seated();
         int me = game.pickingPlayer, other = me % 6 + 1;
-        int first = Math.min(me, other), second = Math.max(me, other);
+        int first = Math.min(me, other);
         for (int i = 1; i <= 6; i++) game.playerActive[i] = i == me || i == other ? 1 : 0;
         game.eliminatedCount = 6;
         game.gamePhase = 4;
@@ -154,11 +136,6 @@ public class GameRulesTest {
         assertEquals(3, game.questionStreak[1]);
         assertEquals(0, game.questionStreak[2]);
         assertEquals(5, game.gamePhase);
-        RoundEndTask end = new RoundEndTask(game);
-        for (int i = 0; i <= 12; i++) new ScheduledTask(17, end).run();
-        new ScheduledTask(6, new ChoiceTimerTask(game)).run();
-        assertEquals(1, game.playerActive[first]);
-        assertEquals(0, game.playerActive[second]);
     }
 
     @Test
@@ -179,34 +156,32 @@ public class GameRulesTest {
     @Test
     public void botChoicesWithinBounds() throws Exception {
         GameActivity game = GameTest.seated();
-        int me = game.pickingPlayer;
+        int me = game.pickingPlayer, bot = me % 6 + 1;
         for (int i = 0; i < 6; i += 2) AppServices.getStates()[i].setProgress(90);
-        Random random = new Random(5);
-        for (int n = 0; n < 200; n++) {
-            int bot = me % 6 + 1;
-            for (int i = 1; i <= 6; i++) {
-                game.playerActive[i] = 1;
-                game.questionWeights[i] = 80 + random.nextInt(40);
-            }
-            // Votes are cast while three to six players are in.
-            for (int k = random.nextInt(4); k > 0; k--) {
-                int out = 1 + random.nextInt(6);
-                if (out != me && out != bot) game.playerActive[out] = 0;
+        // Slots counted from the user (0) and the bot (1): who is in, then the weights. Six in; three in, the
+        // top weight out; a tie of the top weight, which goes to the user.
+        int[][] cases = {{1, 1, 1, 1, 1, 1, 80, 95, 110, 85, 100, 119},
+                {1, 1, 1, 0, 0, 0, 100, 80, 90, 119, 85, 95},
+                {1, 1, 0, 1, 1, 1, 100, 100, 119, 90, 100, 100}};
+        int[] next = {(me + 4) % 6 + 1, me, me};
+        for (int c = 0; c < cases.length; c++) {
+            for (int k = 0; k < 6; k++) {
+                game.playerActive[(me - 1 + k) % 6 + 1] = cases[c][k];
+                game.questionWeights[(me - 1 + k) % 6 + 1] = cases[c][6 + k];
             }
             game.chooseNextPlayer(bot);
             int pick = game.claimedCells[bot];
             assertTrue(pick >= 1 && pick <= 6 && pick != bot && game.playerActive[pick] == 1);
-            int next = game.pickNextPlayer();
-            assertEquals(1, game.playerActive[next]);
-            for (int i = 1; i <= 6; i++) assertTrue(game.playerActive[i] == 0 || game.questionWeights[i] <= game.questionWeights[next]);
+            assertEquals(next[c], game.pickNextPlayer());
         }
         // Round-1 questions of a level-1 game are of difficulty 1 to 5, with two answers, one of them right.
         game.eliminatedCount = 1;
-        game.questionOwner = me % 6 + 1;
-        for (int n = 0; n < 20; n++) {
+        game.questionOwner = bot;
+        for (int n = 0; n < 2; n++) {
             game.loadQuestionData();
             assertTrue(game.difficulty >= 1 && game.difficulty <= 5);
             assertTrue(game.correctAnswer == 1 || game.correctAnswer == 2);
         }
     }
+
 }

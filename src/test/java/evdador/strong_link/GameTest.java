@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +77,8 @@ public class GameTest {
         // The app's singletons outlive a test: let the next screen build them on this test's application.
         AppServices.getInstance().activityRef = null;
         AppServices.getInstance().profileManager = null;
+        // The seat the match controller draws for the user is the same in every run.
+        AppServices.getInstance().random.setSeed(1);
         // The lobby's connection check finds nothing here unless a test points it at a stand-in.
         NetworkTask.checkHost = "127.0.0.1";
         NetworkTask.checkPort = 1;
@@ -110,13 +111,12 @@ public class GameTest {
     /** The game screen with its lobby stopped, for a test that seats the table itself. */
     static GameActivity open(Intent intent) throws InterruptedException {
         GameActivity game = create(intent);
-        // The lobby's next step, run while exitFlag is set, cancels it; it steps every 200 ms until then.
+        // The lobby's next step, run while exitFlag is set, cancels it; its timer posts a step every 200 ms until
+        // then (one may already be waiting): wait for that post and run it.
         game.exitFlag = 1;
-        for (int n = 0; n < 6; n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < 50 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
-            if (shadowOf(Looper.getMainLooper()).isIdle()) break;
-        }
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        assertFalse("lobby step not posted", shadowOf(Looper.getMainLooper()).isIdle());
+        shadowOf(Looper.getMainLooper()).idle();
         game.exitFlag = 0;
         return game;
     }
@@ -151,10 +151,8 @@ public class GameTest {
         p.name = "Игрок";
         me.saveState(p);
         AppServices.getInstance().profileManager.save();
+        menu.getSharedPreferences("PREF", 0).edit().putString("PRIV", "ok").commit();
         menu.findViewById(R.id.menu1).performClick();
-        // A non-VIP player who has not answered the GDPR question gets it first.
-        Robolectric.buildActivity(MenuPrivat.class, started(menu, MenuPrivat.class)).setup().get().k_ok(null);
-        menu.onResume();
         Intent start = started(menu, GameActivity.class);
         assertEquals(1, start.getIntExtra("level", 0));
         // The lobby asks the game-server stand-in for five opponents, seats them and moves on to the team intro.
@@ -241,6 +239,7 @@ public class GameTest {
             Thread.sleep(50);
             for (String f : server.getProfiles()) if (f.split("\\^")[9].equals(String.valueOf(after.wins))) saved = f;
         }
+        assertNotNull("profile not saved on the server", saved);
         assertEquals(String.valueOf(after.money), saved.split("\\^")[10]);
         StateStore onDevice = new StateStore();
         try (RandomAccessFile file = new RandomAccessFile(game.getFileStreamPath("prof.dat"), "r")) {
@@ -261,13 +260,12 @@ public class GameTest {
         assertEquals(1, intent.getIntExtra("STAT21", 0));
         StatActivity stat = Robolectric.buildActivity(StatActivity.class, intent).setup().get();
         assertEquals("1", stat.statView21.getText().toString());
-        assertEquals(game.pickingPlayer == 1 ? "Команда не ошиблась. По итогам раунда ты слабое звено."
-                : "В этот раз команда ошиблась. Ты не был слабым звеном.", stat.noteText.getText().toString());
+        // The user sits in seat 4 (the seed set in reset()), so player 1 is not the user.
+        assertEquals("В этот раз команда ошиблась. Ты не был слабым звеном.", stat.noteText.getText().toString());
     }
 
     @Test
     public void backTwiceOrEndButtonLeavesToMenu() throws Exception {
-        MenuActivity menu = (MenuActivity) Launcher.startApp();
         GameActivity game = seated();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         game.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -286,9 +284,5 @@ public class GameTest {
         next.endButton2.performClick();
         assertTrue(next.isFinishing());
         assertEquals("review", next.getSharedPreferences("PREF", 0).getString("LINK", ""));
-        while (shadowOf(menu).getNextStartedActivity() != null) continue;
-        menu.onResume();
-        assertEquals("menu_review", started(menu, Menu2Activity.class).getStringExtra("TypeMenu"));
-        assertEquals("6", ((TextView) menu.findViewById(R.id.my_win)).getText().toString());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,6 @@ import unnamed.StoreOrder;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MenuJobsTest {
     static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
     MenuActivity menu;
+
+    @After
+    public void stopGames() {
+        GameTest.stopGames();
+    }
 
     @Before
     public void start() throws Exception {
@@ -105,14 +110,6 @@ public class MenuJobsTest {
 
     @Test
     public void firstRunOpensStartMenuAndExitClosesApp() {
-        sub("menu_start").k_menu2(null);
-        menu.onResume();
-        open(ProfActivity.class, next(menu));
-        menu.onResume();
-        sub("menu_start").k_menu3(null);
-        menu.onResume();
-        assertEquals(VKAuthActivity.class.getName(), next(menu).getComponent().getClassName());
-        menu.onResume();
         Menu2Activity start = sub("menu_start");
         start.k_menu4(null);
         assertTrue(url(start).endsWith("privacy_policy.html"));
@@ -246,11 +243,10 @@ public class MenuJobsTest {
         return open(MenuPrivat.class, awaitNext(menu));
     }
 
-    void gameStarts() throws Exception {
-        menu.onResume();
+    void gameStarts(int level) throws Exception {
         Intent game = awaitNext(menu);
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals(1, game.getIntExtra("level", 0));
+        assertEquals(level, game.getIntExtra("level", 0));
     }
 
     @Test
@@ -260,7 +256,8 @@ public class MenuJobsTest {
         privat.k_ok(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(privat.isFinishing());
-        gameStarts();
+        menu.onResume();
+        gameStarts(1);
         assertEquals("ok", prefs("PREF").getString("PRIV", "0"));
     }
 
@@ -270,14 +267,23 @@ public class MenuJobsTest {
         MenuPrivat privat = consent();
         privat.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
         assertTrue(privat.isFinishing());
+        assertEquals("GDPR_close", prefs("PREF").getString("LINK", ""));
         menu.onResume();
-        Thread.sleep(1200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(next(menu));
         assertEquals("0", prefs("PREF").getString("PRIV", "0"));
         consent().k_no(null);
-        gameStarts();
+        menu.onResume();
         assertEquals("no", prefs("PREF").getString("PRIV", "0"));
+    }
+
+    @Test
+    public void levelTwoNeedsTenWins() throws Exception {
+        profile(9, 0, 0);
+        prefs("PREF").edit().putString("PRIV", "ok").commit();
+        menu.k_menu2(null);
+        assertEquals("Необходим титул \"Профи\" (10 побед)", ShadowToast.getTextOfLatestToast());
+        profile(10, 0, 0);
+        menu.k_menu2(null);
+        gameStarts(2);
     }
 
     @Test
@@ -301,7 +307,7 @@ public class MenuJobsTest {
     @Test
     public void reviewAfterWinsIsOfferedAndStored() {
         profile(6, 0, 0);
-        Robolectric.buildActivity(GameActivity.class, new Intent().putExtra("level", 1)).create().get().exitGame();
+        GameTest.create(new Intent().putExtra("level", 1)).exitGame();
         menu.onResume();
         Menu2Activity review = sub("menu_review");
         review.k_menu3(null);

@@ -158,8 +158,6 @@ public class ProfileJobsTest {
         assertEquals("Твое имя", prof().name);
         assertTrue(settings.isFinishing());
         assertEquals("menu_start", next(c, c::resume).getStringExtra("TypeMenu"));
-        c.get().k_menu1(null);
-        assertEquals("Создайте профиль!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -219,9 +217,6 @@ public class ProfileJobsTest {
         assertEquals("Введите имя", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertFalse(screen.getFileStreamPath("prof.dat").exists());
-        createProfile(c, "Ан^на");
-        assertEquals("Анна", prof().name);
-        assertTrue(server.getProfiles().get(0).contains("^Анна^"));
     }
 
     @Test

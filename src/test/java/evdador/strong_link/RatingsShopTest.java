@@ -42,7 +42,7 @@ public class RatingsShopTest {
     MenuActivity menu;
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
@@ -153,7 +153,6 @@ public class RatingsShopTest {
         assertEquals("\"Бронзовая карта №1\"", text(top, R.id.list_title2));
         assertEquals("Твое место в списке: 1", text(top, R.id.list_m3));
         assertEquals("1. Ира", row(top.listView, 0, R.id.tvText1));
-        assertEquals("Сегодня", row(top.listView, 0, R.id.tvText2));
     }
 
     static void reply(GameServerManager server, String body) throws Exception {

@@ -7,26 +7,27 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import evdador.strong_link.host.Launcher;
+import evdador.strong_link.jk.vk.VkUserInfo;
 import stubs.GameServerStub;
-import unnamed.ActivityHolder2;
 import unnamed.AppServices;
 import unnamed.CryptoUtil;
 import unnamed.GameServerManager;
-import unnamed.NetworkTask;
 import unnamed.ProfileData;
 import unnamed.ProfileFileStore;
+import unnamed.ProfileListener;
+import unnamed.ProfileLoadRequest;
 import unnamed.StateStore;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class VkSignInTest {
     final GameServerStub server = new GameServerStub();
     MenuActivity menu;
+
+    @After
+    public void stopGames() {
+        GameTest.stopGames();
+    }
 
     @Before
     public void freshApp() throws Exception {
@@ -92,9 +98,19 @@ public class VkSignInTest {
 
     @Test
     public void failedVkLookupLeavesProfile() throws Exception {
+        // The look-up of an unknown user reports a null user and false to the loader's listeners.
+        Object[] reported = new Object[2];
+        AppServices.getInstance().profileManager.loader.listeners.add(new ProfileListener() {
+            @Override
+            public void onProfileLoaded(ProfileLoadRequest request, VkUserInfo info, StateStore profile, boolean ok) {
+                reported[0] = ok;
+                reported[1] = info;
+            }
+        });
         signIn("0");
-        // NetworkTask logs the VK reply just before it hands the look-up's result on
-        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("error_code")));
+        waitFor(() -> reported[0] != null);
+        assertEquals(false, reported[0]);
+        assertNull(reported[1]);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(AppServices.getInstance().profileManager.pendingProfile);
         assertEquals("Твое имя", ((TextView) menu.findViewById(R.id.my_name)).getText().toString());
@@ -110,13 +126,9 @@ public class VkSignInTest {
         menu.k_m5(null);
         Robolectric.buildActivity(Menu2Activity.class, shadowOf(menu).getNextStartedActivity()).setup().get()
                 .findViewById(R.id.m2_2).performClick();
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, new Intent().putExtra("level", 1)).create().get();
-        // the lobby's step after its connection check (which would reach 8.8.8.8), without the game's clock
-        game.scheduler.cancel();
-        NetworkTask lobby = new NetworkTask();
-        lobby.callback = new ActivityHolder2(game);
-        lobby.onPostExecute(Boolean.TRUE);
-        waitFor(() -> game.gamePhase == 1);
+        // the real lobby: its connection check goes to the game-server stand-in (Launcher points it there)
+        GameActivity game = GameTest.lobby(GameTest.create(new Intent().putExtra("level", 1)));
+        assertEquals(2, game.gamePhase);
         // getOpps gives generated opponents VK id 0; getOppsVk only ones with a VK id
         for (StateStore opp : AppServices.get().opponents) assertTrue(opp.getProfile().id != 0);
     }
