@@ -1,10 +1,9 @@
 package unnamed;
 
+import evdador.strong_link.jk.vk.VkUserFinder;
 import evdador.strong_link.jk.vk.VkUserInfo;
 
-import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Looks up one VK user with users.get through NetworkTask (kind 5) and hands the result, or null
@@ -27,17 +26,9 @@ public final class RemoteLoader {
         new NetworkTask(5, this).execute(new String[] {apiBase + "users.get?user_ids=" + id + "&fields=photo_200,sex"});
     }
 
-    /** Throws when "response" is missing or empty, or its first entry lacks a field. */
+    /** The jk twin's parse: throws when "response" is missing or empty, or its first entry lacks a field. */
     public static VkUserInfo parseResponse(RemoteLoader loader, String json) throws JSONException {
-        JSONArray users = new JSONObject(json).getJSONArray("response");
-        JSONObject user = users.getJSONObject(0);
-        VkUserInfo info = new VkUserInfo();
-        info.uid = user.getString("uid");
-        info.firstName = user.getString("first_name");
-        info.lastName = user.getString("last_name");
-        info.urlPhoto = user.getString("photo_200");
-        info.sex = user.getInt("sex");
-        return info;
+        return VkUserFinder.getUserInfoOfJSON(json);
     }
 
     public static void deliverResult(RemoteLoader loader, VkUserInfo info) {

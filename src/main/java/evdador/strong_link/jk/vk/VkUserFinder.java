@@ -124,7 +124,7 @@ public class VkUserFinder
      * Throws JSONException when "response" is missing or empty, or when an entry lacks uid,
      * first_name, last_name, photo_200 or sex. The caller then notifies null.
      */
-    private VkUserInfo getUserInfoOfJSON(String sJSON) throws JSONException
+    public static VkUserInfo getUserInfoOfJSON(String sJSON) throws JSONException
     {
         VkUserInfo ui = new VkUserInfo();
 
