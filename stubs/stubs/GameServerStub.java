@@ -39,24 +39,14 @@ public class GameServerStub extends StubServer {
     static final String[] FAREWELLS = {"", "Ещё увидимся!", "Удачи всем!", "Это было нечестно...", "Я вернусь!"};
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy");
 
-    final String toServerKey, toDeviceKey;
     final Random rnd = new Random();
     long nextId = 1;
     // idAg -> the 17 Prof fields
     final Map<Long, String[]> accounts = new LinkedHashMap<>();
-    // idAg -> day -> wins gained that day (for the day tabs of getTop)
+    // idAg -> day -> wins gained that day (for the today and yesterday tabs of getTop)
     final Map<Long, Map<LocalDate, Long>> gains = new HashMap<>();
     // cardId -> idAg -> day bought, in the order of buying
     final Map<Integer, Map<Long, LocalDate>> owners = new HashMap<>();
-
-    public GameServerStub() {
-        this(TO_SERVER_KEY, TO_DEVICE_KEY);
-    }
-
-    public GameServerStub(String toServerKey, String toDeviceKey) {
-        this.toServerKey = toServerKey;
-        this.toDeviceKey = toDeviceKey;
-    }
 
     /** http://127.0.0.1:port/service/ (stands for http://api.example/service/) */
     @Override
@@ -76,7 +66,7 @@ public class GameServerStub extends StubServer {
         String p = query(ex, "p");
         String[] req;
         try {
-            req = MyCrypto.decrypt(toServerKey, p).split("\\|", 3);
+            req = MyCrypto.decrypt(TO_SERVER_KEY, p).split("\\|", 3);
         } catch (Exception e) {
             req = new String[0];
         }
@@ -84,7 +74,7 @@ public class GameServerStub extends StubServer {
             reply(ex, 400, new byte[0], "text/plain");
             return;
         }
-        String body = MyCrypto.encrypt(toDeviceKey, req[0] + "|" + answer(req[0], req[1], req[2]));
+        String body = MyCrypto.encrypt(TO_DEVICE_KEY, req[0] + "|" + answer(req[0], req[1], req[2]));
         reply(ex, 200, body.getBytes(StandardCharsets.UTF_8), "text/plain");
     }
 
@@ -96,7 +86,6 @@ public class GameServerStub extends StubServer {
             switch (cmd) {
                 case "saveProf": return saveProf(prof(param));
                 case "loadProf": return loadProf(Long.parseLong(a[0]), Long.parseLong(a[1]));
-                case "getCountProf": return "0|" + accounts.size();
                 case "getOpps":
                 case "getOppsVk":
                     return opps(prof(a[0]), Integer.parseInt(a[1]), Integer.parseInt(a[2]), cmd.equals("getOppsVk"));
@@ -164,9 +153,9 @@ public class GameServerStub extends StubServer {
                 FAREWELLS[rnd.nextInt(FAREWELLS.length)], "0", "", ""};
     }
 
-    /** Tabs: 1 wins of all time, 2 wins of the last 5 days, 3 today, 4 yesterday, 5 accuracy. */
+    /** Tabs: 1 wins of all time, 3 today, 4 yesterday, 5 accuracy. */
     String top(long idAg, int tab) {
-        if (tab < 1 || tab > 5) return "3|";
+        if (tab < 1 || tab == 2 || tab > 5) return "3|";
         LocalDate today = LocalDate.now();
         List<String[]> ranked = new ArrayList<>();
         Map<String[], Long> score = new HashMap<>();
@@ -174,19 +163,15 @@ public class GameServerStub extends StubServer {
             long s;
             if (tab == 1) s = Long.parseLong(f[9]);
             else if (tab == 5) s = f[8].isEmpty() ? 0 : 100 * f[8].replace("0", "").length() / f[8].length();
-            else {
-                s = 0;
-                Map<LocalDate, Long> g = gains.getOrDefault(Long.parseLong(f[2]), Collections.emptyMap());
-                for (int d = tab == 4 ? 1 : 0; d <= (tab == 2 ? 4 : tab == 4 ? 1 : 0); d++) s += g.getOrDefault(today.minusDays(d), 0L);
-            }
+            else s = gains.getOrDefault(Long.parseLong(f[2]), Collections.emptyMap())
+                    .getOrDefault(today.minusDays(tab == 4 ? 1 : 0), 0L);
             if (s > 0) {
                 ranked.add(f);
                 score.put(f, s);
             }
         }
         ranked.sort((x, y) -> Long.compare(score.get(y), score.get(x)));
-        String date = tab == 2 ? today.minusDays(4).format(DATE) + " - " + today.format(DATE)
-                : tab == 3 ? today.format(DATE) : tab == 4 ? today.minusDays(1).format(DATE) : "";
+        String date = tab == 3 ? today.format(DATE) : tab == 4 ? today.minusDays(1).format(DATE) : "";
         StringBuilder out = new StringBuilder();
         long pos = 0;
         for (int i = 0; i < ranked.size(); i++) {

@@ -1638,7 +1638,7 @@ public class GameActivity extends Activity implements GameListener {
                 messageText.setText("Информация не указана");
         }
 
-        // Eliminated players show infoAlt, and their panel and name are dimmed.
+        // Eliminated players show their message, and their panel and name are dimmed.
         if (player > 0 && playerActive[player] == 0) {
             messageText.setText(unnamed.AppServices.getSession().states[player - 1].loadState().message);
             if (player == 1) player1Panel.setAlpha(0.15F);

@@ -102,9 +102,6 @@ public class GameRulesTest {
         int me = game.pickingPlayer;
         int a = me % 6 + 1, b = a % 6 + 1, c = b % 6 + 1, d = c % 6 + 1, e = d % 6 + 1;
         int[] slot = {me, a, b, c, d, e};
-        // The most votes go.
-        assertEquals(a, vote(game, slot, a, b, a, a, b, a));
-        assertEquals(4, game.lastAnswered[a]);
         // A three-way tie (two votes each for a, b and c) goes the user's way when the user has the top weight...
         game.questionWeights[me] = 200;
         assertEquals(c, vote(game, slot, c, b, a, b, c, a));

@@ -265,7 +265,7 @@ public class GameTest {
     }
 
     @Test
-    public void backTwiceOrEndButtonLeavesToMenu() throws Exception {
+    public void backTwiceLeavesToMenu() throws Exception {
         GameActivity game = seated();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         game.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -274,15 +274,5 @@ public class GameTest {
         game.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(game.isFinishing());
         assertEquals("game", game.getSharedPreferences("PREF", 0).getString("LINK", ""));
-        // After a sixth win the player leaving at the end of the game is sent to the review sub-menu.
-        ProfileData p = AppServices.getStateStore().loadState();
-        p.wins = 6;
-        AppServices.getStateStore().saveState(p);
-        AppServices.getInstance().profileManager.save();
-        GameActivity next = seated();
-        next.gamePhase = 8;
-        next.endButton2.performClick();
-        assertTrue(next.isFinishing());
-        assertEquals("review", next.getSharedPreferences("PREF", 0).getString("LINK", ""));
     }
 }

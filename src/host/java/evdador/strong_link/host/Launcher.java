@@ -83,12 +83,13 @@ public class Launcher {
     public void start() throws Exception {
         Activity menu = startApp();
         System.out.println("Started: " + menu.getClass().getSimpleName());
-        int[] ids = {R.id.my_name, R.id.my_title, R.id.my_win, R.id.my_money, R.id.my_uz, R.id.my_vip};
-        String[] labels = {"name", "title", "wins", "money", "accuracy", "vip"};
+        int[] ids = {R.id.my_name, R.id.my_title, R.id.my_win, R.id.my_money, R.id.my_uz};
+        String[] labels = {"name", "title", "wins", "money", "accuracy"};
         for (int i = 0; i < ids.length; i++) {
             TextView text = menu.findViewById(ids[i]);
             System.out.println(labels[i] + ": " + (text == null ? "-" : text.getText()));
         }
+        System.out.println("vip: " + (menu.findViewById(R.id.my_vip).getVisibility() == View.VISIBLE ? "yes" : "no"));
         View root = menu.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));

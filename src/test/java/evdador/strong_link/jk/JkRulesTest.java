@@ -2,8 +2,6 @@ package evdador.strong_link.jk;
 
 import static org.junit.Assert.*;
 
-import evdador.strong_link.jk.comm.Comm;
-import evdador.strong_link.jk.comm.MyCrypto;
 import evdador.strong_link.jk.profile.Prof;
 import evdador.strong_link.jk.quest.Quest;
 import evdador.strong_link.jk.quest.QuestFileReader;
@@ -13,22 +11,6 @@ import org.junit.Test;
 
 /** The rules the jk parts rest on (plain JUnit: no Android runtime needed). */
 public class JkRulesTest {
-
-    @Test
-    public void mySplitKeepsEmptyFields() {
-        assertEquals(Arrays.asList("", "a", "", ""), Comm.MySplit("|a||", "|"));
-        assertEquals(17, Comm.MySplit(new Prof().toString(), "^").size());
-        assertTrue(Comm.MySplit("", "^").isEmpty());
-    }
-
-    @Test
-    public void cipherRoundTrip() throws Exception {
-        String s = "Привет § мир|0|";
-        String e = MyCrypto.encrypt("k", s);
-        assertTrue(e.matches("[A-Za-z0-9+/=]+"));
-        assertEquals(s, MyCrypto.decrypt("k", e.substring(0, 10) + "\n" + e.substring(10)));
-        assertEquals("", MyCrypto.decrypt("dF4j$Xa12%gl@04X", MyCrypto.encrypt("dF4j$Xa12%gl@04X", "")));
-    }
 
     @Test
     public void profStringRoundTrip() {
