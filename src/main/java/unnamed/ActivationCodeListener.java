@@ -5,7 +5,6 @@ import evdador.strong_link.Menu2Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 import android.widget.EditText;
 
 /**
@@ -40,22 +39,9 @@ public final class ActivationCodeListener implements DialogInterface.OnClickList
 
         final String code = input.getText().toString();
         final VipCodeActivator activator = (VipCodeActivator) AdLoadCallback.getInstance().vipCodeActivator;
-        activator.command = "checkVipCode";
         activator.code = code;
-        activator.generateRandomKeys();
-
-        String deviceId = Settings.Secure.getString(menu.getContentResolver(), "android_id");
-        if (deviceId == null) {
-            deviceId = "";
-        }
-
-        final String jsonEncoded = "{\"key1\":\"" + activator.randomKey1 +
-                "\",\"cmd\":\"checkVipCode\",\"ver\":\"" + String.valueOf(180201) +
-                "\",\"key2\":\"" + activator.randomKey2 + "\",\"data\":{\"vip_code\":\"" + code + "\",\""
-                + "id_device\":\"" + deviceId + "\"," + "\"info_device"
-                + "\":\"\",\"key3\":\"" + activator.randomKey3 + "\"}}";
 
         // sendRequest also starts the activator's timer.
-        activator.sendRequest(jsonEncoded);
+        activator.sendRequest(activator.buildRequest("checkVipCode", code));
     }
 }

@@ -431,7 +431,7 @@ public final class NetworkTask extends AsyncTask {
 					String receivedKey1 = object.has("key1") ? object.getString("key1") : "";
 					String receivedKey2 = object.has("key2") ? object.getString("key2") : "";
 					String receivedKey3 = object.has("key3") ? object.getString("key3") : "";
-					if (!activator.key1.equals(receivedKey1) || !activator.key2.equals(receivedKey2) || !activator.key3.equals(receivedKey3)) {
+					if (!activator.randomKey1.equals(receivedKey1) || !activator.randomKey2.equals(receivedKey2) || !activator.randomKey3.equals(receivedKey3)) {
 						return;
 					}
 					if (!"checkVipCode".equals(command)) {
@@ -468,7 +468,7 @@ public final class NetworkTask extends AsyncTask {
 				}
 				activator.pendingCode = "";
 				activator.timeoutTimer.cancel();
-				activator.onCheckResult(error, activator.code);
+				activator.handleActivationResult(error, activator.code);
 				return;
 			}
 			default: {

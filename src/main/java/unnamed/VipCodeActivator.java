@@ -45,13 +45,6 @@ public final class VipCodeActivator
 
     public String pendingCode;
 
-    // The keys of the last request, which NetworkTask compares with the reply's.
-    public String key1;
-
-    public String key2;
-
-    public String key3;
-
     /**
      * The VIP-code shop's address. The java system property strong_link.shop replaces it, e.g.
      * -Dstrong_link.shop=http://127.0.0.1:8082/vipshop/vipshop.php for a stand-in on this machine.
@@ -85,22 +78,8 @@ public final class VipCodeActivator
             {
                 final VipCodeActivator activator = (VipCodeActivator) AdLoadCallback.getInstance().vipCodeActivator;
 
-                activator.command = "activateVipCode";
                 activator.vipCode = code;
-                activator.generateRandomKeys();
-
-                String deviceId = Settings.Secure.getString(activator.activity.getContentResolver(), "android_id");
-                if (deviceId == null) {
-                    deviceId = "";
-                }
-
-                final String jsonEncoded = "{\"key1\":\"" + activator.randomKey1 +
-                        "\",\"cmd\":\"activateVipCode\",\"ver\":\"" + String.valueOf(180201) +
-                        "\",\"key2\":\"" + activator.randomKey2 + "\",\"data\":{\"vip_code\":\"" + code + "\",\""
-                        + "id_device\":\"" + deviceId + "\"," + "\"info_device"
-                        + "\":\"\",\"key3\":\"" + activator.randomKey3 + "\"}}";
-
-                activator.sendRequest(jsonEncoded);
+                activator.sendRequest(activator.buildRequest("activateVipCode", code));
 
                 final SharedPreferences.Editor editor = menu.getSharedPreferences("PREF",0).edit();
                 editor.putString("LINK", "act_vip");
@@ -128,12 +107,22 @@ public final class VipCodeActivator
         }
     }
 
-    /**
-     * NetworkTask's name for handleActivationResult: the server's answer to "checkVipCode".
-     */
-    public final void onCheckResult(final int state, final String code)
+    /** The shop's request for one command and code, under fresh random keys. */
+    public final String buildRequest(final String cmd, final String code)
     {
-        handleActivationResult(state, code);
+        command = cmd;
+        generateRandomKeys();
+
+        String deviceId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+        if (deviceId == null) {
+            deviceId = "";
+        }
+
+        return "{\"key1\":\"" + randomKey1 +
+                "\",\"cmd\":\"" + cmd + "\",\"ver\":\"" + String.valueOf(180201) +
+                "\",\"key2\":\"" + randomKey2 + "\",\"data\":{\"vip_code\":\"" + code + "\",\""
+                + "id_device\":\"" + deviceId + "\"," + "\"info_device"
+                + "\":\"\",\"key3\":\"" + randomKey3 + "\"}}";
     }
 
     public final void generateRandomKeys()
@@ -141,8 +130,5 @@ public final class VipCodeActivator
         randomKey1 = String.valueOf(new SecureRandom().nextInt(999999999));
         randomKey2 = String.valueOf(new SecureRandom().nextInt(999999999));
         randomKey3 = String.valueOf(new SecureRandom().nextInt(999999999));
-        key1 = randomKey1;
-        key2 = randomKey2;
-        key3 = randomKey3;
     }
 }
