@@ -67,9 +67,9 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
 
     @Override
     public final void onProfileUpdated(StateStore profile, boolean fromServer, int result) {
-        // pendingProfile is set by a successful onProfileCreated. While it is set, the incoming
-        // profile (or the local one when null) is filled from it instead of taking the
-        // server-comparison path.
+        // pendingProfile is set by a successful onProfileCreated and cleared once the server gives
+        // the account id of the merged profile. While it is set, the incoming profile (or the local
+        // one when null) is filled from it instead of taking the server-comparison path.
         if (pendingProfile != null) {
             if (profile != null) {
                 // The old token must be read before this.profile is replaced on the next line, or
@@ -193,6 +193,8 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
                         }
                     }
                 }
+                // The merge is saved on the server, so later profile updates take the plain path.
+                pendingProfile = null;
             }
         }
 
@@ -283,6 +285,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
         try {
             InputStream inputStream = this.context.getAssets().open("ava/" + 0 + ".jpg");
             this.profile.image = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
 
             final String deviceId = this.getAndroidId();
 

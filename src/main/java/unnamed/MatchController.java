@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
@@ -239,7 +240,9 @@ public final class MatchController implements ProfileListener, GameCallback {
                             sb.append("ava/");
                             sb.append(String.valueOf(uz2.getProfile().avatarId));
                             sb.append(".jpg");
-                            uz2.image = BitmapFactory.decodeStream(assets.open(sb.toString()));
+                            InputStream stream = assets.open(sb.toString());
+                            uz2.image = BitmapFactory.decodeStream(stream);
+                            stream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

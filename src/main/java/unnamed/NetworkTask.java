@@ -52,10 +52,8 @@ public final class NetworkTask extends AsyncTask {
 	public static int checkPort = Integer.getInteger("strong_link.check.port", 53);
 
 	private boolean isNetworkAvailable() {
-		try {
-			Socket Sock = new Socket();
+		try (Socket Sock = new Socket()) {
 			Sock.connect(new InetSocketAddress(checkHost, checkPort), 1500);
-			Sock.close();
 			return true;
 		} catch (IOException e) {
 			return false;
@@ -63,8 +61,8 @@ public final class NetworkTask extends AsyncTask {
 	}
 
 	private Bitmap loadImage(String url) {
-		try {
-			return BitmapFactory.decodeStream(new URL(url).openStream());
+		try (InputStream stream = new URL(url).openStream()) {
+			return BitmapFactory.decodeStream(stream);
 		} catch (Exception e) {
 			Log.e("", "DownloadImageTask.RndProfileCreater: Ошибка передачи изображения, " + e.getMessage());
 			return null;
@@ -72,27 +70,32 @@ public final class NetworkTask extends AsyncTask {
 	}
 
 	private String postRequest(String address) {
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+			connection = (HttpURLConnection) new URL(address).openConnection();
 			connection.setRequestMethod("GET");
 			connection.connect();
-			InputStream inputStream = connection.getInputStream();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-			String response = "";
-			while (true) {
-				String line = reader.readLine();
-				if (line == null) {
-					break;
+			try (InputStream inputStream = connection.getInputStream()) {
+				BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+				String response = "";
+				while (true) {
+					String line = reader.readLine();
+					if (line == null) {
+						break;
+					}
+					response = (response + line);
 				}
-				response = (response + line);
+				publishProgress(new Integer[]{0, Integer.valueOf(connection.getContentLength())});
+				return response;
 			}
-			publishProgress(new Integer[]{0, Integer.valueOf(connection.getContentLength())});
-			inputStream.close();
-			return response;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return "";
 	}

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public final class PackPageLoader implements GameCallback {
             try {
                InputStream stream = this.context.getAssets().open(assetName);
                byte[] data = new byte[stream.available()];
-               stream.read(data);
+               new DataInputStream(stream).readFully(data);
                stream.close();
                byte[] decoded = CryptoUtil.decrypt(PackPageLoader.getKey(), data);
                bitmap = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);

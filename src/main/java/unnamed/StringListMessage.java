@@ -61,7 +61,7 @@ public final class StringListMessage extends GeneratedMessageBase {
       if (!((AbstractProtoList) list).isMutable) {
          this.items = ListUtil.mutableCopy(list);
       }
-      this.items.add("");
+      this.items.add(value);
    }
 
    public final void clearName(String value) {

@@ -88,7 +88,7 @@ public final class TypedParcelCreator implements Parcelable.ClassLoaderCreator
                     final RecyclerSavedState state = new RecyclerSavedState(parcel);
                     state.primaryValue = parcel.readInt();
                     state.secondaryValue = parcel.readInt();
-                    state.nestedState = parcel.readParcelable(null);
+                    state.nestedState = parcel.readParcelable(loader);
 
                     return state;
                 }

@@ -28,6 +28,6 @@ public final class ULongSerializer implements ValueSerializer {
     static {
         INSTANCE = new ULongSerializer();
         // Methods read descriptor only when called, so creating INSTANCE first is harmless.
-        descriptor = PrimitiveDescriptors.createInline(StringSerializerInstance.INSTANCE, "kotlin.ULong");
+        descriptor = PrimitiveDescriptors.createInline(LongSerializerInstance.INSTANCE, "kotlin.ULong");
     }
 }

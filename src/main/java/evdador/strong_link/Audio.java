@@ -41,6 +41,7 @@ public class Audio {
      */
     public void init(Context paramContext) {
         context = paramContext;
+        if (timer != null) timer.cancel();
         timer = new Timer();
         musicPlayer = new MediaPlayer();
         soundPlayer = new MediaPlayer();
@@ -80,8 +81,7 @@ public class Audio {
     public static void playMusic(String music) {
         String FileName;
         FileName = "audio/music/" + music + ".mp3";
-        try {
-            AssetFileDescriptor descriptor = context.getAssets().openFd(FileName);
+        try (AssetFileDescriptor descriptor = context.getAssets().openFd(FileName)) {
             long start = descriptor.getStartOffset();
             long end = descriptor.getLength();
 
@@ -166,8 +166,7 @@ public class Audio {
     public static void playSound(String sound) {
         String FileName;
         FileName = "audio/sound/" + sound + ".mp3";
-        try {
-            AssetFileDescriptor descriptor = context.getAssets().openFd(FileName);
+        try (AssetFileDescriptor descriptor = context.getAssets().openFd(FileName)) {
             long start = descriptor.getStartOffset();
             long end = descriptor.getLength();
 
@@ -193,8 +192,7 @@ public class Audio {
     public static void playVoice(String voice) {
         String FileName;
         FileName = "audio/voice/oksana/" + voice + ".mp3";
-        try {
-            AssetFileDescriptor descriptor = context.getAssets().openFd(FileName);
+        try (AssetFileDescriptor descriptor = context.getAssets().openFd(FileName)) {
             long start = descriptor.getStartOffset();
             long end = descriptor.getLength();
 

@@ -537,14 +537,23 @@ public class GameActivity extends Activity implements GameListener {
         }
         // With the loader null, loadInterstitialAd returns at once.
         interstitialLoader = null;
+        // Stops both timers' threads, so no task runs on for the closed screen.
+        scheduler.cancel();
+        questTimer.cancel();
         super.onDestroy();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        // Undoes the listener registration made in onCreate.
+        // Undoes the listener registration made in onCreate; onRestart makes it again.
         unnamed.AppServices.getSession().events.activities.remove(this);
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        unnamed.AppServices.getSession().events.activities.add(this);
     }
 
     @Override
@@ -1006,14 +1015,14 @@ public class GameActivity extends Activity implements GameListener {
      * Otherwise the highest-numbered slot holding the top weight is returned.
      */
     public final int pickNextPlayer() {
-        int best = 0;
+        int best = Integer.MIN_VALUE;
         if (playerActive[1] == 1 && questionWeights[1] > best) best = questionWeights[1];
         if (playerActive[2] == 1 && questionWeights[2] > best) best = questionWeights[2];
         if (playerActive[3] == 1 && questionWeights[3] > best) best = questionWeights[3];
         if (playerActive[4] == 1 && questionWeights[4] > best) best = questionWeights[4];
         if (playerActive[5] == 1 && questionWeights[5] > best) best = questionWeights[5];
         if (playerActive[6] == 1 && questionWeights[6] > best) best = questionWeights[6];
-        if (questionWeights[pickingPlayer] == best) return pickingPlayer;
+        if (playerActive[pickingPlayer] == 1 && questionWeights[pickingPlayer] == best) return pickingPlayer;
         // Keeps scanning until an active player with the top weight is found
         while (true) {
             for (int i = 6; i >= 1; i--) {

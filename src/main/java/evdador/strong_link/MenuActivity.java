@@ -24,6 +24,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
@@ -239,11 +240,9 @@ public class MenuActivity extends Activity
 		StateStore fileState;
 		do
 		{
-			try
+			try (RandomAccessFile file = new RandomAccessFile(profPath, "r"))
 			{
-				RandomAccessFile file = new RandomAccessFile(profPath, "r");
 				String data = file.readUTF();
-				file.close();
 				String decoded = CryptoUtil.decrypt(ProfileFileStore.getKey(), data);
 				fileState = new StateStore();
 				if (!fileState.parse(decoded)) fileState = null;
@@ -357,9 +356,9 @@ public class MenuActivity extends Activity
 		if (bitmap == null)
 		{
 			// Аватар по умолчанию
-			try
+			try (InputStream in = context.getAssets().open("ava/0.jpg"))
 			{
-				Bitmap defaultAva = BitmapFactory.decodeStream(context.getAssets().open("ava/0.jpg"));
+				Bitmap defaultAva = BitmapFactory.decodeStream(in);
 				if (defaultAva != null)
 				{
 					profileManager.profile.image = defaultAva;

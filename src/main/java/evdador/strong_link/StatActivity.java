@@ -414,15 +414,15 @@ public class StatActivity extends Activity {
 		  resultShown = true;
     }
 
-    // Only this row limits the maximum to active players.
+    // Only this row limits the maximum, and the marks, to active players.
     if (!resultShown && getActiveRow4Max() > 0) {
       dimRow(4);
-      if (stats[4][1] == getActiveRow4Max()) { roundMatched[1] = 1; highlightCell(1, 4); }
-      if (stats[4][2] == getActiveRow4Max()) { roundMatched[2] = 1; highlightCell(2, 4); }
-      if (stats[4][3] == getActiveRow4Max()) { roundMatched[3] = 1; highlightCell(3, 4); }
-      if (stats[4][4] == getActiveRow4Max()) { roundMatched[4] = 1; highlightCell(4, 4); }
-      if (stats[4][5] == getActiveRow4Max()) { roundMatched[5] = 1; highlightCell(5, 4); }
-      if (stats[4][6] == getActiveRow4Max()) { roundMatched[6] = 1; highlightCell(6, 4); }
+      if (stats[4][1] == getActiveRow4Max() && stats[0][1] == 1) { roundMatched[1] = 1; highlightCell(1, 4); }
+      if (stats[4][2] == getActiveRow4Max() && stats[0][2] == 1) { roundMatched[2] = 1; highlightCell(2, 4); }
+      if (stats[4][3] == getActiveRow4Max() && stats[0][3] == 1) { roundMatched[3] = 1; highlightCell(3, 4); }
+      if (stats[4][4] == getActiveRow4Max() && stats[0][4] == 1) { roundMatched[4] = 1; highlightCell(4, 4); }
+      if (stats[4][5] == getActiveRow4Max() && stats[0][5] == 1) { roundMatched[5] = 1; highlightCell(5, 4); }
+      if (stats[4][6] == getActiveRow4Max() && stats[0][6] == 1) { roundMatched[6] = 1; highlightCell(6, 4); }
       resultShown = true;
 			// Marks the result as coming from whole-game stats instead of the last round.
 			pendingRound = false;

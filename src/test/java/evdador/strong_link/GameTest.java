@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -42,6 +43,7 @@ import unnamed.StateStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,8 +104,12 @@ public class GameTest {
         throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
+    /** The controller of the game that create() made last, for a test that steps its lifecycle. */
+    static ActivityController<GameActivity> controller;
+
     static GameActivity create(Intent intent) {
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).create().get();
+        controller = Robolectric.buildActivity(GameActivity.class, intent).create();
+        GameActivity game = controller.get();
         games.add(game);
         return game;
     }
@@ -262,6 +268,13 @@ public class GameTest {
         assertEquals("1", stat.statView21.getText().toString());
         // The user sits in seat 4 (the seed set in reset()), so player 1 is not the user.
         assertEquals("В этот раз команда ошиблась. Ты не был слабым звеном.", stat.noteText.getText().toString());
+        // Whole-game counts decide: the user (slot 1) has the top count among the active, and an eliminated
+        // player has as many; only the active are marked.
+        AppServices.getInstance().playerIndex = 0;
+        intent = new Intent().putExtra("STAT01", 1).putExtra("STAT03", 1).putExtra("STAT04", 1)
+                .putExtra("STAT41", 4).putExtra("STAT42", 4).putExtra("STAT43", 2).putExtra("STAT44", 1);
+        stat = Robolectric.buildActivity(StatActivity.class, intent).setup().get();
+        assertEquals("Команда не ошиблась. Ты слабое звено.", stat.noteText.getText().toString());
     }
 
     @Test
@@ -274,5 +287,9 @@ public class GameTest {
         game.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(game.isFinishing());
         assertEquals("game", game.getSharedPreferences("PREF", 0).getString("LINK", ""));
+        // The closed screen's clocks stop: a stopped Timer takes no more tasks.
+        controller.destroy();
+        assertThrows(IllegalStateException.class, () -> game.scheduler.schedule(new ScheduledTask3(2, game), 0));
+        assertThrows(IllegalStateException.class, () -> game.questTimer.schedule(new ScheduledTask3(2, game), 0));
     }
 }

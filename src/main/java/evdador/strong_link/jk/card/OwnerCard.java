@@ -41,14 +41,14 @@ public class OwnerCard {
     } else {
       try {
         Prof prf = new Prof();
-        // Nothing changes unless the Prof part parses. If the day count then fails, prof and
-        // dateBuy are already replaced.
+        // Nothing changes unless the Prof part and the day count parse.
         if (!prf.fromString(array.get(0))){
           bRet = false;
         } else {
+          long days = Long.valueOf(array.get(2));
           prof = prf;
           dateBuy = array.get(1);
-          daysPostBuy = Long.valueOf(array.get(2));
+          daysPostBuy = days;
         }
       } catch (Exception e) {
         e.printStackTrace();

@@ -41,8 +41,7 @@ public class TopOwnersCardManager implements ISrvManagerListener, IProfFotoLoade
     sm.addListener(this);
     
     //поставим стандартное изображение до загрузки оригинального
-    try {
-      InputStream src = context.getAssets().open("ava/0.jpg");
+    try (InputStream src = context.getAssets().open("ava/0.jpg")) {
       foto_def = BitmapFactory.decodeStream(src);
     } catch (IOException e1) {
       e1.printStackTrace();
@@ -92,7 +91,8 @@ public class TopOwnersCardManager implements ISrvManagerListener, IProfFotoLoade
   public void onResultCmdGetTopOwnersCard(OwnerCard[] arrayOwnerCard, long idAg, int cardId, String dateBuy, long daysClozeCard, long daysTotal, int result) {
     arrayListProfs = new ArrayList<OwnerCard>();
     arrayPfl = new ArrayList<ProfFotoLoader>();
-    for (int i = 0; i < arrayOwnerCard.length; i++){
+    // A failed command brings no owners (null) with its error code.
+    for (int i = 0; arrayOwnerCard != null && i < arrayOwnerCard.length; i++){
       OwnerCard oc= arrayOwnerCard[i]; 
       // The placeholder is set on every owner first, so beginRefreshVisibleFoto can tell which
       // photos are still missing.

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -389,8 +390,8 @@ public class OppManager implements IProfCreaterListener, ISrvManagerListener {
                     ava++;
             }
             p.setAva(ava);
-            try {
-                p.setFoto(BitmapFactory.decodeStream(context.getAssets().open("ava/" + String.valueOf(p.getAva()) + ".jpg")));
+            try (InputStream in = context.getAssets().open("ava/" + String.valueOf(p.getAva()) + ".jpg")) {
+                p.setFoto(BitmapFactory.decodeStream(in));
 
             } catch (IOException e) {
                 e.printStackTrace();

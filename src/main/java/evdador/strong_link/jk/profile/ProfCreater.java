@@ -78,8 +78,7 @@ public class ProfCreater implements IVkUserFinderListener {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap icon;
-            try {
-                InputStream in = new URL(urldisplay).openStream();
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 icon = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("jk", "DownloadImageTask.RndProfileCreater: Ошибка передачи изображения, " + e.getMessage());

@@ -123,11 +123,8 @@ public class ProfFile {
 
     public boolean load_ProfData(Prof p, String fileName) {
         boolean z = false;
-        RandomAccessFile ras;
-        try {
-            ras = new RandomAccessFile(fileName, "r");
+        try (RandomAccessFile ras = new RandomAccessFile(fileName, "r")) {
             String s1 = ras.readUTF();
-            ras.close();
             String s2 = MyCrypto.decrypt(keyWord, s1);
             // Success is whatever fromString reports, so text that decrypts but doesn't parse
             // still counts as a failure.

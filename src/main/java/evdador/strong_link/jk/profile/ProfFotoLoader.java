@@ -76,13 +76,13 @@ public class ProfFotoLoader implements IProfCreaterListener {
                 @Override
                 public void onFinish() {
                     Bitmap icon = null;
-                    try {
-                        icon = BitmapFactory.decodeStream(context.getAssets().open("ava/" + String.valueOf(ProfFotoLoader.this.prof.getAva()) + ".jpg"));
+                    try (InputStream in = context.getAssets().open("ava/" + String.valueOf(ProfFotoLoader.this.prof.getAva()) + ".jpg")) {
+                        icon = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         // If there is no asset for this avatar number, ava/0.jpg is put on the
                         // Prof, but the result is still reported as false.
-                        try {
-                            ProfFotoLoader.this.prof.setFoto(BitmapFactory.decodeStream(context.getAssets().open("ava/0.jpg")));
+                        try (InputStream in0 = context.getAssets().open("ava/0.jpg")) {
+                            ProfFotoLoader.this.prof.setFoto(BitmapFactory.decodeStream(in0));
                         } catch (IOException e1) {
                             e1.printStackTrace();
                         }
@@ -186,8 +186,7 @@ public class ProfFotoLoader implements IProfCreaterListener {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap icon;
-            try {
-                InputStream in = new URL(urldisplay).openStream();
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 icon = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("jk","DownloadImageTask.RndProfileCreater: Ошибка передачи изображения, " + e.getMessage());

@@ -85,9 +85,9 @@ public class QuestQueue {
     }
     public void refreshQueue()
     {
-        // Starts a task only while both stored quests and running tasks are below items; each
+        // Starts a task only while stored quests plus running tasks are below items; each
         // finished task calls this again to keep filling.
-        if((arrQuest.size() < this.items) && (this.taskCount < this.items))
+        if(arrQuest.size() + this.taskCount < this.items)
         {
             this.runQueueTask();
         }

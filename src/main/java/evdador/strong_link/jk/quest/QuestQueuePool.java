@@ -12,12 +12,14 @@ public class QuestQueuePool implements IQuestQueueListener {
 
     private Context context;
     private QuestQueue[] questQueues;
+    private int items;
     private ArrayList<IQuestQueuePoolListener> listeners = new ArrayList<IQuestQueuePoolListener>();
     private int percentOld = 0;
 
     public QuestQueuePool(Context context, int items)
     {
         this.context = context;
+        this.items = items;
 
         questQueues = new QuestQueue[15];
 
@@ -93,8 +95,8 @@ public class QuestQueuePool implements IQuestQueueListener {
     @Override
     public void onResultLoadQuest()
     {
-        // Total number of queued quests that counts as fully loaded
-        int vMax = 45;
+        // Total number of queued quests that counts as fully loaded: every queue full
+        int vMax = questQueues.length * items;
         int val = getQuestsCountOfAllQueues();
         int percent;
         if(vMax == 0)

@@ -195,7 +195,7 @@ public class SrvManager implements IProfFotoLoaderListener {
         try {
             String url = getUrlPageOfCmd(cmd) + "?p=" + URLEncoder.encode(MyCrypto.encrypt(toServerKey, cmd + "|" + String.valueOf(VER) + "|" + param));
             jk.Log("jk", url);
-            SendCmdTask sendCmdTask = new SendCmdTask();
+            SendCmdTask sendCmdTask = new SendCmdTask(cmd);
             sendCmdTask.execute(url);
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,7 +233,7 @@ public class SrvManager implements IProfFotoLoaderListener {
         return res;
     }
 
-    private void parseAnswer(String ret) {
+    private void parseAnswer(String cmdSent, String ret) {
         jk.Log("jk", "result=" + ret);
         String tmp = "";
         try {
@@ -242,6 +242,8 @@ public class SrvManager implements IProfFotoLoaderListener {
             e.printStackTrace();
         }
         ArrayList<String> arr = Comm.MySplit(tmp, "|");
+        // No answer (network error) or one that does not decrypt: the sent command fails with SM_ERROR_COMM
+        if (arr.size() != 3) arr = Comm.MySplit(cmdSent + "|" + SM_ERROR_COMM + "|", "|");
         if (arr.size() == 3) {
             String cmd = arr.get(0);
             int err = 0;
@@ -299,7 +301,7 @@ public class SrvManager implements IProfFotoLoaderListener {
             if (p.fromString(param))
                 pflProf.beginLoadFotoProfile(p, true, true);
             else
-                sendOnResultCmdLoadProf(null, true, err);
+                sendOnResultCmdLoadProf(null, true, SM_ERROR_COMM);
         }
     }
 
@@ -386,12 +388,18 @@ public class SrvManager implements IProfFotoLoaderListener {
         else {
             ArrayList<String> arr = Comm.MySplit(param, "~");
             Card[] cards = new Card[arr.size()];
+            Boolean e = false;
             for (int i = 0; i < arr.size(); i++) {
                 Card c = new Card();
                 if (c.fromString(arr.get(i)))
                     cards[i] = c;
+                else
+                    e = true;
             }
-            sendOnResultCmdGetCards(cards, SM_ERROR_NONE);
+            if (e)
+                sendOnResultCmdGetCards(null, SM_ERROR_COMM);
+            else
+                sendOnResultCmdGetCards(cards, SM_ERROR_NONE);
         }
     }
 
@@ -473,32 +481,40 @@ public class SrvManager implements IProfFotoLoaderListener {
 
     class SendCmdTask extends AsyncTask<String, Integer, String> {
 
+        private String cmd;
+
+        SendCmdTask(String cmd) {
+            this.cmd = cmd;
+        }
+
         @Override
         protected String doInBackground(String... params) {
 
             String result = "";
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(params[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
-                InputStream inputStream = urlConnection.getInputStream();
-                BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
-                String tmp;
-                while ((tmp = br.readLine()) != null) {
-                    result = result + tmp;
+                try (InputStream inputStream = urlConnection.getInputStream()) {
+                    BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+                    String tmp;
+                    while ((tmp = br.readLine()) != null) {
+                        result = result + tmp;
+                    }
+                    // размер
+                    int totalSize = urlConnection.getContentLength();
+                    publishProgress(0, totalSize);
                 }
-                // размер
-                int totalSize = urlConnection.getContentLength();
-                publishProgress(0, totalSize);
-
-                inputStream.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 result = "";
             } catch (IOException e) {
                 e.printStackTrace();
                 result = "";
+            } finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
 
             return result;
@@ -513,7 +529,7 @@ public class SrvManager implements IProfFotoLoaderListener {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            parseAnswer(result);
+            parseAnswer(cmd, result);
         }
     }
 }

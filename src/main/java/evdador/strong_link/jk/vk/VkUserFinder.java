@@ -103,7 +103,7 @@ public class VkUserFinder
             @Override
             protected void onPostExecute(String response)
             {
-                // a failed request (null response) notifies no one
+                // a failed request (null response) notifies null, as a response that does not parse does
                 if (response != null)
                 {
                     try
@@ -114,6 +114,7 @@ public class VkUserFinder
                     }
                     catch (JSONException e){onResultFind(null);}
                 }
+                else onResultFind(null);
             }
         };
 
