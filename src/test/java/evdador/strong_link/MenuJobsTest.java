@@ -32,6 +32,7 @@ import unnamed.StoreOrder;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static evdador.strong_link.GameTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: the menu's other jobs (VIP, settings, info, presenter, consent, "did you know", review, first run). */
@@ -68,15 +69,8 @@ public class MenuJobsTest {
 
     /** Waits (real and looper time) for the next screen started from a. */
     static Intent awaitNext(Activity a) throws InterruptedException {
-        Intent intent;
-        for (int i = 0; (intent = next(a)) == null; i++) idle(i);
-        return intent;
-    }
-
-    static void idle(int i) throws InterruptedException {
-        assertTrue(i < 100);
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return next(a);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -138,7 +132,7 @@ public class MenuJobsTest {
         dialog.getButton(BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, prefs("SETTINGS").getInt("act_popit", 3));
-        for (int i = 0; !"Неверный код активации".equals(ShadowToast.getTextOfLatestToast()); i++) idle(i);
+        waitFor(() -> "Неверный код активации".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!vip.progressApp.isShowing() && vip() == 0);
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,8 +15,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import evdador.strong_link.host.Launcher;
 import stubs.GameServerStub;
@@ -28,6 +25,8 @@ import unnamed.ProfileData;
 import unnamed.StateStore;
 
 import static org.junit.Assert.*;
+import static evdador.strong_link.GameTest.waitFor;
+import static evdador.strong_link.MenuJobsTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The profile jobs from the menu, against the game-server stand-in. */
@@ -43,20 +42,8 @@ public class ProfileJobsTest {
         GameServerManager.baseUrl = server.getBaseUrl();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static ProfileData prof() {
         return AppServices.currentState().getProfile();
-    }
-
-    static String text(MenuActivity menu, int id) {
-        return ((TextView) menu.findViewById(id)).getText().toString();
     }
 
     static Intent next(ActivityController<MenuActivity> menu, Runnable click) {

@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import evdador.strong_link.host.Launcher;
 import evdador.strong_link.jk.vk.VkUserInfo;
@@ -33,6 +31,7 @@ import unnamed.StateStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static evdador.strong_link.GameTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** VK sign-in from the first-run menu through the VK sign-in, VK API and game-server stand-ins. */
@@ -66,14 +65,6 @@ public class VkSignInTest {
         menu.onPause();
         shadowOf(menu).receiveResult(auth.intent, shadowOf(vk).getResultCode(), result);
         menu.onResume();
-    }
-
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     ProfileData saved() throws Exception {
