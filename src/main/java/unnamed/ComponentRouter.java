@@ -23,8 +23,8 @@ public final class ComponentRouter implements FunctionWithThrowable, n41, dk, fl
         this.type = 11;
     }
 
-    public ComponentRouter(int i) {
-        this.type = i;
+    public ComponentRouter(int type) {
+        this.type = type;
     }
 
     @Override // io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
@@ -97,8 +97,8 @@ public final class ComponentRouter implements FunctionWithThrowable, n41, dk, fl
         throw new IllegalArgumentException(message + param, cause);
     }
 
-    public static void throwRepeatedExtensionTag(int i, int i2, int i3) {
-        throw new IllegalArgumentException("Unexpected repeated extension tag " + i + ", unequal to both non-packed variant " + i2 + " and packed variant " + i3);
+    public static void throwRepeatedExtensionTag(int tag, int nonPackedTag, int packedTag) {
+        throw new IllegalArgumentException("Unexpected repeated extension tag " + tag + ", unequal to both non-packed variant " + nonPackedTag + " and packed variant " + packedTag);
     }
 
     public static void throwIllegalState(Object exception, String message) {

@@ -4,10 +4,10 @@ public final class DispatchRunnable2 implements Runnable {
     public final int mode;
     public final Dispatcher2 target;
     public final Task2 argument;
-    public DispatchRunnable2(Dispatcher2 disposer, Task2 r, int i) {
-        mode = i;
-        target = disposer;
-        argument = r;
+    public DispatchRunnable2(Dispatcher2 target, Task2 argument, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override

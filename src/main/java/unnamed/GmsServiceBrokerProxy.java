@@ -14,22 +14,22 @@ public final class GmsServiceBrokerProxy implements IInterface {
     public final void getService(ServiceCallback callback, ClientParams params) {
         try {
             // Both parcels are recycled in finally, even when transact or readException throws.
-            Parcel parcel = Parcel.obtain();
-            Parcel parcel2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
                 // The token must match the remote descriptor or the call is rejected.
-                parcel.writeInterfaceToken("com.google.android.gms.common.internal.IGmsServiceBroker");
-                parcel.writeStrongBinder(callback);
+                data.writeInterfaceToken("com.google.android.gms.common.internal.IGmsServiceBroker");
+                data.writeStrongBinder(callback);
                 // Marks params as present before they are written.
-                parcel.writeInt(1);
-                ParamWriter.write(params, parcel, 0);
+                data.writeInt(1);
+                ParamWriter.write(params, data, 0);
                 // Flags 0 makes this a blocking call, so the reply is filled when it returns.
-                remote.transact(46, parcel, parcel2, 0);
+                remote.transact(46, data, reply, 0);
                 // Rethrows any exception the remote side wrote into the reply.
-                parcel2.readException();
+                reply.readException();
             } finally {
-                parcel2.recycle();
-                parcel.recycle();
+                reply.recycle();
+                data.recycle();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

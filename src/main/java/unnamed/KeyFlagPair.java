@@ -4,9 +4,9 @@ public final class KeyFlagPair {
     public final boolean flag;
     public final PurchaseRecord key;
 
-    public KeyFlagPair(PurchaseRecord k, boolean f) {
-        key = k;
-        flag = f;
+    public KeyFlagPair(PurchaseRecord key, boolean flag) {
+        this.key = key;
+        this.flag = flag;
     }
 
     @Override

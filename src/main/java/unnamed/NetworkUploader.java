@@ -14,9 +14,9 @@ import java.util.Map;
 public final class NetworkUploader extends BaseUploader {
     public final int mode;
 
-    public NetworkUploader(ServiceHub networkManager, int i) {
-        super(networkManager);
-        mode = i;
+    public NetworkUploader(ServiceHub hub, int mode) {
+        super(hub);
+        this.mode = mode;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
     public final int kind;
     public final MenuPopupBase owner;
 
-    public PopupLayoutListener(MenuPopupBase popupMenu, int type) {
-        this.kind = type;
-        this.owner = popupMenu;
+    public PopupLayoutListener(MenuPopupBase owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
@@ -19,30 +19,30 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
         switch (this.kind) {
             case 0:
                 final CascadingPopup cascadingMenuPopup = (CascadingPopup) owner;
-                final ArrayList<CascadingPopupInfo> arrayList = cascadingMenuPopup.showingMenus;
-                if (!cascadingMenuPopup.isShowing() || arrayList.size() <= 0 || arrayList.get(0).popupWindow.isModal()) {
+                final ArrayList<CascadingPopupInfo> showingMenus = cascadingMenuPopup.showingMenus;
+                if (!cascadingMenuPopup.isShowing() || showingMenus.size() <= 0 || showingMenus.get(0).popupWindow.isModal()) {
                     return;
                 }
                 View anchor = cascadingMenuPopup.shownAnchorView;
                 if (anchor != null && anchor.isShown()) {
-                    int size = arrayList.size();
+                    int size = showingMenus.size();
                     for (int i = 0; i < size; i++) {
-                        arrayList.get(i).popupWindow.show();
+                        showingMenus.get(i).popupWindow.show();
                     }
                     return;
                 }
                 cascadingMenuPopup.dismiss();
                 return;
             default:
-                final SingleMenuPopup mPopup = (SingleMenuPopup) owner;
-                final MenuListWindow menuPopupHelper = mPopup.popupWindow;
-                if (mPopup.isShowing() && !menuPopupHelper.isModal()) {
-                    View mOldParentAnchor = mPopup.shownAnchorView;
-                    if (mOldParentAnchor != null && mOldParentAnchor.isShown()) {
-                        menuPopupHelper.show();
+                final SingleMenuPopup popup = (SingleMenuPopup) owner;
+                final MenuListWindow popupWindow = popup.popupWindow;
+                if (popup.isShowing() && !popupWindow.isModal()) {
+                    View shownAnchor = popup.shownAnchorView;
+                    if (shownAnchor != null && shownAnchor.isShown()) {
+                        popupWindow.show();
                         return;
                     }
-                    mPopup.dismiss();
+                    popup.dismiss();
                     return;
                 }
         }

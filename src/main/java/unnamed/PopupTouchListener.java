@@ -13,10 +13,10 @@ public final class PopupTouchListener implements View.OnTouchListener {
         @Override
         public final boolean onTouch(final View view, final MotionEvent motionEvent) {
             final int action = motionEvent.getAction();
-            final int n = (int)motionEvent.getX();
-            final int n2 = (int)motionEvent.getY();
+            final int x = (int)motionEvent.getX();
+            final int y = (int)motionEvent.getY();
             if (action == 0) {
-                if (this.owner.mPopup != null && this.owner.mPopup.isShowing() && n >= 0 && n < this.owner.mPopup.getWidth() && n2 >= 0 && n2 < this.owner.mPopup.getHeight()) {
+                if (this.owner.mPopup != null && this.owner.mPopup.isShowing() && x >= 0 && x < this.owner.mPopup.getWidth() && y >= 0 && y < this.owner.mPopup.getHeight()) {
                     this.owner.mHandler.postDelayed(this.owner.mResizePopupRunnable, 250L);
                 }
             }

@@ -5,34 +5,34 @@ package unnamed;
  * take TypeDescriptor, others ElementDescriptor.
  */
 public interface StructureDecoder {
-    boolean decodeBooleanElement(TypeDescriptor serialDescriptor, int i);
+    boolean decodeBooleanElement(TypeDescriptor serialDescriptor, int index);
 
-    byte decodeByteElement(ElementDescriptor elementDescriptor, int i);
+    byte decodeByteElement(ElementDescriptor elementDescriptor, int index);
 
-    char decodeCharElement(ElementDescriptor elementDescriptor, int i);
+    char decodeCharElement(ElementDescriptor elementDescriptor, int index);
 
     int decodeCollectionSize(TypeDescriptor serialDescriptor);
 
-    double decodeDoubleElement(TypeDescriptor serialDescriptor, int i);
+    double decodeDoubleElement(TypeDescriptor serialDescriptor, int index);
 
-    ValueDecoder decodeInlineElement(ElementDescriptor elementDescriptor, int i);
+    ValueDecoder decodeInlineElement(ElementDescriptor elementDescriptor, int index);
 
-    int decodeIntElement(TypeDescriptor serialDescriptor, int i);
+    int decodeIntElement(TypeDescriptor serialDescriptor, int index);
 
-    long decodeLongElement(TypeDescriptor serialDescriptor, int i);
+    long decodeLongElement(TypeDescriptor serialDescriptor, int index);
 
-    Object decodeNullableSerializableElement(TypeDescriptor serialDescriptor, int i, ValueSerializer serializer, Object obj);
+    Object decodeNullableSerializableElement(TypeDescriptor serialDescriptor, int index, ValueSerializer serializer, Object obj);
 
-    Object decodeSerializableElement(TypeDescriptor serialDescriptor, int i, ValueSerializer serializer, Object obj);
+    Object decodeSerializableElement(TypeDescriptor serialDescriptor, int index, ValueSerializer serializer, Object obj);
 
-    short decodeShortElement(ElementDescriptor elementDescriptor, int i);
+    short decodeShortElement(ElementDescriptor elementDescriptor, int index);
 
-    String decodeStringElement(TypeDescriptor serialDescriptor, int i);
+    String decodeStringElement(TypeDescriptor serialDescriptor, int index);
 
     /**
      * Ends the structure described by the given descriptor.
      */
     void decodeEndStructure(TypeDescriptor serialDescriptor);
 
-    float decodeFloatElement(ElementDescriptor elementDescriptor, int i);
+    float decodeFloatElement(ElementDescriptor elementDescriptor, int index);
 }

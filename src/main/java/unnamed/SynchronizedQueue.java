@@ -14,19 +14,19 @@ public final class SynchronizedQueue extends Carrier {
 
     @Override
     public final Object poll() {
-        Object objPoll;
+        Object polled;
         synchronized (this.lock) {
-            objPoll = super.poll();
+            polled = super.poll();
         }
-        return objPoll;
+        return polled;
     }
 
     @Override
     public final boolean offer(Object e) {
-        boolean zOffer;
+        boolean offered;
         synchronized (this.lock) {
-            zOffer = super.offer(e);
+            offered = super.offer(e);
         }
-        return zOffer;
+        return offered;
     }
 }

@@ -7,8 +7,8 @@ public final class TimedEvent
     public final String name;
     public final long startTime;
     
-    public TimedEvent(final ServiceHub serviceHub, final String s) {
-        this.name = s;
+    public TimedEvent(final ServiceHub serviceHub, final String name) {
+        this.name = name;
         serviceHub.clock().getClass();
         this.startTime = SystemClock.elapsedRealtime();
     }

@@ -8,7 +8,7 @@ import yads.yx2;
 public final class TouchForwarder implements View.OnTouchListener {
 
     @Override
-    public final boolean onTouch(View view, MotionEvent eventt) {
-        return yx2.a(view, eventt);
+    public final boolean onTouch(View view, MotionEvent event) {
+        return yx2.a(view, event);
     }
 }

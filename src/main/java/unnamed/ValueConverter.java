@@ -19,8 +19,8 @@ public final class ValueConverter implements Function1Like {
      */
     public final int kind;
 
-    public ValueConverter(int i) {
-        this.kind = i;
+    public ValueConverter(int kind) {
+        this.kind = kind;
     }
 
     @Override
