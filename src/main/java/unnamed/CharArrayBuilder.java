@@ -15,8 +15,8 @@ public final class CharArrayBuilder extends CharSequenceBase {
     public final void ensureCapacity(int minimumCapacity) {
         char[] current = this.buffer;
         if (current.length < minimumCapacity) {
-            int length = current.length << 1;
-            minimumCapacity = minimumCapacity < length ? length : minimumCapacity;
+            int doubled = current.length << 1;
+            minimumCapacity = minimumCapacity < doubled ? doubled : minimumCapacity;
             this.buffer = Arrays.copyOf(current, minimumCapacity);
         }
     }

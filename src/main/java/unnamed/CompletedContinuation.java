@@ -16,8 +16,8 @@ public final class CompletedContinuation {
      * Mask bits 2, 4 and 16 replace cancelHandler, onCancellation and cancelCause with null. Other
      * bits are ignored, and idempotentResume is always null here.
      */
-    public CompletedContinuation(Object obj, FailureCallback failureCallback, CancellationHandler onCancellation, CancellationException cancellationException, int mask) {
-        this(obj, (mask & 2) != 0 ? null : failureCallback, (mask & 4) != 0 ? null : onCancellation, null, (mask & 16) != 0 ? null : cancellationException);
+    public CompletedContinuation(Object result, FailureCallback cancelHandler, CancellationHandler onCancellation, CancellationException cancelCause, int mask) {
+        this(result, (mask & 2) != 0 ? null : cancelHandler, (mask & 4) != 0 ? null : onCancellation, null, (mask & 16) != 0 ? null : cancelCause);
     }
 
     /**
@@ -25,12 +25,12 @@ public final class CompletedContinuation {
      * bit 16 keeps cancelCause. The other three fields are always copied from the source.
      */
     public static CompletedContinuation copy$default(CompletedContinuation completedContinuation, FailureCallback failureCallback, CancellationException cancellationException, int mask) {
-        Object obj = completedContinuation.result;
-        FailureCallback failureCallback2 = (mask & 2) != 0 ? completedContinuation.cancelHandler : failureCallback;
+        Object result = completedContinuation.result;
+        FailureCallback cancelHandler = (mask & 2) != 0 ? completedContinuation.cancelHandler : failureCallback;
         CancellationHandler onCancellation = completedContinuation.onCancellation;
-        Object obj2 = completedContinuation.idempotentResume;
-        Throwable th = (mask & 16) != 0 ? completedContinuation.cancelCause : cancellationException;
-        return new CompletedContinuation(obj, failureCallback2, onCancellation, obj2, th);
+        Object idempotentResume = completedContinuation.idempotentResume;
+        Throwable cancelCause = (mask & 16) != 0 ? completedContinuation.cancelCause : cancellationException;
+        return new CompletedContinuation(result, cancelHandler, onCancellation, idempotentResume, cancelCause);
     }
 
     public final boolean equals(Object object) {
@@ -49,16 +49,16 @@ public final class CompletedContinuation {
      * equals, so equal instances hash alike.
      */
     public final int hashCode() {
-        Object obj = this.result;
-        int iHashCode = (obj == null ? 0 : obj.hashCode()) * 31;
-        FailureCallback failureCallback = this.cancelHandler;
-        int iHashCode2 = (iHashCode + (failureCallback == null ? 0 : failureCallback.hashCode())) * 31;
+        Object result = this.result;
+        int iHashCode = (result == null ? 0 : result.hashCode()) * 31;
+        FailureCallback cancelHandler = this.cancelHandler;
+        int iHashCode2 = (iHashCode + (cancelHandler == null ? 0 : cancelHandler.hashCode())) * 31;
         CancellationHandler onCancellation = this.onCancellation;
         int iHashCode3 = (iHashCode2 + (onCancellation == null ? 0 : onCancellation.hashCode())) * 31;
-        Object obj2 = this.idempotentResume;
-        int iHashCode4 = (iHashCode3 + (obj2 == null ? 0 : obj2.hashCode())) * 31;
-        Throwable th = this.cancelCause;
-        return iHashCode4 + (th != null ? th.hashCode() : 0);
+        Object idempotentResume = this.idempotentResume;
+        int iHashCode4 = (iHashCode3 + (idempotentResume == null ? 0 : idempotentResume.hashCode())) * 31;
+        Throwable cancelCause = this.cancelCause;
+        return iHashCode4 + (cancelCause != null ? cancelCause.hashCode() : 0);
     }
 
     public final String toString() {
@@ -68,11 +68,11 @@ public final class CompletedContinuation {
     /**
      * Stores every argument as given, nulls included.
      */
-    public CompletedContinuation(Object obj, FailureCallback failureCallback, CancellationHandler onCancellation, Object obj2, Throwable th) {
-        this.result = obj;
-        this.cancelHandler = failureCallback;
+    public CompletedContinuation(Object result, FailureCallback cancelHandler, CancellationHandler onCancellation, Object idempotentResume, Throwable cancelCause) {
+        this.result = result;
+        this.cancelHandler = cancelHandler;
         this.onCancellation = onCancellation;
-        this.idempotentResume = obj2;
-        this.cancelCause = th;
+        this.idempotentResume = idempotentResume;
+        this.cancelCause = cancelCause;
     }
 }

@@ -42,12 +42,12 @@ public final class DataStoreConfig {
         String uri = this.uri.toString();
         String schema = this.schema.toString();
         EventLogger instance = EventLogger.INSTANCE;
-        String obj = String.valueOf(this.handler);
-        String obj2 = String.valueOf(this.migrations);
+        String handler = String.valueOf(this.handler);
+        String migrations = String.valueOf(this.migrations);
         String variant = instance.toString();
-        StringBuilder a = new StringBuilder(uri.length() + 34 + schema.length() + 10 + obj.length() + 13 + obj2.length() + 16 + variant.length() + 32 + String.valueOf(true).length() + 22);
-        RandomUtils.appendFourAndToString(a, "ProtoDataStoreConfig{uri=", uri, ", schema=", schema);
-        RandomUtils.appendFourAndToString(a, ", handler=", obj, ", migrations=", obj2);
-        return RandomUtils.appendThreeAndToString(a, ", variantConfig=", variant, ", useGeneratedExtensionRegistry=true, enableTracing=false}");
+        StringBuilder sb = new StringBuilder(uri.length() + 34 + schema.length() + 10 + handler.length() + 13 + migrations.length() + 16 + variant.length() + 32 + String.valueOf(true).length() + 22);
+        RandomUtils.appendFourAndToString(sb, "ProtoDataStoreConfig{uri=", uri, ", schema=", schema);
+        RandomUtils.appendFourAndToString(sb, ", handler=", handler, ", migrations=", migrations);
+        return RandomUtils.appendThreeAndToString(sb, ", variantConfig=", variant, ", useGeneratedExtensionRegistry=true, enableTracing=false}");
     }
 }

@@ -135,13 +135,13 @@ public final class DispatchRunnable3
             }
             case 5: {
                 final ProcessLifecycleTracker tracker = (ProcessLifecycleTracker)this.target;
-                final androidx.lifecycle.a h = tracker.registry;
+                final androidx.lifecycle.a registry = tracker.registry;
                 if (tracker.resumedCount == 0) {
                     tracker.pauseSent = true;
-                    h.e(LifecycleEvent.ON_PAUSE);
+                    registry.e(LifecycleEvent.ON_PAUSE);
                 }
                 if (tracker.startedCount == 0 && tracker.pauseSent) {
-                    h.e(LifecycleEvent.ON_STOP);
+                    registry.e(LifecycleEvent.ON_STOP);
                     tracker.stopSent = true;
                 }
                 return;
@@ -155,28 +155,28 @@ public final class DispatchRunnable3
                 return;
             }
             case 2: {
-                final FontMetadataLoader targetHolder = (FontMetadataLoader)this.target;
-                synchronized (targetHolder.lock) {
-                    if (targetHolder.callback == null) {
+                final FontMetadataLoader loader = (FontMetadataLoader)this.target;
+                synchronized (loader.lock) {
+                    if (loader.callback == null) {
                         return;
                     }
                 }
                 try {
-                    final FontInfo font = targetHolder.retrieveFontInfo();
-                    final int e = font.resultCode;
-                    if (e == 2) {
-                        synchronized (targetHolder.lock) {
+                    final FontInfo font = loader.retrieveFontInfo();
+                    final int resultCode = font.resultCode;
+                    if (resultCode == 2) {
+                        synchronized (loader.lock) {
                         }
                     }
-                    if (e != 0) {
-                        throw new RuntimeException("fetchFonts result is not OK. (" + e + ")");
+                    if (resultCode != 0) {
+                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
                     final MetadataRepo repo;
                     try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        final FontProviderHelper c = targetHolder.fontProviderHelper;
-                        final Context context = targetHolder.context;
-                        c.getClass();
+                        final FontProviderHelper providerHelper = loader.fontProviderHelper;
+                        final Context context = loader.context;
+                        providerHelper.getClass();
                         final FontInfo[] fonts = new FontInfo[] { font };
                         EmojiSupport.beginTrace("TypefaceCompat.createFromFontInfo");
                         final Typeface typeface;
@@ -186,7 +186,7 @@ public final class DispatchRunnable3
                         finally {
                             Trace.endSection();
                         }
-                        final MappedByteBuffer buffer = FontFileMapper.mapFont(targetHolder.context, font.uri);
+                        final MappedByteBuffer buffer = FontFileMapper.mapFont(loader.context, font.uri);
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
@@ -201,23 +201,23 @@ public final class DispatchRunnable3
                     finally {
                         Trace.endSection();
                     }
-                    synchronized (targetHolder.lock) {
-                        final MetadataLoaderCallback callback = targetHolder.callback;
+                    synchronized (loader.lock) {
+                        final MetadataLoaderCallback callback = loader.callback;
                         if (callback != null) {
                             callback.onLoaded(repo);
                         }
                     }
-                    targetHolder.cleanUp();
+                    loader.cleanUp();
                     return;
                 }
                 catch (Throwable t) {
-                    synchronized (targetHolder.lock) {
-                        final MetadataLoaderCallback callback = targetHolder.callback;
+                    synchronized (loader.lock) {
+                        final MetadataLoaderCallback callback = loader.callback;
                         if (callback != null) {
                             callback.onFailed(t);
                         }
                     }
-                    targetHolder.cleanUp();
+                    loader.cleanUp();
                     return;
                 }
             }

@@ -5,9 +5,9 @@ public final class HeaderBodyMessage extends GeneratedMessageBase {
     private Body body;
     private Header header;
 
-    public static HeaderBodyMessage parseFrom(byte[] bArr, ExtensionRegistry extensionRegistry) throws ProtocolException {
+    public static HeaderBodyMessage parseFrom(byte[] data, ExtensionRegistry extensionRegistry) throws ProtocolException {
 
-        return (HeaderBodyMessage)parsePartialFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        return (HeaderBodyMessage)parsePartialFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static HeaderBodyMessageBuilder newBuilder() {
         return (HeaderBodyMessageBuilder)DEFAULT_INSTANCE.createBuilder();
@@ -22,9 +22,9 @@ public final class HeaderBodyMessage extends GeneratedMessageBase {
     }
 
     @Override
-    public final Object dynamicMethod(int i) {
+    public final Object dynamicMethod(int method) {
 
-        switch (i - 1) {
+        switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 2:

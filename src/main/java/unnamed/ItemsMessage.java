@@ -6,8 +6,8 @@ public final class ItemsMessage extends GeneratedMessageBase {
     private int bitField0;
 
     @Override
-    public final Object dynamicMethod(final int n) {
-        switch (n - 1) {
+    public final Object dynamicMethod(final int method) {
+        switch (method - 1) {
             default: {
                 throw null;
             }

@@ -27,10 +27,10 @@ public final class LogRequest extends LogRequestBase {
         if (obj instanceof LogRequestBase) {
             LogRequest other = (LogRequest) obj;
             if (this.requestTimeMs == other.requestTimeMs && this.requestUptimeMs == other.requestUptimeMs && this.clientInfo.equals(other.clientInfo)) {
-                Integer num = this.logSource;
-                if (num != null ? num.equals(other.logSource) : other.logSource == null) {
-                    String str = this.logSourceName;
-                    if (str != null ? str.equals(other.logSourceName) : other.logSourceName == null) {
+                Integer logSource = this.logSource;
+                if (logSource != null ? logSource.equals(other.logSource) : other.logSource == null) {
+                    String logSourceName = this.logSourceName;
+                    if (logSourceName != null ? logSourceName.equals(other.logSourceName) : other.logSourceName == null) {
                         if (this.logEvents.equals(other.logEvents) && QualityTier.DEFAULT.equals(QualityTier.DEFAULT)) {
                             return true;
                         }
@@ -47,10 +47,10 @@ public final class LogRequest extends LogRequestBase {
         int i = (((int) (timeMs ^ (timeMs >>> 32))) ^ 1000003) * 1000003;
         long uptimeMs = this.requestUptimeMs;
         int hashCode = (((((int) (uptimeMs ^ (uptimeMs >>> 32))) ^ i) * 1000003) ^ this.clientInfo.hashCode()) * 1000003;
-        Integer num = this.logSource;
-        int hashCode2 = (hashCode ^ (num == null ? 0 : num.hashCode())) * 1000003;
-        String str = this.logSourceName;
-        return ((((hashCode2 ^ (str != null ? str.hashCode() : 0)) * 1000003) ^ this.logEvents.hashCode()) * 1000003) ^ QualityTier.DEFAULT.hashCode();
+        Integer logSource = this.logSource;
+        int hashCode2 = (hashCode ^ (logSource == null ? 0 : logSource.hashCode())) * 1000003;
+        String logSourceName = this.logSourceName;
+        return ((((hashCode2 ^ (logSourceName != null ? logSourceName.hashCode() : 0)) * 1000003) ^ this.logEvents.hashCode()) * 1000003) ^ QualityTier.DEFAULT.hashCode();
     }
 
     @Override

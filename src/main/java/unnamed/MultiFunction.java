@@ -195,16 +195,16 @@ public final class MultiFunction implements ComponentFactory, InsetsListener, Me
     public final InsetsWrapper applyWindowInsets(View view, InsetsWrapper insets) {
         FrameLayout frameLayout = (FrameLayout) this.first;
         ViewGroup viewGroup = (ViewGroup) this.second;
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 28) {
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk >= 28) {
             CutoutWrapper cutout = insets.impl.getDisplayCutout();
             if (cutout != null) {
                 int inset = 0;
-                if (i >= 28) {
+                if (sdk >= 28) {
                     inset = CutoutInsets.getSafeInsetLeft(cutout.platformCutout);
                 }
                 if (inset > 0) {
-                    if (i >= 28) {
+                    if (sdk >= 28) {
                         inset = CutoutInsets.getSafeInsetLeft(cutout.platformCutout);
                     }
                     ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();

@@ -148,20 +148,20 @@ public final class ReflectiveDispatcher implements ValuePredicate, BundleCreator
     }
 
     @Override
-    public BundleValue fromBundle(Bundle b) {
+    public BundleValue fromBundle(Bundle bundle) {
         switch(this.mode) {
             case 2:
-                return BundledEntry.fromBundle(b);
+                return BundledEntry.fromBundle(bundle);
             case 3:
-                return BundledRecord.fromBundle(b);
+                return BundledRecord.fromBundle(bundle);
             case 4:
-                return BundledFormat.fromBundle(b);
+                return BundledFormat.fromBundle(bundle);
             case 7:
-                return BundledTrack.fromBundle(b);
+                return BundledTrack.fromBundle(bundle);
             case 15:
-                return BundledGroup.fromBundle(b);
+                return BundledGroup.fromBundle(bundle);
             default:
-                return BundledParams.fromBundle(b);
+                return BundledParams.fromBundle(bundle);
         }
     }
 

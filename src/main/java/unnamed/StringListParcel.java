@@ -20,15 +20,15 @@ public final class StringListParcel extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Every field must be written between this call and the matching endHeader at the end,
         // which closes the outer block.
-        int i = ParcelWriter.beginHeader(parcel, 20293);
+        int outerHeader = ParcelWriter.beginHeader(parcel, 20293);
         List items = this.items;
         // A null list writes no field 1 at all, so a reader sees the list as absent.
         if (items != null) {
-            int hdr2pos = ParcelWriter.beginHeader(parcel, 1);
+            int listHeader = ParcelWriter.beginHeader(parcel, 1);
             parcel.writeStringList(items);
-            ParcelWriter.endHeader(parcel, hdr2pos);
+            ParcelWriter.endHeader(parcel, listHeader);
         }
         ParcelWriter.writeString(parcel, 2, label);
-        ParcelWriter.endHeader(parcel, i);
+        ParcelWriter.endHeader(parcel, outerHeader);
     }
 }

@@ -17,13 +17,13 @@ public final class TracerImpl extends CryptoUtil {
 
         if (builder == null) {
             UUID id = TraceIds.generator.nextId();
-            String str = TraceIdFormat.format(id);
+            String idText = TraceIdFormat.format(id);
             SpanSource source = SpanSources.DEFAULT;
-            AbstractCollection abstractCollection = (CallbackList) TraceState.callbacks.get();
-            if (!abstractCollection.isEmpty()) {
-                abstractCollection.forEach(new SpanCallbackAction(1));
+            AbstractCollection callbacks = (CallbackList) TraceState.callbacks.get();
+            if (!callbacks.isEmpty()) {
+                callbacks.forEach(new SpanCallbackAction(1));
             }
-            builder = new RootSpan(id, str, spanName, newSpanOptions, source, spanState);
+            builder = new RootSpan(id, idText, spanName, newSpanOptions, source, spanState);
         } else {
             if (builder instanceof NestableSpan) {
                 builder = ((NestableSpan) builder).startChild(spanName, newSpanOptions, false, spanState);

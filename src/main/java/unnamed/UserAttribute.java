@@ -64,7 +64,7 @@ public final class UserAttribute extends ParcelableBase {
    }
 
    @Override
-   public final void writeToParcel(Parcel parcel, int i) {
+   public final void writeToParcel(Parcel parcel, int flags) {
       ParamWriter.write(this, parcel);
    }
 
