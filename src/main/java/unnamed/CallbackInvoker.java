@@ -25,9 +25,6 @@ public final class CallbackInvoker implements ob3 {
    */
   @Override
   public final void invoke(final Object obj) {
-    final int kind = this.kind;
-    final int index = this.index;
-    final Object target = this.target;
     switch (kind) {
       case 0:
         yads.z32.a((xe4) target, index, (hf4) obj);

@@ -19,9 +19,6 @@ public final class CloseAction implements yads.du0 {
 
    @Override
    public final void close() {
-      int mode = this.mode;
-      Object argument = this.argument;
-      Object target = this.target;
       switch (mode) {
          case 0:
             im5.a((yads.dv0) target, (hm5) argument);

@@ -35,8 +35,7 @@ public final class ComponentRouter implements FunctionWithThrowable, n41, dk, fl
             case 7:
                 EncodableRecord record = (EncodableRecord) obj;
                 RecordCodec.instance.getClass();
-                byte[] bytes = RecordEncoders.encoder.encode(record).getBytes(Charset.forName("UTF-8"));
-                return bytes;
+                return RecordEncoders.encoder.encode(record).getBytes(Charset.forName("UTF-8"));
             case 11:
                 SessionEvent sessionEvent = (SessionEvent) obj;
                 String encoded = SessionEvents.encoder.encode(sessionEvent);

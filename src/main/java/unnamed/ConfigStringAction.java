@@ -38,11 +38,7 @@ public final class ConfigStringAction implements Function1Like {
         String str = (String) obj;
         switch(this.mode) {
             case 0: {
-                ActionHelper helper=this.helper;
-                Context context=this.context;
-                boolean enabled=this.enabled;
-                ActionStore store=this.store;
-                return ActionHelper.onStringReceived(helper,context,enabled,store,this.listener,str);
+                return ActionHelper.onStringReceived(this.helper,this.context,this.enabled,this.store,this.listener,str);
             }
             default:
                 handled=ActionHelper.onStringResolved(this.helper,this.context,this.store,this.listener,this.enabled,str);

@@ -45,7 +45,6 @@ public final class ConscryptPlatform implements SocketAdapter {
 
   @Override
   public boolean isSupported() {
-    boolean supported = ConscryptCheck.available;
     return ConscryptCheck.available;
   }
 }

@@ -33,8 +33,7 @@ public final class DataStoreConfig {
     public final int hashCode() {
         int hashCode = (((((this.uri.hashCode() ^ 1000003) * 1000003) ^ this.schema.hashCode()) * 1000003) ^ this.handler.hashCode()) * 1000003;
         EventLogger instance = EventLogger.INSTANCE;
-        int hashCode2 = hashCode;
-        return (((((this.migrations.hashCode() ^ hashCode2) * 1000003) ^ instance.hashCode()) * 1000003 ^ 1231) * 1000003) ^ 1237;
+        return (((((this.migrations.hashCode() ^ hashCode) * 1000003) ^ instance.hashCode()) * 1000003 ^ 1231) * 1000003) ^ 1237;
     }
 
     @Override

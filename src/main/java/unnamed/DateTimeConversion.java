@@ -29,7 +29,6 @@ public final class DateTimeConversion extends FormatterBase {
             output.append(String.format(LocaleHolder.locale, sb.toString(), arg));
             return;
         }
-        Character valueOf = Character.valueOf(this.conversion.ch);
-        FormatContext.appendPadded(output, arg, "%t" + valueOf);
+        FormatContext.appendPadded(output, arg, "%t" + this.conversion.ch);
     }
 }

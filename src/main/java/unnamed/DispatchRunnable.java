@@ -15,9 +15,6 @@ public final class DispatchRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int mode = this.mode;
-      yads.zm0 event = this.event;
-      c06 target = this.target;
       switch (mode) {
          case 0:
             target.c(event);

@@ -22,10 +22,6 @@ public final class DispatchingFunction implements Function1Like {
 
     @Override // unnamed.Function1Like
     public final Object invoke(Object obj) {
-        TaskCallback callback = this.callback;
-        TaskWriter writer = this.writer;
-        TaskReader reader = this.reader;
-        TaskOwner owner = this.owner;
         switch (this.mode) {
             case 0:
                 return TaskOwner.startOnExecutor(owner, reader, writer, callback, obj);

@@ -19,14 +19,10 @@ public final class EventDispatcher implements ob3 {
     public final void invoke(Object arg) {
         switch (kind) {
             case 0:
-                yads.en0 context = this.context;
-                yads.ef event = (yads.ef) arg;
-                yads.rn0.a(sink, source, context, event);
+                yads.rn0.a(sink, source, context, (yads.ef) arg);
                 return;
             default:
-                context = this.context;
-                event = (yads.ef) arg;
-                yads.rn0.b(sink, source, context, event);
+                yads.rn0.b(sink, source, context, (yads.ef) arg);
                 return;
         }
     }

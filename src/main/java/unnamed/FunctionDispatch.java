@@ -11,8 +11,6 @@ public final class FunctionDispatch implements Function1Like {
 
    @Override
    public final Object invoke(Object obj) {
-      int mode = this.mode;
-      DispatchTarget target = this.target;
       switch (mode) {
          case 0:
             return yads.dv0.a(target, (yads.jv0) obj);

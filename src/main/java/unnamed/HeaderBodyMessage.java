@@ -29,8 +29,7 @@ public final class HeaderBodyMessage extends GeneratedMessageBase {
                 return (byte) 1;
             case 2:
                 Object[] objArr = {"", "", ""};
-                HeaderBodyMessage defaultestInsance = HeaderBodyMessage.DEFAULT_INSTANCE;
-                return new RawMessageInfo(defaultestInsance, "", objArr);
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", objArr);
             case 3:
                 return new HeaderBodyMessage();
             case 4:

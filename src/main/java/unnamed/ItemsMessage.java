@@ -19,8 +19,7 @@ public final class ItemsMessage extends GeneratedMessageBase {
             }
             case 2: {
                 final Object[] array = {"", "", "", "", "", "", ItemMessage.class};
-                String s = "";
-                return new MessageInfo(ItemsMessage.DEFAULT_INSTANCE, s, array);
+                return new MessageInfo(ItemsMessage.DEFAULT_INSTANCE, "", array);
             }
             case 4: {
                 return new ItemsMessageBuilder(ItemsMessage.DEFAULT_INSTANCE);

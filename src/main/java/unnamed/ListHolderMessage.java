@@ -22,8 +22,7 @@ public final class ListHolderMessage extends GFileMetadata {
                 return (byte) 1;
             case 2:
                 Object[] objects = { "" };
-                ListHolderMessage entries = DEFAULT_INSTANCE;
-                return new MessageSchemaInfo(entries, "", objects);
+                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new ListHolderMessage();
             case 4:

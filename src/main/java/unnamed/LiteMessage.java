@@ -21,9 +21,7 @@ public final class LiteMessage extends GeneratedMessage {
 				return (byte) 1;
 			case 2:
 				Object[] objects = { "", "", MessageDefaults.defaultValues };
-				LiteMessage instance = DEFAULT_INSTANCE;
-
-				return new RawMessageInfo(instance, "", objects);
+				return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
 
 			case 3:
 				return new LiteMessage();

@@ -39,7 +39,6 @@ public final class MessageSchema {
      * Bit 1 wins over bit 4, so flags 5 gives 1, 4 gives 3 and 0 gives 2.
      */
     public final int getEncoding() {
-        int flags = this.flags;
         if ((flags & 1) != 0) {
             return 1;
         }

@@ -150,10 +150,9 @@ public final class MultiFunction implements ComponentFactory, InsetsListener, Me
      */
     @Override
     public final Object execute2() {
-        int i = this.kind;
         Object target = this.second;
         Uploader uploader = (Uploader) this.first;
-        switch (i) {
+        switch (this.kind) {
             case 5:
                 Iterable iterable = (Iterable) target;
                 EventStore store = (EventStore) uploader.eventStore;
@@ -292,10 +291,9 @@ public final class MultiFunction implements ComponentFactory, InsetsListener, Me
      */
     @Override
     public final Object collectAppInfo(ComponentContainer container) {
-        int i = this.kind;
         Object target = this.second;
         String name = (String) this.first;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ComponentHolder holder = (ComponentHolder) target;
                 try {

@@ -15,22 +15,19 @@ public final class PostLayoutAnimationTask implements Runnable {
     public final RecyclerAnimator animator;
     public final ArrayList items;
 
-    public PostLayoutAnimationTask(RecyclerAnimator recyclerAnimator, ArrayList arrayList, int type) {
+    public PostLayoutAnimationTask(RecyclerAnimator animator, ArrayList items, int type) {
         this.type = type;
-        this.animator = recyclerAnimator;
-        this.items = arrayList;
+        this.animator = animator;
+        this.items = items;
     }
 
     @Override
     public final void run() {
-        int type = this.type;
-        RecyclerAnimator recyclerAnimator = this.animator;
-        ArrayList arrayList = this.items;
         switch (type) {
             case 0:
-                int size = arrayList.size();
+                int size = items.size();
                 for (int index = 0; index < size; index++) {
-                    ViewHolderChange moveInfo = (ViewHolderChange) arrayList.get(index);
+                    ViewHolderChange moveInfo = (ViewHolderChange) items.get(index);
                     RecyclerView.ViewHolder viewHolder = moveInfo.holder;
                     int fromX = moveInfo.fromX;
                     int fromY = moveInfo.fromY;
@@ -50,28 +47,28 @@ public final class PostLayoutAnimationTask implements Runnable {
                     ViewPropertyAnimator animate = view.animate();
                     // The holder is tracked in movingItems before the animation starts. The
                     // listener receives both deltas and the animator.
-                    recyclerAnimator.movingItems.add(viewHolder);
-                    animate.setDuration(recyclerAnimator.moveDuration).setListener(new ChangeAnimationListener(recyclerAnimator, viewHolder, deltaX, view, deltaY, animate)).start();
+                    animator.movingItems.add(viewHolder);
+                    animate.setDuration(animator.moveDuration).setListener(new ChangeAnimationListener(animator, viewHolder, deltaX, view, deltaY, animate)).start();
                 }
                 // The batch list is emptied and then dropped from movesMap, so each batch is
                 // started once.
-                arrayList.clear();
-                recyclerAnimator.movesMap.remove(arrayList);
+                items.clear();
+                animator.movesMap.remove(items);
                 return;
             default:
                 // Every type other than 0 is treated as a fade-in batch.
-                int size2 = arrayList.size();
+                int size2 = items.size();
                 for (int index = 0; index < size2; index++) {
-                    RecyclerView.ViewHolder viewHolder2 = (RecyclerView.ViewHolder) arrayList.get(index);
+                    RecyclerView.ViewHolder viewHolder2 = (RecyclerView.ViewHolder) items.get(index);
                     View view2 = viewHolder2.itemView;
                     ViewPropertyAnimator animate2 = view2.animate();
-                    recyclerAnimator.fadingItems.add(viewHolder2);
+                    animator.fadingItems.add(viewHolder2);
                     // Alpha animates to 1 from whatever alpha the view has now. The holder is
                     // tracked in fadingItems first.
-                    animate2.alpha(1.0f).setDuration(recyclerAnimator.fadeDuration).setListener(new AddAnimationListener(recyclerAnimator, viewHolder2, view2, animate2)).start();
+                    animate2.alpha(1.0f).setDuration(animator.fadeDuration).setListener(new AddAnimationListener(animator, viewHolder2, view2, animate2)).start();
                 }
-                arrayList.clear();
-                recyclerAnimator.fadesMap.remove(arrayList);
+                items.clear();
+                animator.fadesMap.remove(items);
                 return;
         }
     }

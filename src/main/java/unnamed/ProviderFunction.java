@@ -17,9 +17,7 @@ public final class ProviderFunction implements ValueSupplier {
      */
     @Override
     public final Object invoke() {
-        int i = this.kind;
-        sx2 source = this.source;
-        switch (i) {
+        switch (kind) {
             case 0:
                 return sx2.d(source);
             case 1:

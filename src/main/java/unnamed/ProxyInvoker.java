@@ -13,10 +13,8 @@ public final class ProxyInvoker implements Computation {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
-        ProxyTarget target = this.target;
         // Kind 0 calls invokePrimary; every other value calls invokeSecondary.
-        switch (i) {
+        switch (kind) {
             case 0:
                 return ProxyTarget.invokePrimary(target);
             default:

@@ -46,7 +46,7 @@ public final class ReflectiveDispatcher implements ValuePredicate, BundleCreator
 
     public static void throwIllegalArgument(Object value, String prefix) {
         String message=new StringBuilder(prefix).append(value).toString();
-        throw new IllegalArgumentException(message.toString());
+        throw new IllegalArgumentException(message);
     }
 
     public static void throwIOException(String message) {

@@ -36,8 +36,7 @@ public final class ReversedListIterator<E extends Object> implements ListIterato
     public final E next() {
         if (delegate.hasPrevious()) {
             lastMoved = true;
-            E next = delegate.previous();
-            return next;
+            return delegate.previous();
         } else {
             ReflectiveDispatcher.throwNoSuchElement();
             return null;
@@ -46,16 +45,14 @@ public final class ReversedListIterator<E extends Object> implements ListIterato
 
     @Override
     public final int nextIndex() {
-        int index = delegate.nextIndex();
-        return owner.reverseIndex(index);
+        return owner.reverseIndex(delegate.nextIndex());
     }
 
     @Override
     public final E previous() {
         if (delegate.hasNext()) {
             lastMoved = true;
-            E previous = delegate.next();
-            return previous;
+            return delegate.next();
         } else {
             ReflectiveDispatcher.throwNoSuchElement();
             return null;

@@ -19,8 +19,7 @@ public final class SettingsMessage extends GeneratedMessageBase {
             }
             case 2: {
                 final Object[] array = {"", "", ""};
-                String s = "";
-                return new MessageInfo(SettingsMessage.DEFAULT_INSTANCE, s, array);
+                return new MessageInfo(SettingsMessage.DEFAULT_INSTANCE, "", array);
             }
             case 4: {
                 return new SettingsMessageBuilder(SettingsMessage.DEFAULT_INSTANCE);

@@ -29,8 +29,7 @@ public final class StringListMessage extends GeneratedMessageBase {
             throw null;
          case 2:
             Object[] objArr = {"", "", ""};
-            StringListMessage defaultInstance = DEFAULT_INSTANCE;
-            return new MessageSchemaInfo(defaultInstance, "", objArr);
+            return new MessageSchemaInfo(DEFAULT_INSTANCE, "", objArr);
          case 3:
             return new StringListMessage();
          case 4:

@@ -21,7 +21,6 @@ public final class StringListParcel extends ParcelableBase {
         // Every field must be written between this call and the matching endHeader at the end,
         // which closes the outer block.
         int outerHeader = ParcelWriter.beginHeader(parcel, 20293);
-        List items = this.items;
         // A null list writes no field 1 at all, so a reader sees the list as absent.
         if (items != null) {
             int listHeader = ParcelWriter.beginHeader(parcel, 1);

@@ -25,15 +25,14 @@ public abstract class TimedTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        TaskOwner taskOwner = this.owner;
-        if (taskOwner.stopped) {
+        if (this.owner.stopped) {
             afterRun();
             return;
         }
         try {
             doRun();
         } catch (Exception e) {
-            taskOwner.reportError(e, false, this.errorFlag);
+            this.owner.reportError(e, false, this.errorFlag);
             afterRun();
         }
     }

@@ -18,8 +18,6 @@ public final class TypedParcelCreator implements Parcelable.ClassLoaderCreator
     @Override
     public final Object createFromParcel(final Parcel parcel)
     {
-        final int kind = this.kind;
-
         switch (kind) {
             case 0:
                 if (parcel.readParcelable(null) == null) {
@@ -65,8 +63,6 @@ public final class TypedParcelCreator implements Parcelable.ClassLoaderCreator
     @Override
     public final Object createFromParcel(final Parcel parcel, final ClassLoader loader)
     {
-        final int kind = this.kind;
-
         switch (kind) {
             case 0:
                 if (parcel.readParcelable(loader) == null) {

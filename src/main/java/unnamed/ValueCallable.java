@@ -17,8 +17,6 @@ public final class ValueCallable implements Callable {
      */
     @Override
     public final Object call() {
-        final int kind = this.kind;
-        final ConfigEntry source = this.source;
         switch (kind) {
             case 0:
                 return new ValueHolder(source.primary);

@@ -9,10 +9,8 @@ package unnamed
 class FlowCollectorBridge(@JvmField val id: Int, @JvmField val value: Any?) : p00 {
 
 	override fun emit(element: Any?, continuation: sl): Any? {
-		val id = this.id
 		val unit: Any? = z61.a
 		val suspended = nm.COROUTINE_SUSPENDED
-		val value = this.value
 		when (id) {
 			0 -> {
 				val frame: fq

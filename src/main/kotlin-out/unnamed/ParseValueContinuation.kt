@@ -21,8 +21,7 @@ class ParseValueContinuation(
 	}
 
 	override fun invokeSuspend(result: Any?): Any? {
-		val t = input
-		val sequence = t.e as c11
+		val sequence = input.e as c11
 
 		when (label) {
 			0 -> {
@@ -31,14 +30,14 @@ class ParseValueContinuation(
 
 				// Dispatch on the next token of the reader.
 				return when (sequence.o().toInt()) {
-					1 -> t.e(true)
-					0 -> t.e(false)
-					8 -> t.d()
+					1 -> input.e(true)
+					0 -> input.e(false)
+					8 -> input.d()
 					6 -> {
 						// Only token 6 takes the suspending path. Label 1 is set first so that a
 						// resumed call returns the stored result.
 						label = 1
-						val outcome = qy1.a(t, coroutine, this)
+						val outcome = qy1.a(input, coroutine, this)
 						if (outcome == nm.COROUTINE_SUSPENDED) {
 							nm.COROUTINE_SUSPENDED
 						} else {
