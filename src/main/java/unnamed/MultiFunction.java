@@ -195,22 +195,21 @@ public final class MultiFunction implements ComponentFactory, InsetsListener, Me
         FrameLayout frameLayout = (FrameLayout) this.first;
         ViewGroup viewGroup = (ViewGroup) this.second;
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 28) {
+        if (sdk >= Build.VERSION_CODES.P) {
             CutoutWrapper cutout = insets.impl.getDisplayCutout();
             if (cutout != null) {
                 int inset = 0;
-                if (sdk >= 28) {
+                if (sdk >= Build.VERSION_CODES.P) {
                     inset = CutoutInsets.getSafeInsetLeft(cutout.platformCutout);
                 }
                 if (inset > 0) {
-                    if (sdk >= 28) {
+                    if (sdk >= Build.VERSION_CODES.P) {
                         inset = CutoutInsets.getSafeInsetLeft(cutout.platformCutout);
                     }
                     ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
                     layoutParams.width = inset;
                     frameLayout.setLayoutParams(layoutParams);
-                    // 0 is View.VISIBLE.
-                    frameLayout.setVisibility(0);
+                    frameLayout.setVisibility(View.VISIBLE);
                     viewGroup.setPadding(inset, 0, 0, 0);
                 }
             }
@@ -323,7 +322,7 @@ public final class MultiFunction implements ComponentFactory, InsetsListener, Me
                         if (applicationInfo2 != null) {
                             // minSdkVersion is read only on API 24+; on older releases the value
                             // stays "".
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 value = String.valueOf(ApplicationInfoCompat.getMinSdkVersion(applicationInfo2));
                             }
                             break;
@@ -338,7 +337,7 @@ public final class MultiFunction implements ComponentFactory, InsetsListener, Me
                             value = "watch";
                         } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
                             value = "auto";
-                        } else if (Build.VERSION.SDK_INT >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
                             value = "embedded";
                         }
                         break;

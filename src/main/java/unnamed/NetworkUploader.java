@@ -37,7 +37,7 @@ public final class NetworkUploader extends BaseUploader {
         checkInitialized();
         Context context = ((AppServiceContext) this.serviceContext).context;
         NetworkInfo networkInfo = null;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             try {
                 networkInfo = connectivityManager.getActiveNetworkInfo();

@@ -19,7 +19,7 @@ public final class SqContinuation extends ContinuationBase
         // The top bit of state is set and its lower bits are kept before re-entering suspendBody
         // with this continuation.
         this.result = result;
-        this.state |= -2147483648;
+        this.state |= Integer.MIN_VALUE;
         return SuspendFunction.suspendBody(this.owner, null, this);
     }
 }

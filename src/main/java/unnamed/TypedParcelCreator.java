@@ -32,7 +32,7 @@ public final class TypedParcelCreator implements Parcelable.ClassLoaderCreator
             case 4: return new TextSavedState(parcel, null);
 
             default: {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     return new RecyclerSavedState(parcel, null);
                 } else {
 
@@ -77,7 +77,7 @@ public final class TypedParcelCreator implements Parcelable.ClassLoaderCreator
             case 4: return new TextSavedState(parcel, loader);
 
             default: {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     return new RecyclerSavedState(parcel, loader);
                 } else {
 
