@@ -21,11 +21,9 @@ public final class DeferredTask extends NamedTask {
                     if (false) {
                         throw (IOException) null;
                     }
-                    int startX = this.id;
-                    int countX = this.count;
                     // count must be non-zero; throw null raises NullPointerException.
-                    if (countX == 0) throw null;
-                    channelOwner.writer.sendCode(startX, countX);
+                    if (this.count == 0) throw null;
+                    channelOwner.writer.sendCode(this.id, this.count);
                     return -1L;
                 }
                 catch (IOException iOException) {
@@ -49,14 +47,11 @@ public final class DeferredTask extends NamedTask {
             case 0:
         }
         ChannelOwner channelOwner = this.owner;
-        int startX = this.id;
-        int countX = this.count;
         try {
             if (false) {
                 throw (IOException) null;
             }
-            HttpTransaction httpTransaction = channelOwner.writer;
-            httpTransaction.sendControl(startX, countX, true);
+            channelOwner.writer.sendControl(this.id, this.count, true);
             return -1L;
         }
         catch (IOException iOException) {

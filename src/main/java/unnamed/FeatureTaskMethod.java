@@ -75,10 +75,8 @@ public final class FeatureTaskMethod extends ApiTask {
     public final void runRemoteCall(RequestContext context) {
         TaskSource taskSource = this.taskSource;
         try {
-            FeatureRequest featureRequest = this.featureRequest;
             RemoteCall remoteCall = (RemoteCall) ((FeatureRequest) featureRequest.inner).features;
-            RequestParams client = context.client;
-            remoteCall.accept(client, taskSource);
+            remoteCall.accept(context.client, taskSource);
         } catch (DeadObjectException e) {
             throw sneakyThrow(e);
         } catch (RemoteException e2) {

@@ -36,11 +36,11 @@ public final class ImageViewTintHelper {
      * Attribute 1 is read as a drawable resource and used only when the view has no drawable yet;
      * attributes 2 and 3 set the tint list and tint mode only when present.
      */
-    public final void loadAttributes(AttributeSet attributeSet, int i) {
+    public final void loadAttributes(AttributeSet attributeSet, int defStyleAttr) {
         ImageView imageView = this.view;
-        QuestionData question = QuestionData.obtain(imageView.getContext(), attributeSet, StyleableResources.imageViewAttrs, i);
+        QuestionData question = QuestionData.obtain(imageView.getContext(), attributeSet, StyleableResources.imageViewAttrs, defStyleAttr);
         TypedArray typedArray = (TypedArray) question.data;
-        ViewAttributes.save(imageView, imageView.getContext(), StyleableResources.imageViewAttrs, attributeSet, (TypedArray) question.data, i);
+        ViewAttributes.save(imageView, imageView.getContext(), StyleableResources.imageViewAttrs, attributeSet, typedArray, defStyleAttr);
         try {
             Drawable drawable = imageView.getDrawable();
             if (drawable == null) {

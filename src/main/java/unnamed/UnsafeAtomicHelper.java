@@ -7,9 +7,9 @@ import sun.misc.Unsafe;
 
 public final class UnsafeAtomicHelper extends AtomicHelper {
     public static final Unsafe UNSAFE;
-    public static final long listenersOffset;
-    public static final long valueOffset;
     public static final long waitersOffset;
+    public static final long valueOffset;
+    public static final long listenersOffset;
     public static final long threadOffset;
     public static final long nextOffset;
 
@@ -26,8 +26,8 @@ public final class UnsafeAtomicHelper extends AtomicHelper {
             }
         }
         try {
-            listenersOffset = unsafe.objectFieldOffset(LockSupportHelper.class.getDeclaredField("e"));
-            waitersOffset = unsafe.objectFieldOffset(LockSupportHelper.class.getDeclaredField("d"));
+            waitersOffset = unsafe.objectFieldOffset(LockSupportHelper.class.getDeclaredField("e"));
+            listenersOffset = unsafe.objectFieldOffset(LockSupportHelper.class.getDeclaredField("d"));
             valueOffset = unsafe.objectFieldOffset(LockSupportHelper.class.getDeclaredField("c"));
             nextOffset = unsafe.objectFieldOffset(WaiterNode.class.getDeclaredField("b"));
             threadOffset = unsafe.objectFieldOffset(WaiterNode.class.getDeclaredField("a"));
@@ -52,7 +52,7 @@ public final class UnsafeAtomicHelper extends AtomicHelper {
 
     @Override
     public final boolean casCallbacks(LockSupportHelper future, CallbackNode expect, CallbackNode update) {
-        return CallbackCas.compareAndSwap(UNSAFE, future, waitersOffset, expect, update);
+        return CallbackCas.compareAndSwap(UNSAFE, future, listenersOffset, expect, update);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class UnsafeAtomicHelper extends AtomicHelper {
 
     @Override
     public final boolean casWaiters(LockSupportHelper future, WaiterNode expect, WaiterNode update) {
-        return WaiterCas.compareAndSwap(UNSAFE, future, listenersOffset, expect, update);
+        return WaiterCas.compareAndSwap(UNSAFE, future, waitersOffset, expect, update);
     }
 
     @Override

@@ -47,17 +47,14 @@ public final class UserAttribute extends ParcelableBase {
    }
 
    public final Object getValue() {
-      Long longValue = this.longValue;
       if (longValue != null) {
          return longValue;
       }
       else {
-         Double doubleValue = this.doubleValue;
          if (doubleValue != null) {
             return doubleValue;
          }
          else {
-            String stringValue = this.stringValue;
             return stringValue != null ? stringValue : null;
          }
       }
