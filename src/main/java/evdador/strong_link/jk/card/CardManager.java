@@ -138,9 +138,9 @@ public class CardManager implements ISrvManagerListener {
   }
   
   //рассылает событие
-  private void sendOnResultLoadTopOwnersCard(CustomAdapterOwnerCard adapterOwnerCard, long idAg, int cardId, String dateBuy, long daysClozeCard, long daysTotal, int result) {
+  private void sendOnResultLoadTopOwnersCard(CustomAdapterOwnerCard adapterOwnerCard, long idAg, int cardId, String dateText, long pos, long posTotal, int result) {
     for(ICardManagerListener listener : listeners) {
-      listener.onResultLoadTopOwnersCard(adapterOwnerCard, idAg, cardId, dateBuy, daysClozeCard, daysTotal, result);
+      listener.onResultLoadTopOwnersCard(adapterOwnerCard, idAg, cardId, dateText, pos, posTotal, result);
     }
   }
 
@@ -186,17 +186,17 @@ public class CardManager implements ISrvManagerListener {
   @Override
   public void onResultCmdSaveProf(long idAg, int result) {}
   @Override
-  public void onResultCmdLoadProf(Prof prof, boolean isMe, int result) {}
+  public void onResultCmdLoadProf(Prof prof, boolean exists, int result) {}
   @Override
   public void onResultCmdGetCountProf(long cnt, int result) {}
   @Override
   public void onResultCmdGetOpps(Prof[] opps, int result) {}
   @Override
-  public void onResultCmdGetOppsChangeCount(int countFree, int countCriminal) {}
+  public void onResultCmdGetOppsChangeCount(int count, int countTotal) {}
   @Override
-  public void onResultCmdGetTop(Prof[] prof, long idAg, int idTop, String datePos, long posCur, long posTotal, int result) {}
+  public void onResultCmdGetTop(Prof[] prof, long idAg, int idTop, String dateText, long pos, long posTotal, int result) {}
   
   @Override
-  public void onResultCmdGetTopOwnersCard(OwnerCard[] arrayOwnerCard, long idAg, int cardId, String dateBuy, long daysClozeCard, long daysTotal, int result) {}
+  public void onResultCmdGetTopOwnersCard(OwnerCard[] arrayOwnerCard, long idAg, int cardId, String dateText, long pos, long posTotal, int result) {}
 
 }

@@ -10,5 +10,5 @@ public interface ICardManagerListener {
   //карта куплена
   void onResultBuyCard(long idAg, int cardId, long money, int result);
   //топ владеющих картой игроков загружен
-  void onResultLoadTopOwnersCard(CustomAdapterOwnerCard adapterOwnerCard, long idAg, int cardId, String dateBuy, long daysClozeCard, long daysTotal, int result);
+  void onResultLoadTopOwnersCard(CustomAdapterOwnerCard adapterOwnerCard, long idAg, int cardId, String dateText, long pos, long posTotal, int result);
 }

@@ -7,5 +7,5 @@ import evdador.strong_link.jk.adapters.CustomAdapterOwnerCard;
  */
 public interface ITopOwnersCardManagerListener {
   //топ владеющих картой игроков загружен
-  void onResultLoadTopOwnersCard(CustomAdapterOwnerCard adapterOwnerCard, long idAg, int cardId, String dateBuy, long daysClozeCard, long daysTotal, int result);
+  void onResultLoadTopOwnersCard(CustomAdapterOwnerCard adapterOwnerCard, long idAg, int cardId, String dateText, long pos, long posTotal, int result);
 }

@@ -88,7 +88,7 @@ public class TopOwnersCardManager implements ISrvManagerListener, IProfFotoLoade
   }
   
   @Override
-  public void onResultCmdGetTopOwnersCard(OwnerCard[] arrayOwnerCard, long idAg, int cardId, String dateBuy, long daysClozeCard, long daysTotal, int result) {
+  public void onResultCmdGetTopOwnersCard(OwnerCard[] arrayOwnerCard, long idAg, int cardId, String dateText, long pos, long posTotal, int result) {
     arrayListProfs = new ArrayList<OwnerCard>();
     arrayPfl = new ArrayList<ProfFotoLoader>();
     // A failed command brings no owners (null) with its error code.
@@ -111,7 +111,7 @@ public class TopOwnersCardManager implements ISrvManagerListener, IProfFotoLoade
     adapterTopOwnerCard = new CustomAdapterOwnerCard(context, arrayListProfs);
     
     //отправляем
-    sendOnResultLoadTopOwnersCard(adapterTopOwnerCard, idAg, cardId, dateBuy, daysClozeCard, daysTotal, result);
+    sendOnResultLoadTopOwnersCard(adapterTopOwnerCard, idAg, cardId, dateText, pos, posTotal, result);
   }
 
   @Override
@@ -128,9 +128,9 @@ public class TopOwnersCardManager implements ISrvManagerListener, IProfFotoLoade
   }
   
   //рассылает событие владельцев данной карты
-  private void sendOnResultLoadTopOwnersCard(CustomAdapterOwnerCard adapterOwnerCard, long idAg, int cardId, String dateBuy, long daysClozeCard, long daysTotal, int result) {
+  private void sendOnResultLoadTopOwnersCard(CustomAdapterOwnerCard adapterOwnerCard, long idAg, int cardId, String dateText, long pos, long posTotal, int result) {
     for(ITopOwnersCardManagerListener listener : listeners) {
-      listener.onResultLoadTopOwnersCard(adapterOwnerCard, idAg, cardId, dateBuy, daysClozeCard, daysTotal, result);
+      listener.onResultLoadTopOwnersCard(adapterOwnerCard, idAg, cardId, dateText, pos, posTotal, result);
     }
   }
 
@@ -140,15 +140,15 @@ public class TopOwnersCardManager implements ISrvManagerListener, IProfFotoLoade
   @Override
   public void onResultCmdSaveProf(long idAg, int result) {}
   @Override
-  public void onResultCmdLoadProf(Prof prof, boolean isMe, int result) {}
+  public void onResultCmdLoadProf(Prof prof, boolean exists, int result) {}
   @Override
   public void onResultCmdGetCountProf(long cnt, int result) {}
   @Override
   public void onResultCmdGetOpps(Prof[] opps, int result) {}
   @Override
-  public void onResultCmdGetOppsChangeCount(int countFree, int countCriminal) {}
+  public void onResultCmdGetOppsChangeCount(int count, int countTotal) {}
   @Override
-  public void onResultCmdGetTop(Prof[] prof, long idAg, int idTop, String datePos, long posCur, long posTotal, int result) {}
+  public void onResultCmdGetTop(Prof[] prof, long idAg, int idTop, String dateText, long pos, long posTotal, int result) {}
   @Override
   public void onResultCmdGetCards(Card[] cards, int result) {}
   @Override

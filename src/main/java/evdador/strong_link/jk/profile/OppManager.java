@@ -185,7 +185,7 @@ public class OppManager implements IProfCreaterListener, ISrvManagerListener {
 
     }
     @Override
-    public void onResultCmdLoadProf(Prof p, boolean topProf, int result) {
+    public void onResultCmdLoadProf(Prof p, boolean exists, int result) {
 
     }
     @Override
