@@ -5,8 +5,8 @@ package evdador.strong_link.jk.profile;
  */
 public interface IProfManagerListener {
 
-    void onResultLoadProfFromSrv(boolean needCopyTopProf, int result);
+    void onResultLoadProfFromSrv(boolean exists, int result);
     void onResultSaveProfToSrv(int result);
-    void onResultCreateProfFromVk(boolean needCopyTopProf);
+    void onResultCreateProfFromVk(boolean result);
     void onResultRefreshFoto(boolean result);
 }
