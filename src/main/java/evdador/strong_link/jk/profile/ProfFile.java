@@ -96,7 +96,7 @@ public class ProfFile {
     }
 
     private boolean save_ProfData(Prof p, String fileName) {
-        boolean z = false;
+        boolean saved = false;
         File f;
         RandomAccessFile ras;
         try {
@@ -107,34 +107,34 @@ public class ProfFile {
             f.createNewFile();
             ras = new RandomAccessFile(f, "rw");
             String s = p.toString();
-            String s1 = MyCrypto.encrypt(keyWord, s);
+            String encrypted = MyCrypto.encrypt(keyWord, s);
             // writeUTF adds a two-byte length prefix, so the encrypted text must fit in 65535
             // bytes of modified UTF-8. Longer text throws, and the save returns false.
-            ras.writeUTF(s1);
+            ras.writeUTF(encrypted);
             ras.close();
-            z = true;
+            saved = true;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return z;
+        return saved;
     }
 
     public boolean load_ProfData(Prof p, String fileName) {
-        boolean z = false;
+        boolean loaded = false;
         try (RandomAccessFile ras = new RandomAccessFile(fileName, "r")) {
-            String s1 = ras.readUTF();
-            String s2 = MyCrypto.decrypt(keyWord, s1);
+            String encrypted = ras.readUTF();
+            String text = MyCrypto.decrypt(keyWord, encrypted);
             // Success is whatever fromString reports, so text that decrypts but doesn't parse
             // still counts as a failure.
-            z = p.fromString(s2);
+            loaded = p.fromString(text);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return z;
+        return loaded;
     }
 
     private boolean save_ProfFoto(Prof p, String fileName) {
@@ -148,18 +148,18 @@ public class ProfFile {
     }
 
     private boolean saveFoto(Bitmap bitmap, String fileName) {
-        boolean z;
+        boolean saved;
         try {
             FileOutputStream fos = new FileOutputStream(fileName);
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
-            z = true;
+            saved = true;
         } catch (IOException e) {
             e.printStackTrace();
-            z = false;
+            saved = false;
         }
-        return z;
+        return saved;
     }
 
     private Bitmap loadFoto(String fileName) {

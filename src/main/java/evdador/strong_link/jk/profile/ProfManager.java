@@ -295,7 +295,7 @@ public class ProfManager implements IProfCreaterListener, IProfFotoLoaderListene
      * used without rewriting.
      */
     private boolean loadProfData() {
-        boolean z;
+        boolean loaded;
         Prof p_m = new Prof();
         Prof p_r = new Prof();
 
@@ -307,9 +307,9 @@ public class ProfManager implements IProfCreaterListener, IProfFotoLoaderListene
         boolean b_r = rw.loadProfData(p_r, getFileNameReserveProfileData());
 
         if (!b_m && !b_r) {
-            z = false;
+            loaded = false;
         } else {
-            z = true;
+            loaded = true;
             if (b_m && !b_r) {
                 prof = p_m;
                 saveProfData();
@@ -331,7 +331,7 @@ public class ProfManager implements IProfCreaterListener, IProfFotoLoaderListene
             }
         }
 
-        return z;
+        return loaded;
     }
 
     private boolean loadProfFoto() {
