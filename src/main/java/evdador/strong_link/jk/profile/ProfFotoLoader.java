@@ -60,15 +60,15 @@ public class ProfFotoLoader implements IProfCreaterListener {
         // Type 0 takes the photo from assets under ava/, named by getAva(). Any other type loads
         // it over the network.
         if (prof.getFotoType() == 0) {
-            int r;
+            int delay;
             // fastLoad waits 100 ms; otherwise the delay is random between 100 and 5000 ms
             // inclusive. The tick interval equals the duration and onTick is empty, so only
             // onFinish does work.
-            if (fastLoad) r = 100; else r = getRndOfRange(100, 5000);
+            if (fastLoad) delay = 100; else delay = getRndOfRange(100, 5000);
             jk.Log("jk","Тип картинка из файла");
             // CountDownTimer calls onFinish on the thread that started it, so the asset is decoded
             // there rather than in the background.
-            new CountDownTimer(r, r) {
+            new CountDownTimer(delay, delay) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {}

@@ -48,11 +48,11 @@ public class QuestQueue {
             this.refreshQueue();
 
             // Queue is empty: read a quest synchronously
-            QuestFileReader qr_t = new QuestFileReader(context.getFileStreamPath("base.ag").getPath());
+            QuestFileReader reader = new QuestFileReader(context.getFileStreamPath("base.ag").getPath());
             // Quest numbers are 1-based, so a count of 30 picks 1..30; a count of 0 makes nextInt
             // throw.
-            int n = getRndOfRange(1, qr_t.getCountQuestOfLevel(this.level));
-            Quest quest = qr_t.getQuest(this.level, n);
+            int n = getRndOfRange(1, reader.getCountQuestOfLevel(this.level));
+            Quest quest = reader.getQuest(this.level, n);
             return quest;
         }
         else
@@ -108,7 +108,7 @@ public class QuestQueue {
     }
     class QueueTask extends AsyncTask<Void, Void, Quest>
     {
-        QuestFileReader qr_t = new QuestFileReader(context.getFileStreamPath("base.ag").getPath());
+        QuestFileReader reader = new QuestFileReader(context.getFileStreamPath("base.ag").getPath());
 
 
         @Override
@@ -123,8 +123,8 @@ public class QuestQueue {
         @Override
         protected Quest doInBackground(Void... params)
         {
-            int n = getRndOfRange(1, qr_t.getCountQuestOfLevel(level));
-            Quest quest = qr_t.getQuest(level, n);
+            int n = getRndOfRange(1, reader.getCountQuestOfLevel(level));
+            Quest quest = reader.getQuest(level, n);
             return quest;
         }
 

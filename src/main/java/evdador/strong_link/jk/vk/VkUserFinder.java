@@ -65,7 +65,7 @@ public class VkUserFinder
     {
         // The network call runs on a worker thread in doInBackground, while onPostExecute, and so
         // every listener, runs on the main thread.
-        AsyncTask<String, Integer, String> a = new AsyncTask<String, Integer, String>()
+        AsyncTask<String, Integer, String> task = new AsyncTask<String, Integer, String>()
         {
             @Override
             protected void onPreExecute()
@@ -118,7 +118,7 @@ public class VkUserFinder
             }
         };
 
-        a.execute(url);
+        task.execute(url);
     }
 
     /**
