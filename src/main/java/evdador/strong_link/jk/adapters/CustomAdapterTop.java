@@ -2,6 +2,7 @@ package evdador.strong_link.jk.adapters;
 
 import evdador.strong_link.R;
 import evdador.strong_link.jk.profile.Prof;
+import evdador.strong_link.jk.server.SrvManager;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public class CustomAdapterTop extends BaseAdapter {
         tvText1.setText((position+1) + ". " + p.getName());
 
         // Only ranking 5 shows the УЗ percentage. Every other idTop shows the win count.
-        if(idTop!=5){
+        if(idTop!=SrvManager.ID_TOP_OF_UZ){
             tvText2.setText("Побед: " + p.getWin());
         }else{
             tvText2.setText("УЗ " + p.getUz()+"%");

@@ -90,7 +90,7 @@ public class CardManager implements ISrvManagerListener {
     // The hash is replaced even when result is nonzero, so a failed load leaves no cards. On
     // failure the cards are passed to listeners unchanged.
     hashCards = new HashMap<Integer, Card>();
-    if (result == 0) {
+    if (result == SrvManager.SM_ERROR_NONE) {
       //заполняем хеш
       for (int i = 0; i<cards.length; i++) {
         hashCards.put(cards[i].getCardId(), cards[i]);
@@ -106,7 +106,7 @@ public class CardManager implements ISrvManagerListener {
 
   @Override
   public void onResultCmdBuyCard(long idAg, int cardId, long money, int result) {
-    if (result == 0) {
+    if (result == SrvManager.SM_ERROR_NONE) {
       if (hashCards.containsKey(cardId)){
         Card card = hashCards.get(cardId);
         // Only the first successful purchase sets the flag and raises the count. A repeat for a

@@ -177,7 +177,7 @@ public class OppManager implements IProfCreaterListener, ISrvManagerListener {
             // Slots fill in order, so filling the last one means every opponent exists. With count
             // 3, the call that fills index 2 triggers the result.
             refreshOppsParams();
-            sendOnResultCreateOpps(opps, 0);
+            sendOnResultCreateOpps(opps, SrvManager.SM_ERROR_NONE);
         }
     }
     @Override

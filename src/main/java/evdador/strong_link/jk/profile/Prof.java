@@ -218,7 +218,7 @@ public class Prof {
     public void setUz(int uz)
     {
         // В истории хранится только 100 ответов
-        if(uz > 100)
+        if(uz > HIST_ANSWERS)
             uz = HIST_ANSWERS;
 
         setParam("histAnswer", Comm.getNormalLenString(Comm.getRepeatString("1", uz < 0 ? 0 : uz ), HIST_ANSWERS, "0"));

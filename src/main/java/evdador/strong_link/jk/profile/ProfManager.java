@@ -170,7 +170,7 @@ public class ProfManager implements IProfCreaterListener, IProfFotoLoaderListene
     @Override
     public void onResultCmdSaveProf(long idAg, int result) {
         // Result 0 means success; only then is the server-assigned idAg kept and saved.
-        if (result == 0) {
+        if (result == SrvManager.SM_ERROR_NONE) {
             prof.setIdAg(idAg);
             saveProfToDev();
         }
@@ -209,7 +209,7 @@ public class ProfManager implements IProfCreaterListener, IProfFotoLoaderListene
             // Cleared so that later server loads take the plain branch.
             profFromVk = null;
         } else {
-            if (result == 0) {
+            if (result == SrvManager.SM_ERROR_NONE) {
                 if (exists) {
                     // The server copy replaces the local one only if it has at least as many wins;
                     // on a tie the server copy wins.
