@@ -496,10 +496,10 @@ public class Prof {
 
         // matBan is recomputed on each call: it becomes 1 if any of the four texts is flagged, and
         // 0 otherwise.
-        Boolean matN = Comm.isMat(getName());
-        Boolean matS = Comm.isMat(getSity());
-        Boolean matJ = Comm.isMat(getJob());
-        Boolean matE = Comm.isMat(getEndPost());
+        boolean matN = Comm.isMat(getName());
+        boolean matS = Comm.isMat(getSity());
+        boolean matJ = Comm.isMat(getJob());
+        boolean matE = Comm.isMat(getEndPost());
 
         int matBan = 0;
 

@@ -321,13 +321,13 @@ public class SrvManager implements IProfFotoLoaderListener {
                 sendOnResultCmdGetOpps(null, err);
             else {
                 Prof[] p = new Prof[arr.size()];
-                Boolean e = false;
+                boolean failed = false;
                 for (int i = 0; i < arr.size(); i++) {
                     p[i] = new Prof();
-                    if (!p[i].fromString(arr.get(i))) e = true;
+                    if (!p[i].fromString(arr.get(i))) failed = true;
                 }
 
-                if (e)
+                if (failed)
                     sendOnResultCmdGetOpps(null, SM_ERROR_COMM);
                 else {
                     pflOpps = new ProfFotoLoader[p.length];
@@ -360,12 +360,12 @@ public class SrvManager implements IProfFotoLoaderListener {
                 long posTotal = Long.valueOf(arr.get(4));
                 Prof[] p = new Prof[arr.size() - 5];
                 if (arr.size() > 5) {
-                    Boolean e = false;
+                    boolean failed = false;
                     for (int i = 5; i < arr.size(); i++) {
                         p[i - 5] = new Prof();
-                        if (!p[i - 5].fromString(arr.get(i))) e = true;
+                        if (!p[i - 5].fromString(arr.get(i))) failed = true;
                     }
-                    if (e) {
+                    if (failed) {
                         idAg = 0;
                         idTop = 0;
                         dateText = "";
@@ -388,15 +388,15 @@ public class SrvManager implements IProfFotoLoaderListener {
         else {
             ArrayList<String> arr = Comm.MySplit(param, "~");
             Card[] cards = new Card[arr.size()];
-            Boolean e = false;
+            boolean failed = false;
             for (int i = 0; i < arr.size(); i++) {
                 Card c = new Card();
                 if (c.fromString(arr.get(i)))
                     cards[i] = c;
                 else
-                    e = true;
+                    failed = true;
             }
-            if (e)
+            if (failed)
                 sendOnResultCmdGetCards(null, SM_ERROR_COMM);
             else
                 sendOnResultCmdGetCards(cards, SM_ERROR_NONE);
@@ -431,12 +431,12 @@ public class SrvManager implements IProfFotoLoaderListener {
                 long posTotal = Long.valueOf(arr.get(4));
                 OwnerCard[] oc = new OwnerCard[arr.size() - 5];
                 if (arr.size() > 5) {
-                    Boolean e = false;
+                    boolean failed = false;
                     for (int i = 5; i < arr.size(); i++) {
                         oc[i - 5] = new OwnerCard();
-                        if (!oc[i - 5].fromString(arr.get(i))) e = true;
+                        if (!oc[i - 5].fromString(arr.get(i))) failed = true;
                     }
-                    if (e) {
+                    if (failed) {
                         idAg = 0;
                         cardId = 0;
                         dateText = "";
