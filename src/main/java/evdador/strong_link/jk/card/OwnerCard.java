@@ -26,7 +26,7 @@ public class OwnerCard {
     // Format is "prof§dateBuy§daysPostBuy". fromString accepts only exactly three §-separated
     // fields, so the Prof string must not add more.
     String sRet = "";
-    sRet += String.valueOf(prof.toString()) + "§";
+    sRet += prof.toString() + "§";
     sRet += dateBuy + "§";
     sRet += String.valueOf(daysPostBuy);
     return sRet;

@@ -52,8 +52,7 @@ public class QuestQueue {
             // Quest numbers are 1-based, so a count of 30 picks 1..30; a count of 0 makes nextInt
             // throw.
             int n = getRndOfRange(1, reader.getCountQuestOfLevel(this.level));
-            Quest quest = reader.getQuest(this.level, n);
-            return quest;
+            return reader.getQuest(this.level, n);
         }
         else
         {
@@ -124,8 +123,7 @@ public class QuestQueue {
         protected Quest doInBackground(Void... params)
         {
             int n = getRndOfRange(1, reader.getCountQuestOfLevel(level));
-            Quest quest = reader.getQuest(level, n);
-            return quest;
+            return reader.getQuest(level, n);
         }
 
         @Override
