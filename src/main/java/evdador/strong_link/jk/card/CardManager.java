@@ -161,13 +161,13 @@ public class CardManager implements ISrvManagerListener {
   //получаем битмапу по имени файла в ассетах
   private Bitmap getBitmapOfFile(String nameFile){
     Bitmap bitmap = null;
-    InputStream os = null;
+    InputStream in = null;
     try {
-      os = this.context.getAssets().open(nameFile);
+      in = this.context.getAssets().open(nameFile);
       
-      byte[] b = new byte[os.available()];
-      os.read(b);
-      os.close();
+      byte[] b = new byte[in.available()];
+      in.read(b);
+      in.close();
       // The whole file is decrypted first and only then decoded. decodeByteArray returns null if
       // the bytes are not an image.
       b = Xor.decrypt(b, getImageKey());
