@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 /**
  * Ends an InfoActivity slide-out: turns to the next page (side 1) or the previous one, round the
- * spareCount pages (the panel's children; defaultSide is the page shown, from 1), and slides the
+ * pageCount pages (the panel's children; currentPage is the page shown, from 1), and slides the
  * panel back in from the other side.
  */
 public final class SlideAnimListener extends AnimatorListenerAdapter {
@@ -28,10 +28,10 @@ public final class SlideAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        int count = activity.spareCount;
-        activity.defaultSide = (activity.defaultSide - 1 + side + count) % count + 1;
+        int count = activity.pageCount;
+        activity.currentPage = (activity.currentPage - 1 + side + count) % count + 1;
         for (int i = 0; i < panel.getChildCount(); i++) {
-            panel.getChildAt(i).setVisibility(i == activity.defaultSide - 1 ? View.VISIBLE : View.GONE);
+            panel.getChildAt(i).setVisibility(i == activity.currentPage - 1 ? View.VISIBLE : View.GONE);
         }
         panel.setTranslationX(-distance);
         ObjectAnimator anim = ObjectAnimator.ofFloat(panel, "translationX", 0);

@@ -12,9 +12,9 @@ import unnamed.SlideAnimListener;
 
 public class InfoActivity extends Activity {
 
-    public final int spareCount = 7;
+    public final int pageCount = 7;
     public int panelWidth = 0;
-    public int defaultSide = 1;
+    public int currentPage = 1;
 
     // Slides the panel a full screen width to the right (side == 1) or to the left.
     public final void slidePanel(int side) {
