@@ -129,72 +129,72 @@ public class StatActivity extends Activity {
 	 * colour first, so the accent must be applied after it. Inactive players are left unpainted,
 	 * and a second argument outside 2-4 gives no accent.
 	 */
-	public final void highlightCell(int row, int col) {
+	public final void highlightCell(int player, int row) {
 		int alive1 = stats[0][1];
 		int alive2 = stats[0][2];
 		int alive3 = stats[0][3];
 		int alive4 = stats[0][4];
 		int alive5 = stats[0][5];
 		int alive6 = stats[0][6];
-		if (row == 1 && alive1 == 1) {
+		if (player == 1 && alive1 == 1) {
 			avatar1.setBackgroundColor(Color.parseColor("#472b2a"));
 			nameView1.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView21.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView31.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView41.setBackgroundColor(Color.parseColor("#472b2a"));
-			if (col == 2) statView21.setBackgroundColor(Color.parseColor("#5f2b2a"));
-			if (col == 3) statView31.setBackgroundColor(Color.parseColor("#5f2b2a"));
-			if (col == 4) statView41.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 2) statView21.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 3) statView31.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 4) statView41.setBackgroundColor(Color.parseColor("#5f2b2a"));
 		}
-		if (row == 2 && alive2 == 1) {
+		if (player == 2 && alive2 == 1) {
 			avatar2.setBackgroundColor(Color.parseColor("#472b2a"));
 			nameView2.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView22.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView32.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView42.setBackgroundColor(Color.parseColor("#472b2a"));
-			if (col == 2) statView22.setBackgroundColor(Color.parseColor("#5f2b2a"));
-			if (col == 3) statView32.setBackgroundColor(Color.parseColor("#5f2b2a"));
-			if (col == 4) statView42.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 2) statView22.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 3) statView32.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 4) statView42.setBackgroundColor(Color.parseColor("#5f2b2a"));
 		}
-		if (row == 3 && alive3 == 1) {
+		if (player == 3 && alive3 == 1) {
 			avatar3.setBackgroundColor(Color.parseColor("#472b2a"));
 			nameView3.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView23.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView33.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView43.setBackgroundColor(Color.parseColor("#472b2a"));
-			if (col == 2) statView23.setBackgroundColor(Color.parseColor("#5f2b2a"));
-			if (col == 3) statView33.setBackgroundColor(Color.parseColor("#5f2b2a"));
-			if (col == 4) statView43.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 2) statView23.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 3) statView33.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 4) statView43.setBackgroundColor(Color.parseColor("#5f2b2a"));
 		}
-		if (row == 4 && alive4 == 1) {
+		if (player == 4 && alive4 == 1) {
 			avatar4.setBackgroundColor(Color.parseColor("#472b2a"));
 			nameView4.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView24.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView34.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView44.setBackgroundColor(Color.parseColor("#472b2a"));
-			if (col == 2) statView24.setBackgroundColor(Color.parseColor("#5f2b2a"));
-			if (col == 3) statView34.setBackgroundColor(Color.parseColor("#5f2b2a"));
-			if (col == 4) statView44.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 2) statView24.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 3) statView34.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 4) statView44.setBackgroundColor(Color.parseColor("#5f2b2a"));
 		}
-		if (row == 5 && alive5 == 1) {
+		if (player == 5 && alive5 == 1) {
 			avatar5.setBackgroundColor(Color.parseColor("#472b2a"));
 			nameView5.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView25.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView35.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView45.setBackgroundColor(Color.parseColor("#472b2a"));
-			if (col == 2) statView25.setBackgroundColor(Color.parseColor("#5f2b2a"));
-			if (col == 3) statView35.setBackgroundColor(Color.parseColor("#5f2b2a"));
-			if (col == 4) statView45.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 2) statView25.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 3) statView35.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 4) statView45.setBackgroundColor(Color.parseColor("#5f2b2a"));
 		}
-		if (row == 6 && alive6 == 1) {
+		if (player == 6 && alive6 == 1) {
 			avatar6.setBackgroundColor(Color.parseColor("#472b2a"));
 			nameView6.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView26.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView36.setBackgroundColor(Color.parseColor("#472b2a"));
 			statView46.setBackgroundColor(Color.parseColor("#472b2a"));
-			if (col == 2) statView26.setBackgroundColor(Color.parseColor("#5f2b2a"));
-			if (col == 3) statView36.setBackgroundColor(Color.parseColor("#5f2b2a"));
-			if (col == 4) statView46.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 2) statView26.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 3) statView36.setBackgroundColor(Color.parseColor("#5f2b2a"));
+			if (row == 4) statView46.setBackgroundColor(Color.parseColor("#5f2b2a"));
 		}
 	}
 	/**
@@ -431,10 +431,10 @@ public class StatActivity extends Activity {
     // Number of players marked by the deciding row; 0 when no row decided.
     int matchCount = roundMatched[1]+roundMatched[2]+roundMatched[3]+roundMatched[4]+roundMatched[5]+roundMatched[6];
     // Number of active players, because row 0 holds only 0 or 1 per column.
-    int idx = stats[0][1]+stats[0][2]+stats[0][3]+stats[0][4]+stats[0][5]+stats[0][6];
+    int activeCount = stats[0][1]+stats[0][2]+stats[0][3]+stats[0][4]+stats[0][5]+stats[0][6];
     // playerIndex is 0-based, hence the +1 to reach the 1-6 columns. The branches are tested in
     // order, so the specific cases 1 and 2 take precedence over "all active players marked"
-    // (matchCount == idx) and over the general three-or-more case.
+    // (matchCount == activeCount) and over the general three-or-more case.
     if (resultShown && roundMatched[AppServices.getInstance().playerIndex+1] == 0)
       noteText.setText("В этот раз команда ошиблась. Ты не был слабым звеном.");
     else if (matchCount == 1 && !pendingRound)
@@ -445,7 +445,7 @@ public class StatActivity extends Activity {
       noteText.setText("Команда не ошиблась. В игре 2 слабых звена. Ты среди них.");
     else if (!resultShown)
       noteText.setText("В игре нет слабого звена, но каманда выбрала тебя. Увы, это воля случая.");
-    else if (matchCount == idx)
+    else if (matchCount == activeCount)
       noteText.setText("Команда играла одинаково плохо, но решили выгнать тебя. В следующий раз постарайся играть лучше других.");
     else if (matchCount >= 3)
       noteText.setText("В игре несколько слабых игроков. Но команда решила выбрать тебя. Удача не на твоей стороне.");
