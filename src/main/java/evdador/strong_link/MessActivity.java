@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -84,7 +85,7 @@ public class MessActivity extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         EditText input = new EditText(this);
-        input.setInputType(1);
+        input.setInputType(InputType.TYPE_CLASS_TEXT);
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLen)});
         input.setHint(hint);
         builder.setView(input);
@@ -95,16 +96,16 @@ public class MessActivity extends Activity {
 
     public void k_add_end(View v) {
         Audio.getInstance().playSound("sButton");
-        this.addEndPanel.setVisibility(4);
-        this.endPanel.setVisibility(0);
+        this.addEndPanel.setVisibility(View.INVISIBLE);
+        this.endPanel.setVisibility(View.VISIBLE);
         this.message = this.thanksMessage;
         this.messageText.setText(this.message);
     }
 
     public void k_add_hi(View v) {
         Audio.getInstance().playSound("sButton");
-        this.addHiPanel.setVisibility(4);
-        this.hiPanel.setVisibility(0);
+        this.addHiPanel.setVisibility(View.INVISIBLE);
+        this.hiPanel.setVisibility(View.VISIBLE);
         this.jobText.setText(this.jobHint);
         this.cityText.setText(this.cityHint);
     }
@@ -154,21 +155,18 @@ public class MessActivity extends Activity {
                 || !AppServices.getState().loadState().city.equals(this.city)
                 || !AppServices.getState().loadState().message.equals(this.message)) {
             Toast.makeText(getApplicationContext(), "Сохранено", Toast.LENGTH_SHORT).show();
-            StateStore store4 = AppServices.getState();
-            String s4 = this.job;
-            ProfileData builder4 = store4.loadState();
-            builder4.job = StringCodec.encode(s4);
-            store4.saveState(builder4);
-            StateStore store5 = AppServices.getState();
-            String s5 = this.city;
-            ProfileData builder5 = store5.loadState();
-            builder5.city = StringCodec.encode(s5);
-            store5.saveState(builder5);
-            StateStore store6 = AppServices.getState();
-            String s6 = this.message;
-            ProfileData builder6 = store6.loadState();
-            builder6.message = StringCodec.encode(s6);
-            store6.saveState(builder6);
+            StateStore jobStore = AppServices.getState();
+            ProfileData jobData = jobStore.loadState();
+            jobData.job = StringCodec.encode(this.job);
+            jobStore.saveState(jobData);
+            StateStore cityStore = AppServices.getState();
+            ProfileData cityData = cityStore.loadState();
+            cityData.city = StringCodec.encode(this.city);
+            cityStore.saveState(cityData);
+            StateStore messageStore = AppServices.getState();
+            ProfileData messageData = messageStore.loadState();
+            messageData.message = StringCodec.encode(this.message);
+            messageStore.saveState(messageData);
             AppServices.getGames().server.pushChanges();
             AppServices.getGames().server.reloadPacks();
         }
@@ -222,11 +220,11 @@ public class MessActivity extends Activity {
         this.message = AppServices.getState().loadState().message;
 
         if (this.job.equals("") && this.city.equals("")) {
-            this.addHiPanel.setVisibility(0);
-            this.hiPanel.setVisibility(4);
+            this.addHiPanel.setVisibility(View.VISIBLE);
+            this.hiPanel.setVisibility(View.INVISIBLE);
         } else {
-            this.addHiPanel.setVisibility(4);
-            this.hiPanel.setVisibility(0);
+            this.addHiPanel.setVisibility(View.INVISIBLE);
+            this.hiPanel.setVisibility(View.VISIBLE);
             if (this.job.equals("")) {
                 this.job = this.jobHint;
             }
@@ -238,12 +236,12 @@ public class MessActivity extends Activity {
             this.podHiText.setText("");
         }
         if (this.message.equals("")) {
-            this.addEndPanel.setVisibility(0);
-            this.endPanel.setVisibility(4);
+            this.addEndPanel.setVisibility(View.VISIBLE);
+            this.endPanel.setVisibility(View.INVISIBLE);
             return;
         }
-        this.addEndPanel.setVisibility(4);
-        this.endPanel.setVisibility(0);
+        this.addEndPanel.setVisibility(View.INVISIBLE);
+        this.endPanel.setVisibility(View.VISIBLE);
         this.messageText.setText(this.message);
         this.podEndText.setText("");
     }
