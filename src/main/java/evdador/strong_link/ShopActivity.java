@@ -42,7 +42,7 @@ public class ShopActivity extends Activity implements ShopListener {
     public TextView tab4Text;
     public ProgressBar progressBar;
     public ListView itemList;
-    public Card cardAdapter;
+    public Card card;
     public int selectedTab = 1;
     public ProgressDialog progressDialog;
     public ShopActivity activity;
@@ -62,8 +62,7 @@ public class ShopActivity extends Activity implements ShopListener {
             Toast.makeText(this.activity, "Удачная покупка!", Toast.LENGTH_SHORT).show();
         } else {
             showProgress(false);
-            Toast toast2 = Toast.makeText(this.activity, "Ошибка. Попробуйте позже...", Toast.LENGTH_SHORT);
-            toast2.show();
+            Toast.makeText(this.activity, "Ошибка. Попробуйте позже...", Toast.LENGTH_SHORT).show();
             AppServices.getGames().server.reloadPacks();
         }
     }
@@ -73,17 +72,17 @@ public class ShopActivity extends Activity implements ShopListener {
         if (result == 0) {
             ListAdapter adapter = AppServices.getGames().packLoader.buildPageAdapter(selectedTab);
             itemList.setAdapter(adapter);
-            itemList.setVisibility(0);
+            itemList.setVisibility(View.VISIBLE);
         } else {
             Toast.makeText(this.activity, "Ошибка при загрузке", Toast.LENGTH_SHORT).show();
         }
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
     }
 
     public final void showProgress(boolean show) {
         if (show) {
             this.progressDialog = new ProgressDialog(this);
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setMessage("Покупка...");
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -98,37 +97,33 @@ public class ShopActivity extends Activity implements ShopListener {
         if (this.selectedTab == this.tabCount + 1) {
             this.selectedTab = 1;
         }
-        this.tab1Image.setVisibility(4);
-        this.tab2Image.setVisibility(4);
-        this.tab3Image.setVisibility(4);
-        this.tab4Image.setVisibility(4);
+        this.tab1Image.setVisibility(View.INVISIBLE);
+        this.tab2Image.setVisibility(View.INVISIBLE);
+        this.tab3Image.setVisibility(View.INVISIBLE);
+        this.tab4Image.setVisibility(View.INVISIBLE);
         this.tab1Text.setTextColor(Color.parseColor("#aaaaaa"));
         this.tab2Text.setTextColor(Color.parseColor("#aaaaaa"));
         this.tab3Text.setTextColor(Color.parseColor("#aaaaaa"));
         this.tab4Text.setTextColor(Color.parseColor("#aaaaaa"));
         if (this.selectedTab == 1) {
-            this.tab1Image.setVisibility(0);
+            this.tab1Image.setVisibility(View.VISIBLE);
             this.tab1Text.setTextColor(Color.parseColor("#ffffff"));
-            ListAdapter la1 = AppServices.getGames().packLoader.buildPageAdapter(1);
-            this.itemList.setAdapter(la1);
+            this.itemList.setAdapter(AppServices.getGames().packLoader.buildPageAdapter(1));
         }
         if (this.selectedTab == 2) {
-            this.tab2Image.setVisibility(0);
+            this.tab2Image.setVisibility(View.VISIBLE);
             this.tab2Text.setTextColor(Color.parseColor("#ffffff"));
-            ListAdapter la2 = AppServices.getGames().packLoader.buildPageAdapter(2);
-            this.itemList.setAdapter(la2);
+            this.itemList.setAdapter(AppServices.getGames().packLoader.buildPageAdapter(2));
         }
         if (this.selectedTab == 3) {
-            this.tab3Image.setVisibility(0);
+            this.tab3Image.setVisibility(View.VISIBLE);
             this.tab3Text.setTextColor(Color.parseColor("#ffffff"));
-            ListAdapter la3 = AppServices.getGames().packLoader.buildPageAdapter(3);
-            this.itemList.setAdapter(la3);
+            this.itemList.setAdapter(AppServices.getGames().packLoader.buildPageAdapter(3));
         }
         if (this.selectedTab == 4) {
-            this.tab4Image.setVisibility(0);
+            this.tab4Image.setVisibility(View.VISIBLE);
             this.tab4Text.setTextColor(Color.parseColor("#ffffff"));
-            ListAdapter la4 = AppServices.getGames().packLoader.buildPageAdapter(4);
-            this.itemList.setAdapter(la4);
+            this.itemList.setAdapter(AppServices.getGames().packLoader.buildPageAdapter(4));
         }
     }
 
@@ -144,7 +139,7 @@ public class ShopActivity extends Activity implements ShopListener {
             loader.listeners.add(this);
         }
 
-        this.prefs = getSharedPreferences("SETTINGS", 0);
+        this.prefs = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 
         this.cardImage = (ImageView) findViewById(R.id.list_image);
         this.titleTop = (TextView) findViewById(R.id.list_title1);
@@ -163,10 +158,10 @@ public class ShopActivity extends Activity implements ShopListener {
         this.cardImage.setImageResource(R.drawable.list_card);
         this.titleTop.setText("МАГАЗИН КАРТ");
         this.titleBottom.setText("У тебя " + AppServices.getState().loadState().money + "Ⓜ");
-        this.tab1Image.setVisibility(0);
-        this.tab2Image.setVisibility(4);
-        this.tab3Image.setVisibility(4);
-        this.tab4Image.setVisibility(4);
+        this.tab1Image.setVisibility(View.VISIBLE);
+        this.tab2Image.setVisibility(View.INVISIBLE);
+        this.tab3Image.setVisibility(View.INVISIBLE);
+        this.tab4Image.setVisibility(View.INVISIBLE);
         this.tab1Text.setText("Серия \"Красная книга\"");
         this.tab2Text.setText("Серия \"Достижения XX века\"");
         this.tab3Text.setText("Серия \"Живопись\"");
@@ -176,7 +171,7 @@ public class ShopActivity extends Activity implements ShopListener {
         this.tab3Text.setTextColor(Color.parseColor("#aaaaaa"));
         this.tab4Text.setTextColor(Color.parseColor("#aaaaaa"));
 
-        this.prefs = getSharedPreferences("SETTINGS", 0);
+        this.prefs = getSharedPreferences("SETTINGS", MODE_PRIVATE);
         LinearLayout main = (LinearLayout) findViewById(R.id.fon);
         if (this.prefs.getString("STYLE", "0").equals("0")) {
             main.setBackgroundResource(R.drawable.fon);
@@ -188,8 +183,8 @@ public class ShopActivity extends Activity implements ShopListener {
             main.setBackgroundResource(R.drawable.fon_material);
         }
 
-        this.progressBar.setVisibility(0);
-        this.itemList.setVisibility(4);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.itemList.setVisibility(View.INVISIBLE);
         PackPageLoader pageLoader = AppServices.getGames().packLoader;
         long profileId = AppServices.getState().loadState().accountId;
         GameServerManager requestClient = pageLoader.inflater;
