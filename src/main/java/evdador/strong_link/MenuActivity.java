@@ -106,16 +106,13 @@ public class MenuActivity extends Activity
 			DevRecord record = ProfileFileStore.readDevFile(profileManager.getDevFilePath());
 			if (record != null && ((String) record.second).equals(AppServices.getInstance().profileManager.getDeviceId()))
 			{
-				long storedValue = (Long) record.first;
+				long accountId = (Long) record.first;
 				profileManager.pendingProfile = null;
-				profileManager.syncStore.update(0L, storedValue);
+				profileManager.syncStore.update(0L, accountId);
 			}
 		}
 		
-		String text = "А вы знали что..?";
-		((TextView)findViewById(R.id.data_text)).setText(text);
-		
-		ImageView dataImg = (ImageView) findViewById(R.id.data_ico);
+		((TextView)findViewById(R.id.data_text)).setText("А вы знали что..?");
 		
 		Audio.getInstance().playMusic("mMenu");
 	}
@@ -155,15 +152,15 @@ public class MenuActivity extends Activity
 			{
 				StateStore state = AppServices.currentState();
 				String hashid = intent.getStringExtra("token");
-				ProfileData builder = state.getProfile();
-				builder.token = StringCodec.encode(hashid);
-				state.setProfile(builder);
+				ProfileData profile = state.getProfile();
+				profile.token = StringCodec.encode(hashid);
+				state.setProfile(profile);
 				AppServices.currentState().setAuthMode(1);
 				
 				StateStore state2 = AppServices.currentState();
-				ProfileData builder2 = state2.getProfile();
-				builder2.accountId = 0;
-				state2.setProfile(builder2);
+				ProfileData profile2 = state2.getProfile();
+				profile2.accountId = 0;
+				state2.setProfile(profile2);
 				
 				AvatarProfileManager profileManager = AppServices.getInstance().profileManager;
 				profileManager.save();
@@ -216,8 +213,8 @@ public class MenuActivity extends Activity
 		m4.setImageResource(R.drawable.m4);
 		m5.setImageResource(R.drawable.m5);
 		
-		ava.setAlpha((float) 1);
-		mess.setAlpha((float) 1);
+		ava.setAlpha(1f);
+		mess.setAlpha(1f);
 		
 		updateProfileViews();
 		
@@ -278,10 +275,10 @@ public class MenuActivity extends Activity
 		}
 		while (prefState == null && prefAttempt < 3);
 		
-		boolean b1;
+		boolean profileLoaded;
 		if (fileState == null && prefState == null)
 		{
-			b1 = false;
+			profileLoaded = false;
 		}
 		else
 		{
@@ -321,7 +318,7 @@ public class MenuActivity extends Activity
 					profileManager.save();
 				}
 			}
-			b1 = true;
+			profileLoaded = true;
 		}
 		
 		// Загрузка аватара
@@ -352,7 +349,7 @@ public class MenuActivity extends Activity
 		}
 		while (bitmap == null && avaAttempt < 3);
 		
-		boolean b2;
+		boolean avatarLoaded;
 		if (bitmap == null)
 		{
 			// Аватар по умолчанию
@@ -362,29 +359,29 @@ public class MenuActivity extends Activity
 				if (defaultAva != null)
 				{
 					profileManager.profile.image = defaultAva;
-					b2 = true;
+					avatarLoaded = true;
 				}
 				else
 				{
-					b2 = false;
+					avatarLoaded = false;
 				}
 			}
 			catch (IOException ex)
 			{
 				ex.printStackTrace();
-				b2 = false;
+				avatarLoaded = false;
 			}
 		}
 		else
 		{
 			profileManager.profile.image = bitmap;
-			b2 = true;
+			avatarLoaded = true;
 		}
 		
-		Log.d("jk", "loadProfFromDev: b1=" + String.valueOf(b1) + ", b2=" + String.valueOf(b2));
+		Log.d("jk", "loadProfFromDev: b1=" + String.valueOf(profileLoaded) + ", b2=" + String.valueOf(avatarLoaded));
 		updateProfileViews();
 		
-		if (!b1 || !b2 || !profileManager.profile.getProfile().deviceId.equals(profileManager.getDeviceId()))
+		if (!profileLoaded || !avatarLoaded || !profileManager.profile.getProfile().deviceId.equals(profileManager.getDeviceId()))
 		{
 			if (!new File(AppServices.getInstance().profileManager.getDevFilePath()).exists() && link.equals("0"))
 			{
@@ -517,9 +514,9 @@ public class MenuActivity extends Activity
 			LinearLayout fon_t = (LinearLayout) findViewById(R.id.top_panel_end);
 			LinearLayout menu = (LinearLayout) findViewById(R.id.menu_end);
 			
-			fon_g.setAlpha((float) 1);
-			fon_t.setAlpha((float) 1);
-			menu.setAlpha((float) 1);
+			fon_g.setAlpha(1f);
+			fon_t.setAlpha(1f);
+			menu.setAlpha(1f);
 			
 			if (link.equals("review"))
 			{
@@ -569,17 +566,17 @@ public class MenuActivity extends Activity
 		applyStyleColors();
 		
 		LinearLayout ved = (LinearLayout) findViewById(R.id.ved);
-		ved.setAlpha((float) 1);
+		ved.setAlpha(1f);
 		
 		if (settings.getString("VED", "1").equals("1")) ved.setBackgroundResource(R.drawable.ved1);
 		if (settings.getString("VED", "1").equals("2")) ved.setBackgroundResource(R.drawable.ved2);
 		if (settings.getString("VED", "1").equals("3")) ved.setBackgroundResource(R.drawable.ved3);
 		
-		String r1 = AppServices.currentState().getProfile().city;
-		String r2 = AppServices.currentState().getProfile().job;
-		String r3 = AppServices.currentState().getProfile().message;
+		String city = AppServices.currentState().getProfile().city;
+		String job = AppServices.currentState().getProfile().job;
+		String message = AppServices.currentState().getProfile().message;
 		
-		if (r1.equals("") && r2.equals("") && r3.equals(""))
+		if (city.equals("") && job.equals("") && message.equals(""))
 		{
 			mess.setImageResource(R.drawable.dialog_m_no_er);
 		}
@@ -812,12 +809,9 @@ public class MenuActivity extends Activity
 		
 		Audio.getInstance().volMusic(0);
 		
-		ObjectAnimator a1 = ObjectAnimator.ofFloat(fon_g, "Alpha", 0).setDuration(1000);
-		a1.start();
-		ObjectAnimator a2 = ObjectAnimator.ofFloat(fon_t, "Alpha", 0).setDuration(1000);
-		a2.start();
-		ObjectAnimator a3 = ObjectAnimator.ofFloat(menu, "Alpha", 0).setDuration(1000);
-		a3.start();
+		ObjectAnimator.ofFloat(fon_g, "Alpha", 0).setDuration(1000).start();
+		ObjectAnimator.ofFloat(fon_t, "Alpha", 0).setDuration(1000).start();
+		ObjectAnimator.ofFloat(menu, "Alpha", 0).setDuration(1000).start();
 		
 		new MenuWorker(this, 3).start();
 	}
@@ -836,7 +830,7 @@ public class MenuActivity extends Activity
 	public void k_ava(View v) 
 	{
 		ImageView ava = (ImageView) findViewById(R.id.my_ava);
-		ava.setAlpha((float) 0.5);
+		ava.setAlpha(0.5f);
 		
 		Intent intent = new Intent();
 		intent.setClass(this, ProfActivity.class);
@@ -935,8 +929,8 @@ public class MenuActivity extends Activity
 	
 	public void k_mess(View v) 
 	{
-		ImageView ava = (ImageView) findViewById(R.id.my_mess);
-		ava.setAlpha((float) 0.5);
+		ImageView mess = (ImageView) findViewById(R.id.my_mess);
+		mess.setAlpha(0.5f);
 		
 		Intent intent = new Intent();
 		intent.setClass(this, MessActivity.class);
