@@ -285,7 +285,7 @@ public class GameActivity extends Activity implements GameListener {
         boolean consent = prefs.getString("PRIV", "0").equals("ok");
         YandexAds.setUserConsent(consent);
         YandexAds.initialize(this, new unnamed.ActivityHolder2(this));
-        settings = getSharedPreferences("SETTINGS", 0);
+        settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -468,7 +468,6 @@ public class GameActivity extends Activity implements GameListener {
 
         // A level outside 1..3 leaves every threshold 0 and the round label unset.
         level = getIntent().getIntExtra("level", 1);
-        final int[] thresholds = this.thresholds;
         // Example: on level 2 a third correct answer in a row is worth 30.
         if (level == 1) {
             roundLabel.setText("Юниор-клуб");
@@ -564,7 +563,7 @@ public class GameActivity extends Activity implements GameListener {
             // press in phase 8, exits.
             if (exitCooldown == 0 && gamePhase != 8) {
                 exitCooldown = 30;
-                Toast.makeText(this, "Для выхода нажмите еще раз", 0).show();
+                Toast.makeText(this, "Для выхода нажмите еще раз", Toast.LENGTH_SHORT).show();
                 ScheduledTask5 cooldownTask = new ScheduledTask5(this, 0);
                 scheduler.schedule(cooldownTask, 0, 100);
             } else {
@@ -681,7 +680,6 @@ public class GameActivity extends Activity implements GameListener {
         if (result == 0 && correctStreak == 3 && eliminatedCount < 6) Audio.getInstance().playVoice("vIncorrect4");
         if (result == 0 && correctStreak == 4 && eliminatedCount < 6) Audio.getInstance().playVoice("vIncorrect5");
         if (result == 0 && correctStreak == 5 && eliminatedCount < 6) Audio.getInstance().playVoice("vIncorrect6");
-        final int[] questionStreak = this.questionStreak;
         if (result == 1 && questionStreak[0] == 1 && eliminatedCount == 6) Audio.getInstance().playVoice("vCorrect3");
         if (result == 1 && questionStreak[0] == 2 && eliminatedCount == 6) Audio.getInstance().playVoice("vCorrect4");
         if (result == 1 && questionStreak[0] == 3 && eliminatedCount == 6) Audio.getInstance().playVoice("vCorrect3");
@@ -704,7 +702,6 @@ public class GameActivity extends Activity implements GameListener {
             if (result == 2) correctStreak = 0;
             if (result == 3) correctStreak = 0;
             if (correctStreak == 0) questionScore = 0;
-            final int[] thresholds = this.thresholds;
             if (correctStreak == 1) questionScore = thresholds[1];
             if (correctStreak == 2) questionScore = thresholds[2];
             if (correctStreak == 3) questionScore = thresholds[3];
@@ -737,9 +734,9 @@ public class GameActivity extends Activity implements GameListener {
             timePanel.setVisibility(View.VISIBLE);
             ObjectAnimator.ofFloat(timePanel, "translationY", -screenHeight).setDuration(250).start();
             if (result == 1) {
-                int tmp = questionStreak[0] % 2;
-                if (tmp == 1) questionStreak[1]++;
-                if (tmp == 0) questionStreak[2]++;
+                int parity = questionStreak[0] % 2;
+                if (parity == 1) questionStreak[1]++;
+                if (parity == 0) questionStreak[2]++;
             }
         }
 
@@ -767,7 +764,6 @@ public class GameActivity extends Activity implements GameListener {
         // updateScore(2) only sets questionWeights[0] to 1, so the owner's next scored answer uses
         // the smaller weight changes.
         if (source == 1) updateScore(2);
-        final int[] thresholds = this.thresholds;
         // Reaching thresholds[6] fills the top link image. While a question is live (phase 4) it
         // also ends the round.
         if (bankTotal >= thresholds[6]) {
@@ -1129,8 +1125,8 @@ public class GameActivity extends Activity implements GameListener {
             }
         }
 
-        String question = (String) questionData.question;
-        String[] answers = (String[]) questionData.answers;
+        String question = questionData.question;
+        String[] answers = questionData.answers;
         currentQuestion = question;
         // Upper-cased for display only.
         answer1Text = answers[0].toUpperCase();
@@ -1140,7 +1136,7 @@ public class GameActivity extends Activity implements GameListener {
         // if neither matches.
         int correctIndex = -1;
         for (int i = 0; i < 2; i++) {
-            if (answers[i].equals((String) questionData.correct)) {
+            if (answers[i].equals(questionData.correct)) {
                 correctIndex = i + 1;
                 break;
             }
@@ -1222,8 +1218,6 @@ public class GameActivity extends Activity implements GameListener {
 
         if (player != 0) Audio.getInstance().playSound("s"+
                 "\u0421ross");
-
-        final int[] hiddenCells = this.hiddenCells;
 
         if (player == 0) {
             for (int i = 1; i <= 6; i++) hiddenCells[i] = 0;
@@ -1313,7 +1307,7 @@ public class GameActivity extends Activity implements GameListener {
     /**
      * Ends the question round: phase 5, closes the message panel, applies the end-of-round weight
      * change, slides eliminated panels down a third of the screen over 500 ms, then runs
-     * ScheduledTask6 every 100 ms. currentAnimator keeps only the last animator started.
+     * RoundEndTask every 100 ms. currentAnimator keeps only the last animator started.
      */
     public final void collapsePlayerPanels() {
         gamePhase = 5;
@@ -1617,8 +1611,6 @@ public class GameActivity extends Activity implements GameListener {
      * question out, and 0 reverses that. Other values change content only.
      */
     public final void showMessage(int visible, int player) {
-        int[] playerActive = this.playerActive;
-
         if (player == -1) messageImage.setImageBitmap(unnamed.AppServices.getBitmap(0));
         if (player == 1) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getSession().states[0].image));
         if (player == 2) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getSession().states[1].image));
@@ -1704,19 +1696,17 @@ public class GameActivity extends Activity implements GameListener {
             animSet.play(scaleX).with(scaleY);
             animSet.start();
 
-            int round = eliminatedCount;
-            Timer timer = scheduler;
-            if (round < 6) {
+            if (eliminatedCount < 6) {
                 gamePhase = 4;
                 // Clock seconds are 111 - 10 × eliminatedCount, e.g. 101 in round 1 and 61 in
                 // round 5. With eliminatedCount 6 the clock is 21 s, as for the final's later questions.
-                timeLeft = 111 - round * 10;
-                timer.schedule(new ScheduledTask5(this, 1), 0, 1000);
+                timeLeft = 111 - eliminatedCount * 10;
+                scheduler.schedule(new ScheduledTask5(this, 1), 0, 1000);
             }
             if (eliminatedCount == 6) {
                 gamePhase = 4;
                 timeLeft = 21;
-                timer.schedule(new ScheduledTask5(this, 1), 0, 1000);
+                scheduler.schedule(new ScheduledTask5(this, 1), 0, 1000);
             }
             if (eliminatedCount < 6) startRoundTimer(questionOwner, 15);
             if (eliminatedCount == 6) startRoundTimer(questionOwner, 20);
@@ -1877,7 +1867,7 @@ public class GameActivity extends Activity implements GameListener {
     public void k_ans1(View unused) {
         // Accepted only for pickingPlayer's own live question while answers are enabled.
         if (gamePhase != 4 || questionOwner != pickingPlayer || !canAnswer) {
-            Toast.makeText(this, "Не ваш ход!", 0).show();
+            Toast.makeText(this, "Не ваш ход!", Toast.LENGTH_SHORT).show();
         } else {
             // Cleared before answering so a second tap cannot answer the same question twice.
             canAnswer = false;
@@ -1887,7 +1877,7 @@ public class GameActivity extends Activity implements GameListener {
 
     public void k_ans2(View unused) {
         if (gamePhase != 4 || questionOwner != pickingPlayer || !canAnswer) {
-            Toast.makeText(this, "Не ваш ход!", 0).show();
+            Toast.makeText(this, "Не ваш ход!", Toast.LENGTH_SHORT).show();
         } else {
             canAnswer = false;
             answerQuestion(2);
@@ -1897,7 +1887,7 @@ public class GameActivity extends Activity implements GameListener {
     public void k_bank(View unused) {
         // Banking is refused when eliminatedCount is 6 or more.
         if (gamePhase != 4 || questionOwner != pickingPlayer || eliminatedCount >= 6) {
-            Toast.makeText(this, "Не ваш ход!", 0).show();
+            Toast.makeText(this, "Не ваш ход!", Toast.LENGTH_SHORT).show();
         } else {
             handleBank(1);
         }
@@ -1993,7 +1983,7 @@ public class GameActivity extends Activity implements GameListener {
         boolean showReview = false;
         if (settings.getString("REVIEW", "0").equals("0") && unnamed.AppServices.getStateStore().loadState().wins > 5) showReview = true;
         if (settings.getString("REVIEW", "0").equals("1") && unnamed.AppServices.getStateStore().loadState().wins > 20) showReview = true;
-        SharedPreferences.Editor editor = getSharedPreferences("PREF", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("PREF", MODE_PRIVATE).edit();
         if (!showReview) editor.putString("LINK", "game");
         else editor.putString("LINK", "review");
         // commit writes synchronously, so the value is stored before finish.
