@@ -83,7 +83,7 @@ public class Audio {
         FileName = "audio/music/" + music + ".mp3";
         try (AssetFileDescriptor descriptor = context.getAssets().openFd(FileName)) {
             long start = descriptor.getStartOffset();
-            long end = descriptor.getLength();
+            long length = descriptor.getLength();
 
             if (musicPlayer.isPlaying()) {
                 musicPlayer.stop();
@@ -93,7 +93,7 @@ public class Audio {
             // new player at full volume.
             musicPlayer.release();
             musicPlayer = new MediaPlayer();
-            musicPlayer.setDataSource(descriptor.getFileDescriptor(), start, end);
+            musicPlayer.setDataSource(descriptor.getFileDescriptor(), start, length);
             musicPlayer.prepare();
             if (voiceSet != "all_off"){
                 musicPlayer.start();}
@@ -168,7 +168,7 @@ public class Audio {
         FileName = "audio/sound/" + sound + ".mp3";
         try (AssetFileDescriptor descriptor = context.getAssets().openFd(FileName)) {
             long start = descriptor.getStartOffset();
-            long end = descriptor.getLength();
+            long length = descriptor.getLength();
 
             if (soundPlayer.isPlaying()) {
                 soundPlayer.stop();
@@ -176,7 +176,7 @@ public class Audio {
 
             soundPlayer.release();
             soundPlayer = new MediaPlayer();
-            soundPlayer.setDataSource(descriptor.getFileDescriptor(), start, end);
+            soundPlayer.setDataSource(descriptor.getFileDescriptor(), start, length);
             soundPlayer.prepare();
             if (voiceSet != "all_off"){
                 soundPlayer.start();}
@@ -194,7 +194,7 @@ public class Audio {
         FileName = "audio/voice/oksana/" + voice + ".mp3";
         try (AssetFileDescriptor descriptor = context.getAssets().openFd(FileName)) {
             long start = descriptor.getStartOffset();
-            long end = descriptor.getLength();
+            long length = descriptor.getLength();
 
             if (voicePlayer.isPlaying()) {
                 voicePlayer.stop();
@@ -202,7 +202,7 @@ public class Audio {
 
             voicePlayer.release();
             voicePlayer = new MediaPlayer();
-            voicePlayer.setDataSource(descriptor.getFileDescriptor(), start, end);
+            voicePlayer.setDataSource(descriptor.getFileDescriptor(), start, length);
             voicePlayer.setVolume(0.6F, 0.6f);
             voicePlayer.prepare();
             if (voiceSet == "oksana"){
