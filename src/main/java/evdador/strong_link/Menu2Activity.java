@@ -220,7 +220,7 @@ public class Menu2Activity extends Activity {
     }
 
     /**
-     * Each k_menuN handler greys its own button, logs "sButton", then acts according to menu_type.
+     * Each k_menuN handler greys its own button, plays "sButton", then acts according to menu_type.
      * Types with no branch only get the grey press.
      */
     public void k_menu0(View view) {
@@ -628,7 +628,7 @@ public class Menu2Activity extends Activity {
     }
 
     /**
-     * Logs "sBack" whenever the activity is destroyed, whichever way it was closed.
+     * Plays "sBack" whenever the activity is destroyed, whichever way it was closed.
      */
     @Override
     public final void onDestroy() {

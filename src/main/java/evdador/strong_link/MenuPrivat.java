@@ -16,7 +16,7 @@ import unnamed.ConsentUploader;
 public class MenuPrivat extends Activity {
 
     public final void saveGdprChoice(boolean accepted) {
-        SharedPreferences prefs = getSharedPreferences("PREF", 0);
+        SharedPreferences prefs = getSharedPreferences("PREF", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (accepted) {
             editor.putString("LINK", "GDPR_ok");
@@ -54,8 +54,8 @@ public class MenuPrivat extends Activity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
-            SharedPreferences prefs = getSharedPreferences("PREF", 0);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            SharedPreferences prefs = getSharedPreferences("PREF", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("LINK", "GDPR_close");
             editor.commit();

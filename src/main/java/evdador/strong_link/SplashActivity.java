@@ -43,7 +43,7 @@ public class SplashActivity extends Activity implements IQuestQueuePoolListener 
         AppServices.getGames().setActivity(this.activity);
         AppServices.getGames().callbacks.addListener(this);
 
-        SharedPreferences prefs = getSharedPreferences("SETTINGS", 0);
+        SharedPreferences prefs = getSharedPreferences("SETTINGS", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("act_popit", 3);
         editor.commit();
