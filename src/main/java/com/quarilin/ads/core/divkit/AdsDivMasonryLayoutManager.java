@@ -36,7 +36,7 @@ public final class AdsDivMasonryLayoutManager extends AdsDivGridLayoutManager {
     public final boolean onAddFocusables(RecyclerView recyclerView, ArrayList<View> views, int direction, int focusableMode) {
         // Non-vertical layouts and any non-arrow direction use the base behavior unchanged.
         if(!(getOrientation() == VERTICAL) ||
-                (direction != 17 && direction != 33 && direction != 66 && direction != 130)) {
+                (direction != View.FOCUS_LEFT && direction != View.FOCUS_UP && direction != View.FOCUS_RIGHT && direction != View.FOCUS_DOWN)) {
             return super.onAddFocusables(recyclerView, views, direction, focusableMode);
         }
 
@@ -98,7 +98,7 @@ public final class AdsDivMasonryLayoutManager extends AdsDivGridLayoutManager {
         } else {
             // With no target, LEFT, RIGHT and DOWN keep focus on the current view. UP returns
             // null.
-            if (direction == 17 || direction == 66 || direction == 130) return focused;
+            if (direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT || direction == View.FOCUS_DOWN) return focused;
             else return null;
         }
 
@@ -128,18 +128,17 @@ public final class AdsDivMasonryLayoutManager extends AdsDivGridLayoutManager {
             return viewToFocus;
         } else {
             // Only LEFT and RIGHT keep focus here. UP and DOWN fall through to the base search.
-            if (direction == 17 || direction == 66) return focused;
+            if (direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT) return focused;
             else return super.onInterceptFocusSearch(focused, direction);
         }
     }
 
     private View findNextFocusView(View focusedItem, int direction) {
-        // 17, 33, 66, 130 are View.FOCUS_LEFT, FOCUS_UP, FOCUS_RIGHT and FOCUS_DOWN
         bf3 focusDirection;
-        if (direction == 17) focusDirection = bf3.LEFT;
-        else if (direction == 33) focusDirection = bf3.UP;
-        else if (direction == 66) focusDirection = bf3.RIGHT;
-        else if (direction == 130) focusDirection = bf3.DOWN;
+        if (direction == View.FOCUS_LEFT) focusDirection = bf3.LEFT;
+        else if (direction == View.FOCUS_UP) focusDirection = bf3.UP;
+        else if (direction == View.FOCUS_RIGHT) focusDirection = bf3.RIGHT;
+        else if (direction == View.FOCUS_DOWN) focusDirection = bf3.DOWN;
         else focusDirection = null;
         if(focusDirection == null) return null;
 
@@ -162,9 +161,8 @@ public final class AdsDivMasonryLayoutManager extends AdsDivGridLayoutManager {
                 }
                 if (masonryChildLayoutParams != null) {
                     Integer childIndex = getPosition(childView);
-                    // -1 is RecyclerView.NO_POSITION. Such children, like those without masonry
-                    // params, are left out.
-                    if(childIndex == -1) childIndex = null;
+                    // Children with no position, like those without masonry params, are left out.
+                    if(childIndex == RecyclerView.NO_POSITION) childIndex = null;
 
                     if (childIndex != null) {
                         // A child whose span is null is given -1 for it.
