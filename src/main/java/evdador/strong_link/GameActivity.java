@@ -383,11 +383,10 @@ public class GameActivity extends Activity implements GameListener {
         // Below 600 dp smallest width the question text auto-sizes: via the helper on O_MR1 and
         // later, and otherwise via AutoSizeTextView at 16 to 24 sp in 1 sp steps.
         if (getResources().getConfiguration().smallestScreenWidthDp < 600) {
-            TextView tv = questionText;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                unnamed.AutoSizeHelper.enableAutoSize(tv);
-            } else if (tv instanceof unnamed.AutoSizeTextView) {
-                ((unnamed.AutoSizeTextView) tv).setAutoSizeTextTypeUniformWithConfiguration(16, 24, 1, TypedValue.COMPLEX_UNIT_SP);
+                unnamed.AutoSizeHelper.enableAutoSize(questionText);
+            } else if (questionText instanceof unnamed.AutoSizeTextView) {
+                ((unnamed.AutoSizeTextView) questionText).setAutoSizeTextTypeUniformWithConfiguration(16, 24, 1, TypedValue.COMPLEX_UNIT_SP);
             }
         }
 

@@ -23,8 +23,7 @@ public class InfoActivity extends Activity {
         if (side != 1) {
             distance = -distance;
         }
-        float targetX = distance;
-        ObjectAnimator anim = ObjectAnimator.ofFloat(panel, "translationX", targetX);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(panel, "translationX", distance);
         anim.setDuration(300L);
         anim.addListener(new SlideAnimListener(this, side, panel, distance));
         anim.start();
