@@ -27,6 +27,6 @@ public abstract class CompatUtils
     }
     
     public static float pxToDp(final float n, final DisplayMetrics displayMetrics) {
-        return TypedValue.deriveDimension(1, n, displayMetrics);
+        return TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_DIP, n, displayMetrics);
     }
 }

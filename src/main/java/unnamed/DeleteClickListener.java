@@ -3,6 +3,7 @@ package unnamed;
 import evdador.strong_link.MessActivity;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Positive button of MessActivity's delete dialog: type 1 removes the greeting (job and city),
@@ -23,13 +24,13 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
         if (type == 1) {
             activity.job = "";
             activity.city = "";
-            activity.hiPanel.setVisibility(4);
-            activity.addHiPanel.setVisibility(0);
+            activity.hiPanel.setVisibility(View.INVISIBLE);
+            activity.addHiPanel.setVisibility(View.VISIBLE);
         }
         if (type == 2) {
             activity.message = "";
-            activity.endPanel.setVisibility(4);
-            activity.addEndPanel.setVisibility(0);
+            activity.endPanel.setVisibility(View.INVISIBLE);
+            activity.addEndPanel.setVisibility(View.VISIBLE);
         }
         dialog.cancel();
     }

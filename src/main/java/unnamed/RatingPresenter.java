@@ -8,6 +8,7 @@ import evdador.strong_link.jk.card.OwnerCard;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -67,7 +68,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                 ArrayList list2 = this.items;
                 ResultAdapter resultAdapter = new ResultAdapter();
                 resultAdapter.items = list2;
-                resultAdapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+                resultAdapter.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 this.adapter = resultAdapter;
                 resultAdapter.mode = error;
                 ArrayList top = this.activities;
@@ -85,11 +86,11 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                     }
                     // A null list is a server error: the list stays empty.
                     if (list == null) {
-                        Toast.makeText((Context) activity, (CharSequence) "Ошибка загрузки рейтинга", (int) 0).show();
+                        Toast.makeText((Context) activity, (CharSequence) "Ошибка загрузки рейтинга", Toast.LENGTH_SHORT).show();
                     }
-                    // 4 is View.INVISIBLE and 0 is View.VISIBLE: hide the spinner, show the list.
-                    progressBar.setVisibility(4);
-                    activity.listView.setVisibility(0);
+                    // Hide the spinner, show the list.
+                    progressBar.setVisibility(View.INVISIBLE);
+                    activity.listView.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -245,7 +246,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                 ArrayList list = this.items;
                 ItemListAdapter itemListAdapter = new ItemListAdapter(1);
                 itemListAdapter.data = list;
-                itemListAdapter.li = (LayoutInflater) context.getSystemService("layout_inflater");
+                itemListAdapter.li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 this.adapter = itemListAdapter;
                 ArrayList top = this.activities;
                 int size = top.size();
@@ -266,11 +267,10 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                             textView.setText((CharSequence) "У тебя нет этой карты");
                         }
                     } else {
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText((Context) activity.activity, (CharSequence) "Ошибка загрузки рейтинга", (int) 0).show();
+                        Toast.makeText((Context) activity.activity, (CharSequence) "Ошибка загрузки рейтинга", Toast.LENGTH_SHORT).show();
                     }
-                    progressBar.setVisibility(4);
-                    activity.listView.setVisibility(0);
+                    progressBar.setVisibility(View.INVISIBLE);
+                    activity.listView.setVisibility(View.VISIBLE);
                     ++index;
                 }
                 break;

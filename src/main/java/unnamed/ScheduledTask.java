@@ -82,7 +82,7 @@ public final class ScheduledTask implements Runnable {
                 // skipped, and the panels leave 10 ticks later at 50.
                 if (game.eliminatedCount < 6) {
                     game.flipLogo("logo_end", false);
-                    game.logoPanel.setVisibility(0);
+                    game.logoPanel.setVisibility(View.VISIBLE);
                     ObjectAnimator scaleX = ObjectAnimator.ofFloat(game.logoPanel, "scaleX", new float[]{1.0F});
                     ObjectAnimator scaleY = ObjectAnimator.ofFloat(game.logoPanel, "scaleY", new float[]{1.0F});
                     scaleX.setDuration(250L);
@@ -124,8 +124,8 @@ public final class ScheduledTask implements Runnable {
             game.gameLabel.setAlpha(1.0F);
         }
         if (task.tick == 50) {
-            game.topPanel.setVisibility(0);
-            game.botPanel.setVisibility(0);
+            game.topPanel.setVisibility(View.VISIBLE);
+            game.botPanel.setVisibility(View.VISIBLE);
             // The top panel moves up and the bottom panel down by a full screen height,
             // off-screen.
             ObjectAnimator.ofFloat(game.topPanel, "translationY", new float[]{-game.screenHeight}).setDuration(500L).start();
@@ -407,8 +407,8 @@ public final class ScheduledTask implements Runnable {
             connectTask.execute(new Void[0]);
         }
         if (task.tick == 13) {
-            game.tipPanel1.setVisibility(0);
-            game.tipPanel2.setVisibility(0);
+            game.tipPanel1.setVisibility(View.VISIBLE);
+            game.tipPanel2.setVisibility(View.VISIBLE);
             game.currentAnimator = ObjectAnimator.ofFloat(game.tipPanel1, "translationY", new float[]{0.0F});
             game.currentAnimator.setDuration(500L).start();
             game.currentAnimator = ObjectAnimator.ofFloat(game.tipPanel2, "translationY", new float[]{0.0F});
@@ -455,8 +455,8 @@ public final class ScheduledTask implements Runnable {
             Audio.getInstance().playVoice("vStartGame");
         }
         if (task.tick == 10) {
-            game.topPanel.setVisibility(0);
-            game.botPanel.setVisibility(0);
+            game.topPanel.setVisibility(View.VISIBLE);
+            game.botPanel.setVisibility(View.VISIBLE);
             ObjectAnimator.ofFloat(game.topPanel, "translationY", new float[]{0.0F}).setDuration(500L).start();
             ObjectAnimator.ofFloat(game.botPanel, "translationY", new float[]{0.0F}).setDuration(500L).start();
             ObjectAnimator.ofFloat(game.tipPanel1, "translationY", new float[]{-game.screenHeight}).setDuration(500L).start();
@@ -609,7 +609,7 @@ public final class ScheduledTask implements Runnable {
             panel5.setScaleY(1.0F);
             panel6.setScaleX(1.0F);
             panel6.setScaleY(1.0F);
-            game.logoPanel.setVisibility(0);
+            game.logoPanel.setVisibility(View.VISIBLE);
             int round = game.eliminatedCount;
             if (round < 6) {
                 if (round == 1) {
@@ -817,8 +817,8 @@ public final class ScheduledTask implements Runnable {
                 game.questionStreak[0] = 1;
                 game.slidePanel(owner);
                 game.roundLabel.setText("\u0424\u0438\u043d\u0430\u043b");
-                game.linkLabel.setVisibility(4);
-                game.link2Panel.setVisibility(0);
+                game.linkLabel.setVisibility(View.INVISIBLE);
+                game.link2Panel.setVisibility(View.VISIBLE);
                 game.link4Image.setAlpha(0.3F);
                 game.link5Image.setAlpha(0.3F);
                 game.link6Image.setAlpha(0.3F);
@@ -864,10 +864,10 @@ public final class ScheduledTask implements Runnable {
             set.start();
         }
         if (task.tick == 33) {
-            game.timePanel.setVisibility(0);
+            game.timePanel.setVisibility(View.VISIBLE);
             game.currentAnimator = ObjectAnimator.ofFloat(game.timePanel, "translationY", new float[]{0.0F});
             game.currentAnimator.setDuration(250L).start();
-            game.qwestPanel.setVisibility(0);
+            game.qwestPanel.setVisibility(View.VISIBLE);
             game.showQuestion(1);
             task.cancel();
         }
@@ -1043,7 +1043,7 @@ public final class ScheduledTask implements Runnable {
                 set.play(scaleX).with(scaleY);
                 set.start();
                 game.slidePanel(0);
-                game.timePanel.setVisibility(0);
+                game.timePanel.setVisibility(View.VISIBLE);
                 ObjectAnimator.ofFloat(game.timePanel, "translationY", new float[]{-game.screenHeight}).setDuration(250L).start();
                 game.bankIcon.setImageResource(R.drawable.ico_bank);
             }
@@ -1167,7 +1167,7 @@ public final class ScheduledTask implements Runnable {
                     ObjectAnimator.ofFloat(game.timePanel, "translationY", new float[]{0.0F}).setDuration(250L).start();
                     ((TextView) game.findViewById(R.id.time)).setText("0 \u0438\u0437 " + (7 - game.eliminatedCount));
                     game.updateDelCells(0, 0);
-                    game.delPanel.setVisibility(0);
+                    game.delPanel.setVisibility(View.VISIBLE);
                     game.delPanel.setAlpha(1.0F);
                     int[] votes = game.claimedCells;
                     votes[1] = 0;
@@ -1238,7 +1238,7 @@ public final class ScheduledTask implements Runnable {
                 set.play(scaleX).with(scaleY);
                 set.start();
                 game.slidePanel(0);
-                game.timePanel.setVisibility(0);
+                game.timePanel.setVisibility(View.VISIBLE);
                 ObjectAnimator.ofFloat(game.timePanel, "translationY", new float[]{-game.screenHeight}).setDuration(250L).start();
                 game.bankIcon.setImageResource(R.drawable.ico_bank);
                 Audio.getInstance().volMusic(0);
@@ -1405,11 +1405,11 @@ public final class ScheduledTask implements Runnable {
                         AnimatorSet set = new AnimatorSet();
                         set.play(scaleX).with(scaleY);
                         set.start();
-                        game.timePanel.setVisibility(0);
+                        game.timePanel.setVisibility(View.VISIBLE);
                         ObjectAnimator.ofFloat(game.timePanel, "translationY", new float[]{-game.screenHeight}).setDuration(250L).start();
                     }
                     if (task.tick == 12) {
-                        game.logoPanel.setVisibility(4);
+                        game.logoPanel.setVisibility(View.INVISIBLE);
                     }
                     // Tally step. Each vote is a slot index and adds one to lastAnswered at that
                     // index. A negative vote is skipped, and a vote of 0 counts into
@@ -1821,42 +1821,42 @@ public final class ScheduledTask implements Runnable {
                     // player with a non-empty message slides back up showing the message icon.
                     if (task.tick == 130 && game.eliminatedCount < 5 && game.playerActive[game.pickingPlayer] == 1) {
                         if (task.maxCount == game.lastAnswered[1] && !AppServices.getGame().players[0].profile().message.equals("")) {
-                            game.player1Percent.setVisibility(4);
+                            game.player1Percent.setVisibility(View.INVISIBLE);
                             game.player1Title.setImageResource(R.drawable.mess);
                             game.player1Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player1Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
                             Audio.getInstance().playSound("sMess");
                         }
                         if (task.maxCount == game.lastAnswered[2] && !AppServices.getGame().players[1].profile().message.equals("")) {
-                            game.player2Percent.setVisibility(4);
+                            game.player2Percent.setVisibility(View.INVISIBLE);
                             game.player2Title.setImageResource(R.drawable.mess);
                             game.player2Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player2Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
                             Audio.getInstance().playSound("sMess");
                         }
                         if (task.maxCount == game.lastAnswered[3] && !AppServices.getGame().players[2].profile().message.equals("")) {
-                            game.player3Percent.setVisibility(4);
+                            game.player3Percent.setVisibility(View.INVISIBLE);
                             game.player3Title.setImageResource(R.drawable.mess);
                             game.player3Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player3Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
                             Audio.getInstance().playSound("sMess");
                         }
                         if (task.maxCount == game.lastAnswered[4] && !AppServices.getGame().players[3].profile().message.equals("")) {
-                            game.player4Percent.setVisibility(4);
+                            game.player4Percent.setVisibility(View.INVISIBLE);
                             game.player4Title.setImageResource(R.drawable.mess);
                             game.player4Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player4Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
                             Audio.getInstance().playSound("sMess");
                         }
                         if (task.maxCount == game.lastAnswered[5] && !AppServices.getGame().players[4].profile().message.equals("")) {
-                            game.player5Percent.setVisibility(4);
+                            game.player5Percent.setVisibility(View.INVISIBLE);
                             game.player5Title.setImageResource(R.drawable.mess);
                             game.player5Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player5Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
                             Audio.getInstance().playSound("sMess");
                         }
                         if (task.maxCount == game.lastAnswered[6] && !AppServices.getGame().players[5].profile().message.equals("")) {
-                            game.player6Percent.setVisibility(4);
+                            game.player6Percent.setVisibility(View.INVISIBLE);
                             game.player6Title.setImageResource(R.drawable.mess);
                             game.player6Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player6Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
@@ -1895,7 +1895,7 @@ public final class ScheduledTask implements Runnable {
                         task.cancel();
                     }
                     if (++task.tick == 0) {
-                        game.logoPanel.setVisibility(0);
+                        game.logoPanel.setVisibility(View.VISIBLE);
                         game.flipLogo("logo_rec", false);
                         ObjectAnimator scaleX = ObjectAnimator.ofFloat(game.logoPanel, "scaleX", new float[]{1.0F});
                         ObjectAnimator scaleY = ObjectAnimator.ofFloat(game.logoPanel, "scaleY", new float[]{1.0F});

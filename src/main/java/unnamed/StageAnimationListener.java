@@ -7,6 +7,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
 
@@ -69,7 +70,7 @@ public final class StageAnimationListener extends AnimatorListenerAdapter {
                     activity.lightPanel.setAlpha(0.8f);
                     activity.currentAnimator = ObjectAnimator.ofFloat(activity.lightPanel, "Alpha", 0.0f);
                     activity.currentAnimator.setDuration(200L).start();
-                    ((Vibrator) activity.getSystemService("vibrator")).vibrate(new long[]{0, 200}, -1);
+                    ((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(new long[]{0, 200}, -1);
                 }
                 ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(activity.qwestPanel, "scaleX", 1.0f);
                 ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(activity.qwestPanel, "scaleY", 1.0f);

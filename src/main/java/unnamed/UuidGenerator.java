@@ -24,8 +24,7 @@ public final class UuidGenerator {
         // Keeps the low 4 bits and forces 0111 on top, so the first character is always c, d, e or
         // f.
         bytes[0] = (byte)((bytes[0] & versionMask | versionFlag));
-        // 11 = URL_SAFE | NO_WRAP | NO_PADDING
-        bytes = Base64.encode(bytes, 11);
+        bytes = Base64.encode(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         Charset charset = Charset.defaultCharset();
         String encoded = new String(bytes, charset);
 
