@@ -13,7 +13,6 @@ public final class ByteArrayPicker implements BiFunction {
     @Override // java.util.function.BiFunction
     public final Object apply(Object obj, Object obj2) {
         byte[] incoming = (byte[]) obj2;
-        byte[] expected=this.expected;
-        return Arrays.equals(incoming,expected) ? incoming : expected;
+        return Arrays.equals(incoming,this.expected) ? incoming : this.expected;
     }
 }

@@ -23,7 +23,7 @@ public abstract class CompatUtils
     }
     
     public static void sendBroadcastWithOptions(final Context context, final Intent intent, final Bundle bundle) {
-        context.sendBroadcast(intent, (String)null, bundle);
+        context.sendBroadcast(intent, null, bundle);
     }
     
     public static float pxToDp(final float n, final DisplayMetrics displayMetrics) {

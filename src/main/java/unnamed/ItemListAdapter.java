@@ -33,8 +33,8 @@ public final class ItemListAdapter extends BaseAdapter {
     @Override
     public final Object getItem(int position) {
         switch (itemType) {
-            case 0: return (Card)data.get(position);
-            default: return (OwnerCard)data.get(position);
+            case 0: return data.get(position);
+            default: return data.get(position);
         }
     }
 

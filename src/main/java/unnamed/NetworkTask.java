@@ -117,26 +117,19 @@ public final class NetworkTask extends AsyncTask {
 
 	@Override
 	public final Object doInBackground(Object[] params) {
-		Object result;
 		switch (this.taskType) {
 			case 0:
-				result = isNetworkAvailable() ? Boolean.valueOf(true) : Boolean.valueOf(false);
-				return result;
+				return isNetworkAvailable() ? Boolean.valueOf(true) : Boolean.valueOf(false);
 			case 1:
-				result = loadImage(((String[]) params)[0]);
-				return result;
+				return loadImage(((String[]) params)[0]);
 			case 2:
-				result = loadImage(((String[]) params)[0]);
-				return result;
+				return loadImage(((String[]) params)[0]);
 			case 3:
-				result = postRequest(((String[]) params)[0]);
-				return result;
+				return postRequest(((String[]) params)[0]);
 			case 4:
-				result = postRequest(((String[]) params)[0]);
-				return result;
+				return postRequest(((String[]) params)[0]);
 			default:
-				result = postRequest(((String[]) params)[0]);
-				return result;
+				return postRequest(((String[]) params)[0]);
 		}
 	}
 
@@ -168,16 +161,16 @@ public final class NetworkTask extends AsyncTask {
 				Bitmap bitmap = ((Bitmap) result);
 				StateStore profile = new StateStore();
 				ProfileLoadRequest request = ((ProfileLoadRequest) this.payload);
-				long id = Long.valueOf((String) request.info.uid);
+				long id = Long.valueOf(request.info.uid);
 				ProfileData state = profile.loadState();
 				state.id = id;
 				profile.saveState(state);
-				String name = (String) request.info.firstName;
+				String name = request.info.firstName;
 				state = profile.loadState();
 				state.name = StringCodec.decode(name);
 				profile.saveState(state);
 				profile.image = bitmap;
-				String photoUrl = (String) request.info.urlPhoto;
+				String photoUrl = request.info.urlPhoto;
 				state = profile.loadState();
 				state.avatarUrl = StringCodec.decode(photoUrl);
 				profile.saveState(state);

@@ -85,11 +85,9 @@ public final class PackPageLoader implements GameCallback {
          }
       }
 
-      Context context = this.context;
-      ArrayList pages = this.pages;
       ItemListAdapter pageAdapter = new ItemListAdapter(0);
-      pageAdapter.data = pages;
-      pageAdapter.li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      pageAdapter.data = this.pages;
+      pageAdapter.li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.adapter = pageAdapter;
       return pageAdapter;
    }

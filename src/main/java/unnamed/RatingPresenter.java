@@ -65,9 +65,8 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                     }
                     ++i;
                 }
-                ArrayList list2 = this.items;
                 ResultAdapter resultAdapter = new ResultAdapter();
-                resultAdapter.items = list2;
+                resultAdapter.items = this.items;
                 resultAdapter.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 this.adapter = resultAdapter;
                 resultAdapter.mode = error;
@@ -82,11 +81,11 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                     if (place != 0L) {
                         title.setText("Ты на " + place + " месте");
                     } else {
-                        title.setText((CharSequence) "Тебя нет в рейтинге");
+                        title.setText("Тебя нет в рейтинге");
                     }
                     // A null list is a server error: the list stays empty.
                     if (list == null) {
-                        Toast.makeText((Context) activity, (CharSequence) "Ошибка загрузки рейтинга", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Ошибка загрузки рейтинга", Toast.LENGTH_SHORT).show();
                     }
                     // Hide the spinner, show the list.
                     progressBar.setVisibility(View.INVISIBLE);
@@ -104,7 +103,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                 ((OwnerCard) photoLoader.pendingValue).getProf().setFoto(stateStore.image);
                 ((ItemListAdapter) this.adapter).notifyDataSetChanged();
                 if (!finished) return;
-                this.itemViews.remove((Object) photoLoader);
+                this.itemViews.remove(photoLoader);
                 return;
             }
             // Mode 0 leaves the switch and runs the StateStore branch below.
@@ -113,7 +112,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
         ((StateStore) photoLoader.pendingValue).image = stateStore.image;
         ((ResultAdapter) this.adapter).notifyDataSetChanged();
         if (!finished) return;
-        this.itemViews.remove((Object) photoLoader);
+        this.itemViews.remove(photoLoader);
     }
 
     @Override
@@ -228,13 +227,13 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                     OwnerCard ownerEntry = ownerEntryArray[i];
                     PhotoLoader photoLoader;
                     ownerEntry.getProf().setFoto(this.defaultBitmap);
-                    this.items.add((Object) ownerEntry);
+                    this.items.add(ownerEntry);
                     // Photos are loaded only for the first ten entries.
                     if (i < 10) {
                         photoLoader = new PhotoLoader(context);
                         photoLoader.addListener(this);
                         photoLoader.pendingValue = ownerEntryArray[i];
-                        this.itemViews.add((Object) photoLoader);
+                        this.itemViews.add(photoLoader);
                         // The loader gets the inner profile, while pendingValue keeps the OwnerCard
                         // wrapper.
                         StateStore owner = new StateStore();
@@ -243,9 +242,8 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                     }
                     ++i;
                 }
-                ArrayList list = this.items;
                 ItemListAdapter itemListAdapter = new ItemListAdapter(1);
-                itemListAdapter.data = list;
+                itemListAdapter.data = this.items;
                 itemListAdapter.li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 this.adapter = itemListAdapter;
                 ArrayList top = this.activities;
@@ -264,10 +262,10 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                         if (activity.getIntent().getBooleanExtra("cardiIsBuy", false)) {
                             textView.setText("Твое место в списке: " + String.valueOf(place));
                         } else {
-                            textView.setText((CharSequence) "У тебя нет этой карты");
+                            textView.setText("У тебя нет этой карты");
                         }
                     } else {
-                        Toast.makeText((Context) activity.activity, (CharSequence) "Ошибка загрузки рейтинга", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.activity, "Ошибка загрузки рейтинга", Toast.LENGTH_SHORT).show();
                     }
                     progressBar.setVisibility(View.INVISIBLE);
                     activity.listView.setVisibility(View.VISIBLE);
