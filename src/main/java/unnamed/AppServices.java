@@ -86,8 +86,8 @@ public final class AppServices {
         ppl.context = c;
         ppl.listeners = new ArrayList();
         ppl.pagesById = new HashMap();
-        ppl.inflater = new GameServerManager(c);
-        ppl.inflater.listeners.add(ppl);
+        ppl.client = new GameServerManager(c);
+        ppl.client.listeners.add(ppl);
         packLoader = ppl;
 
         topPlayers = newRating(0, c);

@@ -51,6 +51,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener,
     public final void onClick(DialogInterface dialog, int which) {
         activity.showProgress(true);
         long accountId = AppServices.getState().loadState().accountId;
-        AppServices.getGames().packLoader.inflater.sendRequest("buyCard", String.valueOf(accountId) + "~" + String.valueOf(card.getCardId()));
+        AppServices.getGames().packLoader.client.sendRequest("buyCard", String.valueOf(accountId) + "~" + String.valueOf(card.getCardId()));
     }
 }

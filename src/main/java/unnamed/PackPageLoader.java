@@ -20,7 +20,7 @@ public final class PackPageLoader implements GameCallback {
    public ArrayList listeners;
    public ArrayList pages;
    public HashMap pagesById;
-   public GameServerManager inflater;
+   public GameServerManager client;
 
    public static String getKey() {
       return "".concat("").concat("").concat("").concat("").concat("").concat("").concat("");

@@ -187,7 +187,7 @@ public class ShopActivity extends Activity implements ShopListener {
         this.itemList.setVisibility(View.INVISIBLE);
         PackPageLoader pageLoader = AppServices.getGames().packLoader;
         long profileId = AppServices.getState().loadState().accountId;
-        GameServerManager requestClient = pageLoader.inflater;
+        GameServerManager requestClient = pageLoader.client;
         requestClient.sendRequest("getCards", String.valueOf(profileId));
         this.itemList.setOnItemClickListener(new ItemClickListener(this, 1));
     }
