@@ -104,8 +104,8 @@ public final class AppServices {
         RatingPresenter rp = new RatingPresenter(mode);
         rp.activities = new ArrayList();
         rp.context = c;
-        rp.logger = new GameServerManager(c);
-        rp.logger.listeners.add(rp);
+        rp.client = new GameServerManager(c);
+        rp.client.listeners.add(rp);
         try (InputStream in = c.getAssets().open("ava/0.jpg")) {
             rp.defaultBitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {

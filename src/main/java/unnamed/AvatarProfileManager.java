@@ -33,8 +33,8 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     public StateStore profile;
     public StateStore pendingProfile;
     public ProfileLoadRequest loader;
-    public PhotoLoader session;
-    public GameServerManager logger;
+    public PhotoLoader photoLoader;
+    public GameServerManager client;
     public ProfileFileStore fileStore;
     // Second names of the fields above, holding the same objects.
     public ArrayList listeners;
@@ -47,10 +47,10 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
         activities = listeners = new ArrayList();
         loader = userIdStore = new ProfileLoadRequest();
         loader.listeners.add(this);
-        session = new PhotoLoader(context);
-        session.addListener(this);
-        logger = syncStore = new GameServerManager(context);
-        logger.listeners.add(this);
+        photoLoader = new PhotoLoader(context);
+        photoLoader.addListener(this);
+        client = syncStore = new GameServerManager(context);
+        client.listeners.add(this);
         fileStore = storage = new ProfileFileStore(context);
         createDefaultProfile();
     }
@@ -222,7 +222,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     }
 
     @Override
-    public final void onProfileRefreshed(PhotoLoader session, StateStore profile,
+    public final void onProfileRefreshed(PhotoLoader loader, StateStore profile,
                                          boolean updateMenu) {
         // Only avatarUrl and image are taken from the refreshed profile. All other local fields
         // are kept.
@@ -256,7 +256,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
         // while it is set.
         if (success) {
             pendingProfile = profile;
-            this.logger.requestProfile(profile.getData().id, this.profile.getData().accountId);
+            this.client.requestProfile(profile.getData().id, this.profile.getData().accountId);
         } else {
             updateAvatarViews(success);
         }
@@ -273,7 +273,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     public final void saveProfile() {
         // Status is updated before serializing, so the sent string includes it.
         this.profile.updateStatus();
-        logger.sendRequest("saveProf", this.profile.toString());
+        client.sendRequest("saveProf", this.profile.toString());
     }
 
     /**

@@ -25,16 +25,16 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     public final int mode;
     public BaseAdapter adapter;
     public ArrayList activities;
-    public GameServerManager logger;
+    public GameServerManager client;
     public ArrayList items;
-    public ArrayList itemViews;
+    public ArrayList loaders;
     public Context context;
     public Bitmap defaultBitmap;
 
     @Override
     public final void populateList(StateStore[] list, int error, long place) {
         // Only mode 0 acts here; other modes ignore the call. Each call rebuilds items and
-        // itemViews from scratch.
+        // loaders from scratch.
         switch (this.mode) {
             default: {
                 break;
@@ -42,7 +42,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
             case 0: {
                 Context context = this.context;
                 this.items = new ArrayList();
-                this.itemViews = new ArrayList();
+                this.loaders = new ArrayList();
                 int i = 0;
                 while (list != null && i < list.length) {
                     StateStore stateStore = list[i];
@@ -58,9 +58,9 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                         // pendingValue links the loader back to its row so onItemUpdated knows
                         // which entry gets the image.
                         photoLoader.pendingValue = list[i];
-                        // itemViews holds loaders still running; each is removed once it reports
+                        // loaders holds the loaders still running; each is removed once it reports
                         // finished.
-                        this.itemViews.add(photoLoader);
+                        this.loaders.add(photoLoader);
                         photoLoader.startLoad(list[i], false, true);
                     }
                     ++i;
@@ -103,7 +103,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                 ((OwnerCard) photoLoader.pendingValue).getProf().setFoto(stateStore.image);
                 ((ItemListAdapter) this.adapter).notifyDataSetChanged();
                 if (!finished) return;
-                this.itemViews.remove(photoLoader);
+                this.loaders.remove(photoLoader);
                 return;
             }
             // Mode 0 leaves the switch and runs the StateStore branch below.
@@ -112,7 +112,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
         ((StateStore) photoLoader.pendingValue).image = stateStore.image;
         ((ResultAdapter) this.adapter).notifyDataSetChanged();
         if (!finished) return;
-        this.itemViews.remove(photoLoader);
+        this.loaders.remove(photoLoader);
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
      * Request body is "l~n", e.g. l = 5 and n = 20 give "5~20".
      */
     public void requestTop(int n, long l) {
-        this.logger.sendRequest("getTop", String.valueOf(l) + "~" + String.valueOf(n));
+        this.client.sendRequest("getTop", String.valueOf(l) + "~" + String.valueOf(n));
     }
 
     private final void onRangeLoaded(int first, int second, long firstValue, long secondValue) {
@@ -221,7 +221,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
             default: {
                 Context context = this.context;
                 this.items = new ArrayList();
-                this.itemViews = new ArrayList();
+                this.loaders = new ArrayList();
                 int i = 0;
                 while (ownerEntryArray != null && i < ownerEntryArray.length) {
                     OwnerCard ownerEntry = ownerEntryArray[i];
@@ -233,7 +233,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                         photoLoader = new PhotoLoader(context);
                         photoLoader.addListener(this);
                         photoLoader.pendingValue = ownerEntryArray[i];
-                        this.itemViews.add(photoLoader);
+                        this.loaders.add(photoLoader);
                         // The loader gets the inner profile, while pendingValue keeps the OwnerCard
                         // wrapper.
                         StateStore owner = new StateStore();

@@ -24,7 +24,7 @@ public final class TopListScrollListener implements AbsListView.OnScrollListener
             return;
         }
         RatingPresenter presenter = activity.type == 0 ? AppServices.getInstance().topPlayers : AppServices.getInstance().cardOwners;
-        if (presenter.items == null || presenter.itemViews == null) {
+        if (presenter.items == null || presenter.loaders == null) {
             return;
         }
         int last = Math.min(view.getLastVisiblePosition(), presenter.items.size() - 1);
@@ -49,7 +49,7 @@ public final class TopListScrollListener implements AbsListView.OnScrollListener
             PhotoLoader photoLoader = new PhotoLoader(presenter.context);
             photoLoader.addListener(presenter);
             photoLoader.pendingValue = item;
-            presenter.itemViews.add(photoLoader);
+            presenter.loaders.add(photoLoader);
             photoLoader.startLoad(entry, false, true);
         }
     }

@@ -21,7 +21,7 @@ public final class TopLoadThread extends Thread {
     public final void run() {
         long accountId = AppServices.getStateStore().loadState().accountId;
         if (tab == 0 && activity.type > 0) {
-            AppServices.getInstance().cardOwners.logger.sendRequest("getTopOwnersCard", String.valueOf(accountId) + "~" + String.valueOf(activity.type));
+            AppServices.getInstance().cardOwners.client.sendRequest("getTopOwnersCard", String.valueOf(accountId) + "~" + String.valueOf(activity.type));
             return;
         }
         int idTop = tab;

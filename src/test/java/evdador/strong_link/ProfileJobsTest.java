@@ -211,7 +211,7 @@ public class ProfileJobsTest {
         createProfile(menu(), "Вера");
         GameServerManager.baseUrl = new GameServerStub().start().getBaseUrl(); // a server without this account
         int[] error = {-1};
-        AppServices.getInstance().profileManager.logger.listeners.add(new GameCallback() {
+        AppServices.getInstance().profileManager.client.listeners.add(new GameCallback() {
             @Override
             public void onProfile(StateStore profile, boolean fromServer, int err) {
                 error[0] = err;

@@ -94,7 +94,7 @@ public class RatingsShopTest {
         // the list at rest loads the photos of the rows shown that still have the default picture
         RatingPresenter rating = AppServices.getInstance().topPlayers;
         StateStore first = (StateStore) rating.items.get(0);
-        waitFor(() -> rating.itemViews.isEmpty());
+        waitFor(() -> rating.loaders.isEmpty());
         first.image = rating.defaultBitmap;
         new TopListScrollListener(top).onScrollStateChanged(top.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> first.image != rating.defaultBitmap);
@@ -152,7 +152,7 @@ public class RatingsShopTest {
     @Test
     public void getTopServerErrorShowsMessage() throws Exception {
         TopActivity top = open(new Intent().putExtra("TypeTop", 0));
-        reply(AppServices.getInstance().topPlayers.logger, "getTop|1|");
+        reply(AppServices.getInstance().topPlayers.client, "getTop|1|");
         assertEquals("Ошибка загрузки рейтинга", ShadowToast.getTextOfLatestToast());
         assertEquals(0, top.listView.getAdapter().getCount());
         assertEquals(View.VISIBLE, top.listView.getVisibility());
@@ -163,11 +163,11 @@ public class RatingsShopTest {
         TopActivity top = open(new Intent().putExtra("TypeTop", 101).putExtra("cardiIsBuy", true));
         String me = AppServices.getStateStore().toString(), head = "getTopOwnersCard|0|1~101~01.01.2026~2~4";
         String[] days = {"0", "1", "3", "10"}, shown = {"Сегодня", "Вчера", "3 дня назад", "10 дней назад"};
-        reply(AppServices.getInstance().cardOwners.logger, head + "~" + me + "§01.01.2026§" + String.join("~" + me + "§01.01.2026§", days));
+        reply(AppServices.getInstance().cardOwners.client, head + "~" + me + "§01.01.2026§" + String.join("~" + me + "§01.01.2026§", days));
         assertEquals("Твое место в списке: 2", text(top, R.id.list_m3));
         for (int i = 0; i < 4; i++) assertEquals(shown[i], row(top.listView, i, R.id.tvText2));
         // a row in other separators does not parse: the list is refused
-        reply(AppServices.getInstance().cardOwners.logger, head + "~" + me + "^01.01.2026^0");
+        reply(AppServices.getInstance().cardOwners.client, head + "~" + me + "^01.01.2026^0");
         assertEquals("Ошибка загрузки рейтинга", ShadowToast.getTextOfLatestToast());
     }
 }
