@@ -155,7 +155,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     }
 
     @Override
-    public final void onProgressUpdate(int progress, int current, long total, long totalBytes) {
+    public final void onProgressUpdate(int cardId, int error, long accountId, long money) {
     }
 
     @Override
@@ -214,11 +214,11 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     }
 
     @Override
-    public final void onChunksUpdated(OwnerCard[] profileDoubles, long timestamp, int duration) {
+    public final void onChunksUpdated(OwnerCard[] owners, long place, int error) {
     }
 
     @Override
-    public final void onItemsRemoved(StateStore[] items, int activityCount, long allocationSize) {
+    public final void onItemsRemoved(StateStore[] top, int topType, long place) {
     }
 
     @Override

@@ -25,13 +25,13 @@ public interface GameCallback {
     default void onProgress(int loaded, int total) {
         onStatusChanged(loaded, total); onError(loaded, total); onCountChanged(loaded, total); onPairChanged(loaded, total);
     }
-    // getTop: the rating page, the error, the total
-    default void onRewards(StateStore[] top, int error, long total) {
-        onItemsRemoved(top, error, total); onOpponentsChanged(top, error, total); populateList(top, error, total);
+    // getTop: the rating page, the rating type, the player's place (0: not in the rating)
+    default void onRewards(StateStore[] top, int topType, long place) {
+        onItemsRemoved(top, topType, place); onOpponentsChanged(top, topType, place); populateList(top, topType, place);
     }
-    // getTopOwnersCard: the owners, the total, the error
-    default void onCards(OwnerCard[] owners, long total, int error) {
-        onChunksUpdated(owners, total, error); onBatch(owners, total, error); populateWrappedList(owners, total, error);
+    // getTopOwnersCard: the owners, the player's place, the error
+    default void onCards(OwnerCard[] owners, long place, int error) {
+        onChunksUpdated(owners, place, error); onBatch(owners, place, error); populateWrappedList(owners, place, error);
     }
     // getCards: the cards
     default void onCardsLoaded(Card[] cards, int error) {
@@ -57,12 +57,12 @@ public interface GameCallback {
     default void onError(int loaded, int total) {}
     default void onCountChanged(int loaded, int total) {}
     default void onPairChanged(int loaded, int total) {}
-    default void onItemsRemoved(StateStore[] top, int error, long total) {}
-    default void onOpponentsChanged(StateStore[] top, int error, long total) {}
-    default void populateList(StateStore[] top, int error, long total) {}
-    default void onChunksUpdated(OwnerCard[] owners, long total, int error) {}
-    default void onBatch(OwnerCard[] owners, long total, int error) {}
-    default void populateWrappedList(OwnerCard[] owners, long total, int error) {}
+    default void onItemsRemoved(StateStore[] top, int topType, long place) {}
+    default void onOpponentsChanged(StateStore[] top, int topType, long place) {}
+    default void populateList(StateStore[] top, int topType, long place) {}
+    default void onChunksUpdated(OwnerCard[] owners, long place, int error) {}
+    default void onBatch(OwnerCard[] owners, long place, int error) {}
+    default void populateWrappedList(OwnerCard[] owners, long place, int error) {}
     default void onStateChanged(Card[] cards, int error) {}
     default void onLoaded(Card[] cards, int error) {}
     default void onItems(Card[] cards, int error) {}

@@ -162,17 +162,17 @@ implements ItemCallback
         }
     }
 
-    public final void notifyTopOwners(final OwnerCard[] array, final long requestId, final int status,
-                             final String message, final long total, final long time, final int count) {
+    public final void notifyTopOwners(final OwnerCard[] array, final long accountId, final int cardId,
+                             final String dateText, final long place, final long total, final int error) {
         for (GameCallback callback : listeners) {
-            callback.onCards(array, total, count);
+            callback.onCards(array, place, error);
         }
     }
 
-    public final void notifyTop(final StateStore[] array, final long requestId, final int status,
-                               final String message, final long total, final long time, final int count) {
+    public final void notifyTop(final StateStore[] array, final long accountId, final int topType,
+                               final String dateText, final long place, final long total, final int error) {
         for (GameCallback callback : listeners) {
-            callback.onRewards(array, status, total);
+            callback.onRewards(array, topType, place);
         }
     }
 }

@@ -36,15 +36,15 @@ public final class MatchController implements ProfileListener, GameCallback {
     }
 
     @Override
-    public final void onProgress(int current, int total, long loaded, long totalBytes) {
+    public final void onProgress(int cardId, int error, long accountId, long money) {
     }
 
     @Override
-    public final void onOpponentsChanged(StateStore[] players, int currentStep, long startIndex) {
+    public final void onOpponentsChanged(StateStore[] top, int topType, long place) {
     }
 
     @Override
-    public final void onBatch(OwnerCard[] items, long i, int currentStep) {
+    public final void onBatch(OwnerCard[] owners, long place, int error) {
     }
 
     @Override

@@ -276,9 +276,9 @@ public final class NetworkTask extends AsyncTask {
 								manager.notifyTop(null, 0L, 0, "", 0L, 0L, 3);
 							} else {
 								long playerId = Long.valueOf((String) fields.get(0));
-								int place = Integer.valueOf((String) fields.get(1));
-								String playerName = ((String) fields.get(2));
-								long score = Long.valueOf((String) fields.get(3));
+								int topType = Integer.valueOf((String) fields.get(1));
+								String dateText = ((String) fields.get(2));
+								long place = Long.valueOf((String) fields.get(3));
 								long total = Long.valueOf((String) fields.get(4));
 								StateStore[] entries = new StateStore[fields.size() - 5];
 								if (fields.size() > 5) {
@@ -293,10 +293,10 @@ public final class NetworkTask extends AsyncTask {
 									if (failed) {
 										manager.notifyTop(null, 0L, 0, "", 0L, 0L, 1);
 									} else {
-										manager.notifyTop(entries, playerId, place, playerName, score, total, 0);
+										manager.notifyTop(entries, playerId, topType, dateText, place, total, 0);
 									}
 								} else {
-									manager.notifyTop(entries, playerId, place, playerName, score, total, 0);
+									manager.notifyTop(entries, playerId, topType, dateText, place, total, 0);
 								}
 							}
 						}
@@ -334,20 +334,20 @@ public final class NetworkTask extends AsyncTask {
 					} else if (command.equals("buyCard")) {
 						ArrayList fields = BitmapDecoder.split(data, "~");
 						int cardId;
-						long balance;
-						long count;
+						long accountId;
+						long money;
 						if (fields.size() != 3) {
 							cardId = 0;
-							balance = 0L;
-							count = 0L;
+							accountId = 0L;
+							money = 0L;
 						} else {
-							balance = Long.valueOf((String) fields.get(0));
+							accountId = Long.valueOf((String) fields.get(0));
 							cardId = Integer.valueOf((String) fields.get(1));
-							count = Long.valueOf((String) fields.get(2));
+							money = Long.valueOf((String) fields.get(2));
 						}
 						int size = listeners.size();
 						for (int i = 0; i < size; i++) {
-							((GameCallback) listeners.get(i)).onCardBought(cardId, error, balance, count);
+							((GameCallback) listeners.get(i)).onCardBought(cardId, error, accountId, money);
 						}
 					} else if (command.equals("getTopOwnersCard")) {
 						if (error != 0) {
@@ -358,9 +358,9 @@ public final class NetworkTask extends AsyncTask {
 								manager.notifyTopOwners(null, 0L, 0, "", 0L, 0L, 3);
 							} else {
 								long playerId = Long.valueOf((String) fields.get(0));
-								int place = Integer.valueOf((String) fields.get(1));
-								String playerName = ((String) fields.get(2));
-								long score = Long.valueOf((String) fields.get(3));
+								int cardId = Integer.valueOf((String) fields.get(1));
+								String dateText = ((String) fields.get(2));
+								long place = Long.valueOf((String) fields.get(3));
 								long total = Long.valueOf((String) fields.get(4));
 								OwnerCard[] entries = new OwnerCard[fields.size() - 5];
 								if (fields.size() > 5) {
@@ -390,10 +390,10 @@ public final class NetworkTask extends AsyncTask {
 									if (failed) {
 										manager.notifyTopOwners(null, 0L, 0, "", 0L, 0L, 1);
 									} else {
-										manager.notifyTopOwners(entries, playerId, place, playerName, score, total, 0);
+										manager.notifyTopOwners(entries, playerId, cardId, dateText, place, total, 0);
 									}
 								} else {
-									manager.notifyTopOwners(entries, playerId, place, playerName, score, total, 0);
+									manager.notifyTopOwners(entries, playerId, cardId, dateText, place, total, 0);
 								}
 							}
 						}

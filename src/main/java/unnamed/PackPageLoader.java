@@ -27,7 +27,7 @@ public final class PackPageLoader implements GameCallback {
    }
 
    @Override
-   public final void onCards(OwnerCard[] entries, long value, int code) {
+   public final void onCards(OwnerCard[] owners, long place, int error) {
    }
 
    @Override
@@ -39,10 +39,10 @@ public final class PackPageLoader implements GameCallback {
    }
 
    @Override
-   public final void onProgress(int page, int clues, long health, long infoBits) {
-      if (clues == 0) {
-         if (this.pagesById.containsKey(page)) {
-            Card pack = (Card) this.pagesById.get(page);
+   public final void onProgress(int cardId, int error, long accountId, long money) {
+      if (error == 0) {
+         if (this.pagesById.containsKey(cardId)) {
+            Card pack = (Card) this.pagesById.get(cardId);
             if (!pack.getiIsBuy()) {
                pack.setIsBuy(true);
                pack.setCountBuy(pack.getCountBuy() + 1);
@@ -58,7 +58,7 @@ public final class PackPageLoader implements GameCallback {
       while (index < size) {
          Object element = listeners.get(index);
          index++;
-         ((ShopListener) element).onPurchaseResult(clues, infoBits);
+         ((ShopListener) element).onPurchaseResult(error, money);
       }
    }
 
@@ -67,7 +67,7 @@ public final class PackPageLoader implements GameCallback {
    }
 
    @Override
-   public final void onRewards(StateStore[] states, int code, long value) {
+   public final void onRewards(StateStore[] top, int topType, long place) {
    }
 
    @Override

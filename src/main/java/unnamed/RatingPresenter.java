@@ -32,7 +32,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     public Bitmap defaultBitmap;
 
     @Override
-    public final void populateList(StateStore[] list, int error, long place) {
+    public final void populateList(StateStore[] list, int topType, long place) {
         // Only mode 0 acts here; other modes ignore the call. Each call rebuilds items and
         // loaders from scratch.
         switch (this.mode) {
@@ -69,7 +69,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                 resultAdapter.items = this.items;
                 resultAdapter.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 this.adapter = resultAdapter;
-                resultAdapter.mode = error;
+                resultAdapter.mode = topType;
                 ArrayList top = this.activities;
                 int size = top.size();
                 for (i = 0; i < size; ++i) {
@@ -156,7 +156,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void onRangeUpdated(int first, int second, long firstValue, long secondValue) {
+    public final void onRangeUpdated(int cardId, int error, long accountId, long money) {
         switch (this.mode) {
             default: {
                 return;
@@ -213,7 +213,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void populateWrappedList(OwnerCard[] ownerEntryArray, long place, int status) {
+    public final void populateWrappedList(OwnerCard[] ownerEntryArray, long place, int error) {
         switch (this.mode) {
             case 0: {
                 break;
@@ -253,8 +253,8 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                     TopActivity activity = (TopActivity) top.get(index);
                     ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.pBar);
                     TextView textView = (TextView) activity.findViewById(R.id.list_m3);
-                    // A non-zero status means the rating failed to load.
-                    if (status == 0) {
+                    // A non-zero error means the rating failed to load.
+                    if (error == 0) {
                         // The adapter is set only on success; on failure the list is still made
                         // visible without it.
                         activity.listView.setAdapter(this.adapter);
