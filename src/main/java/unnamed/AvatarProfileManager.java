@@ -159,9 +159,9 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     }
 
     @Override
-    public final void onAccountIdReceived(int progress, long accountId) {
-        // Only progress 0 with a non-zero accountId is stored.
-        if (progress == 0 && accountId != 0) {
+    public final void onAccountIdReceived(int error, long accountId) {
+        // Only error 0 with a non-zero accountId is stored.
+        if (error == 0 && accountId != 0) {
             var b_profile = profile.getData();
             b_profile.accountId = accountId;
 
@@ -198,7 +198,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
             }
         }
 
-        if (progress == 0) {
+        if (error == 0) {
             if (accountId < 0) {
                 ;
             } else if (accountId == 0) {
@@ -210,7 +210,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     }
 
     @Override
-    public final void onProfilesAdded(StateStore[] actions, int count) {
+    public final void onProfilesAdded(StateStore[] profiles, int error) {
     }
 
     @Override
@@ -263,11 +263,11 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     }
 
     @Override
-    public final void onStatusChanged(int state, int code) {
+    public final void onStatusChanged(int loaded, int total) {
     }
 
     @Override
-    public final void onStateChanged(Card[] items, int totalCount) {
+    public final void onStateChanged(Card[] cards, int error) {
     }
 
     public final void saveProfile() {

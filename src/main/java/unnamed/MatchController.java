@@ -32,7 +32,7 @@ public final class MatchController implements ProfileListener, GameCallback {
     public StateStore[] opponents;
 
     @Override
-    public final void onPlayerUpdate(StateStore uz, boolean isLocalPlayer, int balance) {
+    public final void onPlayerUpdate(StateStore profile, boolean fromServer, int error) {
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class MatchController implements ProfileListener, GameCallback {
     }
 
     @Override
-    public final void onTimeout(int current, long total) {
+    public final void onTimeout(int error, long accountId) {
     }
 
     /**
@@ -255,7 +255,7 @@ public final class MatchController implements ProfileListener, GameCallback {
     }
 
     @Override
-    public final void onItems(Card[] items, int currentStep) {
+    public final void onItems(Card[] cards, int error) {
     }
 
     @Override

@@ -31,11 +31,11 @@ public final class PackPageLoader implements GameCallback {
    }
 
    @Override
-   public final void onError(int code, int detail) {
+   public final void onError(int loaded, int total) {
    }
 
    @Override
-   public final void onProfile(StateStore state, boolean flag, int code) {
+   public final void onProfile(StateStore profile, boolean fromServer, int error) {
    }
 
    @Override
@@ -63,7 +63,7 @@ public final class PackPageLoader implements GameCallback {
    }
 
    @Override
-   public final void onResults(StateStore[] states, int code) {
+   public final void onResults(StateStore[] profiles, int error) {
    }
 
    @Override
@@ -71,7 +71,7 @@ public final class PackPageLoader implements GameCallback {
    }
 
    @Override
-   public final void onTick(int code, long value) {
+   public final void onTick(int error, long accountId) {
    }
 
    public final ItemListAdapter buildPageAdapter(int pageGroup) {

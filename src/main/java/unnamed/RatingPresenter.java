@@ -58,8 +58,8 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                         // pendingValue links the loader back to its row so onItemUpdated knows
                         // which entry gets the image.
                         photoLoader.pendingValue = list[i];
-                        // loaders holds the loaders still running; each is removed once it reports
-                        // finished.
+                        // loaders holds the loaders still running; each is removed once its photo
+                        // has loaded.
                         this.loaders.add(photoLoader);
                         photoLoader.startLoad(list[i], false, true);
                     }
@@ -97,12 +97,12 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void onItemUpdated(PhotoLoader photoLoader, StateStore stateStore, boolean finished) {
+    public final void onItemUpdated(PhotoLoader photoLoader, StateStore stateStore, boolean ok) {
         switch (this.mode) {
             default: {
                 ((OwnerCard) photoLoader.pendingValue).getProf().setFoto(stateStore.image);
                 ((ItemListAdapter) this.adapter).notifyDataSetChanged();
-                if (!finished) return;
+                if (!ok) return;
                 this.loaders.remove(photoLoader);
                 return;
             }
@@ -111,12 +111,12 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
         }
         ((StateStore) photoLoader.pendingValue).image = stateStore.image;
         ((ResultAdapter) this.adapter).notifyDataSetChanged();
-        if (!finished) return;
+        if (!ok) return;
         this.loaders.remove(photoLoader);
     }
 
     @Override
-    public final void onIndexChanged(int n, long l) {
+    public final void onIndexChanged(int error, long accountId) {
         switch (this.mode) {
             default: {
                 return;
@@ -126,7 +126,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void onPairChanged(int first, int second) {
+    public final void onPairChanged(int loaded, int total) {
         switch (this.mode) {
             default: {
                 return;
@@ -136,7 +136,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void onEntryUpdated(StateStore entry, boolean flag, int n) {
+    public final void onEntryUpdated(StateStore profile, boolean fromServer, int error) {
         switch (this.mode) {
             default: {
                 return;
@@ -169,7 +169,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void onCardsChanged(Card[] cards, int n) {
+    public final void onCardsChanged(Card[] cards, int error) {
         switch (this.mode) {
             default: {
                 return;
@@ -179,7 +179,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void onEntriesChanged(StateStore[] entries, int n) {
+    public final void onEntriesChanged(StateStore[] profiles, int error) {
         switch (this.mode) {
             default: {
                 return;
