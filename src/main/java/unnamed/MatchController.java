@@ -52,30 +52,28 @@ public final class MatchController implements ProfileListener, GameCallback {
     }
 
     /**
-     * Passes a span of i2 - i + 1 values and the lower bound; e.g. (10, 200) gives a span of 191.
+     * Passes a span of max - min + 1 values and the lower bound; e.g. (10, 200) gives a span of 191.
      */
-    public static int randomInRange(int i, int i2) {
-        return RandomUtils.nextInRange((i2 - i) + 1, i);
+    public static int randomInRange(int min, int max) {
+        return RandomUtils.nextInRange((max - min) + 1, min);
     }
 
     // Uniform random value in [0, 380000000), rejecting samples from the uneven tail.
     public static long randomId() {
-        long j = new Random().nextLong();
-        // Shifting left then unsigned right clears the sign bit, so j2 lies in [0,
+        long draw = new Random().nextLong();
+        // Shifting left then unsigned right clears the sign bit, so value lies in [0,
         // Long.MAX_VALUE].
-        long j2 = (j << 1) >>> 1;
-        long j3 = j2 % 380000000;
+        long value = (draw << 1) >>> 1;
+        long id = value % 380000000;
         while (true) {
-            // This sum overflows to negative only when j2 sits in the last incomplete block of
+            // This sum overflows to negative only when value sits in the last incomplete block of
             // 380000000 values. Rejecting those draws keeps the remainder uniform.
-            long j4 = (j2 - j3) + 379999999;
-            if (j4 >= 0) {
-                return j3;
+            long blockEnd = (value - id) + 379999999;
+            if (blockEnd >= 0) {
+                return id;
             }
-            long j5 = new Random().nextLong();
-            long j6 = (j5 << 1) >>> 1;
-            j2 = j6;
-            j3 = j6 % 380000000;
+            value = (new Random().nextLong() << 1) >>> 1;
+            id = value % 380000000;
         }
     }
 
@@ -95,15 +93,15 @@ public final class MatchController implements ProfileListener, GameCallback {
             for (ProfileLoadRequest profileLoadRequest : this.slots) {
                 // Ids fall in [1, 380000000]. Redraw until the id differs from the player's own
                 // id.
-                long j = randomId() + 1;
+                long id = randomId() + 1;
                 while (true) {
-                    long j2 = this.player.getProfile().id;
-                    if (j2 != j) {
+                    long playerId = this.player.getProfile().id;
+                    if (playerId != id) {
                         break;
                     }
-                    j = randomId() + 1;
+                    id = randomId() + 1;
                 }
-                profileLoadRequest.load(j);
+                profileLoadRequest.load(id);
             }
             return;
         }
@@ -133,25 +131,25 @@ public final class MatchController implements ProfileListener, GameCallback {
     }
 
     @Override
-    public final void onOpponentsReady(StateStore[] players, int currentStep) {
-        applyStatus(players, currentStep);
+    public final void onOpponentsReady(StateStore[] players, int error) {
+        applyStatus(players, error);
     }
 
     @Override
-    public final void fillOpponents(ProfileLoadRequest request, VkUserInfo items, StateStore uz, boolean success) {
+    public final void fillOpponents(ProfileLoadRequest request, VkUserInfo info, StateStore loaded, boolean success) {
         int rating;
         // Failed loads, missing data, sex 0, the "DELETED" name and the two placeholder photo URLs
         // are rejected. The same request is reloaded with a fresh id, so a slot fills only with an
         // acceptable profile.
-        if (!success || items == null || items.firstName.equals("DELETED") || items.sex == 0 || items.urlPhoto.equals("https://vk.com/images/deactivated_200.png") || items.urlPhoto.equals("http://vk.com/images/camera_200.png")) {
-            long j = randomId() + 1;
+        if (!success || info == null || info.firstName.equals("DELETED") || info.sex == 0 || info.urlPhoto.equals("https://vk.com/images/deactivated_200.png") || info.urlPhoto.equals("http://vk.com/images/camera_200.png")) {
+            long id = randomId() + 1;
             while (true) {
-                long j2 = this.player.getProfile().id;
-                if (j2 != j) {
-                    request.load(j);
+                long playerId = this.player.getProfile().id;
+                if (playerId != id) {
+                    request.load(id);
                     return;
                 }
-                j = randomId() + 1;
+                id = randomId() + 1;
             }
         } else {
             // Takes the first empty slot, so slots always fill in index order. Intelligence, wins
@@ -162,14 +160,14 @@ public final class MatchController implements ProfileListener, GameCallback {
                     break;
                 }
                 if (this.opponents[i] == null) {
-                    uz.setIntelligence(new Random().nextInt(100));
-                    ProfileData profile = uz.getProfile();
+                    loaded.setIntelligence(new Random().nextInt(100));
+                    ProfileData profile = loaded.getProfile();
                     profile.wins = new Random().nextInt(1000);
-                    uz.setProfile(profile);
-                    ProfileData profile2 = uz.getProfile();
+                    loaded.setProfile(profile);
+                    ProfileData profile2 = loaded.getProfile();
                     profile2.money = new Random().nextInt(100000);
-                    uz.setProfile(profile2);
-                    this.opponents[i] = uz;
+                    loaded.setProfile(profile2);
+                    this.opponents[i] = loaded;
                     updateOpponentCount(i + 1);
                     break;
                 }
@@ -178,18 +176,17 @@ public final class MatchController implements ProfileListener, GameCallback {
             // True only when the last slot was just filled. Once all five are full, i ends at
             // length and this block does not repeat.
             if (i == this.opponents.length - 1) {
-                for (StateStore uz2 : this.opponents) {
+                for (StateStore opponent : this.opponents) {
                     // Mode 0 or 1: r in 1..80 gives wins 0..9, otherwise 10..200. Mode 2: 10..49
                     // or 50..200. Any other mode always gets 50..200.
                     int r = randomInRange(1, 100);
-                    int i2 = this.mode;
-                    if (i2 <= 1) {
+                    if (this.mode <= 1) {
                         if (r < 1 || r > 80) {
                             rating = randomInRange(10, 200);
                         } else {
                             rating = randomInRange(0, 9);
                         }
-                    } else if (i2 == 2) {
+                    } else if (this.mode == 2) {
                         if (r < 1 || r > 80) {
                             rating = randomInRange(50, 200);
                         } else {
@@ -198,57 +195,57 @@ public final class MatchController implements ProfileListener, GameCallback {
                     } else {
                         rating = randomInRange(50, 200);
                     }
-                    ProfileData profile3 = uz2.getProfile();
+                    ProfileData profile3 = opponent.getProfile();
                     profile3.wins = rating;
-                    uz2.setProfile(profile3);
+                    opponent.setProfile(profile3);
                     // Higher wins narrow r2 upward: above 49 gives 70..100, above 9 gives 20..100,
                     // else 0..100. The r2 bands then map to intelligence 30..60, 60..80, 80..90 or
                     // 90..100, with the shared endpoints possible in two bands.
-                    int r2 = uz2.getProfile().wins > 49 ? randomInRange(70, 100) : uz2.getProfile().wins > 9 ? randomInRange(20, 100) : randomInRange(0, 100);
+                    int r2 = opponent.getProfile().wins > 49 ? randomInRange(70, 100) : opponent.getProfile().wins > 9 ? randomInRange(20, 100) : randomInRange(0, 100);
                     int intelligence = (r2 < 0 || r2 > 19) ? (r2 < 20 || r2 > 69) ? (r2 < 70 || r2 > 89) ? randomInRange(90, 100) : randomInRange(80, 90) : randomInRange(60, 80) : randomInRange(30, 60);
-                    uz2.setIntelligence(intelligence);
+                    opponent.setIntelligence(intelligence);
                     // Premium is 1 only when the draw is at most 2, so the clamps below leave it
                     // unchanged.
-                    int r3 = randomInRange(1, 100) <= 2 ? 1 : 0;
-                    if (r3 > 0) {
-                        r3 = 1;
+                    int vip = randomInRange(1, 100) <= 2 ? 1 : 0;
+                    if (vip > 0) {
+                        vip = 1;
                     }
-                    if (r3 < 0) {
-                        r3 = 0;
+                    if (vip < 0) {
+                        vip = 0;
                     }
-                    ProfileData profile4 = uz2.getProfile();
-                    profile4.vip = r3;
-                    uz2.setProfile(profile4);
-                    uz2.setVariant(randomInRange(0, 1));
+                    ProfileData profile4 = opponent.getProfile();
+                    profile4.vip = vip;
+                    opponent.setProfile(profile4);
+                    opponent.setVariant(randomInRange(0, 1));
                     // Avatars are only assigned to opponents without a photo.
-                    if (uz2.getProfile().fotoType == 0) {
-                        int i4 = randomInRange(1, 50);
+                    if (opponent.getProfile().fotoType == 0) {
+                        int avatarId = randomInRange(1, 50);
                         // Gender 1 ends with an even avatar number, any other gender with an odd
                         // one. E.g. 49 becomes 50 for gender 1, and 50 becomes 51 otherwise, so
                         // ids reach 51.
-                        if (uz2.getProfile().sex != 1 ? i4 % 2 == 0 : i4 % 2 != 0) {
-                            i4++;
+                        if (opponent.getProfile().sex != 1 ? avatarId % 2 == 0 : avatarId % 2 != 0) {
+                            avatarId++;
                         }
-                        ProfileData profile5 = uz2.getProfile();
-                        profile5.avatarId = i4;
-                        uz2.setProfile(profile5);
+                        ProfileData profile5 = opponent.getProfile();
+                        profile5.avatarId = avatarId;
+                        opponent.setProfile(profile5);
                         // Loads "ava/<id>.jpg". On IOException the trace is printed and the image
                         // is left unchanged.
                         try {
                             AssetManager assets = this.context.getAssets();
                             StringBuilder sb = new StringBuilder();
                             sb.append("ava/");
-                            sb.append(String.valueOf(uz2.getProfile().avatarId));
+                            sb.append(String.valueOf(opponent.getProfile().avatarId));
                             sb.append(".jpg");
                             InputStream stream = assets.open(sb.toString());
-                            uz2.image = BitmapFactory.decodeStream(stream);
+                            opponent.image = BitmapFactory.decodeStream(stream);
                             stream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                // Step 0 hands all five opponents to the activities.
+                // Error 0 hands all five opponents to the activities.
                 applyStatus(this.opponents, 0);
             }
         }
@@ -259,49 +256,49 @@ public final class MatchController implements ProfileListener, GameCallback {
     }
 
     @Override
-    public final void onCountChanged(int newIndex, int count) {
-        updateOpponentCount(newIndex);
+    public final void onCountChanged(int loaded, int total) {
+        updateOpponentCount(loaded);
     }
 
     /**
      * Every activity gets lastSlot updated, but only those still in phase 0 show the progress
      * text.
      */
-    public final void updateOpponentCount(int newIndex) {
+    public final void updateOpponentCount(int loaded) {
         Iterator it = this.activities.iterator();
         while (it.hasNext()) {
-            GameActivity gameActivity = (GameActivity) ((GameListener) it.next());
+            GameActivity gameActivity = (GameActivity) it.next();
             if (gameActivity.gamePhase == 0) {
-                gameActivity.tip2Text.setText("Ищем соперников: " + String.valueOf(newIndex) + " из 5");
+                gameActivity.tip2Text.setText("Ищем соперников: " + String.valueOf(loaded) + " из 5");
             }
-            gameActivity.lastSlot = newIndex;
+            gameActivity.lastSlot = loaded;
         }
     }
 
     /**
-     * Step 0 seats the game for each activity still in phase 0. Steps 1, 2 and 3 show an error,
-     * log a failure and move the activity to phase 8.
+     * Error 0 seats the game for each activity still in phase 0. Errors 1, 2 and 3 show a message,
+     * stop the music and move the activity to phase 8.
      */
-    public final void applyStatus(StateStore[] players, int currentStep) {
+    public final void applyStatus(StateStore[] players, int error) {
         Iterator it = this.activities.iterator();
         while (it.hasNext()) {
-            GameActivity gameActivity = (GameActivity) ((GameListener) it.next());
-            if (currentStep == 0 && gameActivity.gamePhase == 0) {
+            GameActivity gameActivity = (GameActivity) it.next();
+            if (error == 0 && gameActivity.gamePhase == 0) {
                 // Seat index is 0..5. This runs per matching activity, so with several such
                 // activities the seat is redrawn and the last draw wins.
                 AppServices.get().playerIndex = AppServices.get().random.nextInt(6);
                 AppServices.get().opponents = players;
                 AppServices.get().players = AppServices.get().states = new StateStore[6];
-                int i2 = 0;
+                int next = 0;
                 // players must hold at least five entries, since the five non-player seats read
                 // opponents 0..4 in order.
-                for (int i3 = 0; i3 < 6; i3++) {
-                    if (i3 == AppServices.get().playerIndex) {
-                        AppServices.get().players[i3] = AppServices.currentPlayer();
+                for (int seat = 0; seat < 6; seat++) {
+                    if (seat == AppServices.get().playerIndex) {
+                        AppServices.get().players[seat] = AppServices.currentPlayer();
                     } else {
                         // E.g. playerIndex 2 puts opponents 0..4 in seats 0, 1, 3, 4 and 5.
-                        AppServices.get().players[i3] = AppServices.get().opponents[i2];
-                        i2++;
+                        AppServices.get().players[seat] = AppServices.get().opponents[next];
+                        next++;
                     }
                 }
                 gameActivity.gamePhase = 1;
@@ -351,17 +348,17 @@ public final class MatchController implements ProfileListener, GameCallback {
                     gameActivity.player6Indicator.setContentDescription("Это вы");
                 }
             }
-            if (currentStep == 1) {
+            if (error == 1) {
                 gameActivity.tip2Text.setText("Ошибка создания игры");
                 Audio.getInstance().stopMusic();
                 gameActivity.gamePhase = 8;
             }
-            if (currentStep == 2) {
+            if (error == 2) {
                 gameActivity.tip2Text.setText("Ваша версия игры больше не поддерживается");
                 Audio.getInstance().stopMusic();
                 gameActivity.gamePhase = 8;
             }
-            if (currentStep == 3) {
+            if (error == 3) {
                 gameActivity.tip2Text.setText("Ошибка количества параметров");
                 Audio.getInstance().stopMusic();
                 gameActivity.gamePhase = 8;
