@@ -25,33 +25,33 @@ public final class PhotoLoader implements ProfileListener {
         registry.listeners.add(this);
     }
 
-    public final void addListener(ItemCallback cl) {
-        this.listeners.add(cl);
+    public final void addListener(ItemCallback listener) {
+        this.listeners.add(listener);
     }
 
     /**
      * Sets profile first; onProfileLoaded reads this.profile, so it must not arrive before a
      * startLoad call.
      */
-    public final void startLoad(StateStore prof, boolean up, boolean in) {
+    public final void startLoad(StateStore prof, boolean refreshFotoLink, boolean fastLoad) {
         this.profile = prof;
         Log.d("jk", "prof.getFotoType()=" + String.valueOf(this.profile.loadState().fotoType));
         if (this.profile.loadState().fotoType == 0) {
-            int rand;
+            int delay;
 
-            // When in is false a random value is used; otherwise both longs passed to
+            // When fastLoad is false a random value is used; otherwise both longs passed to
             // ConsentUploader are 100.
-            if (!in) {
-                rand = RandomUtils.nextInt(4901, 100);
+            if (!fastLoad) {
+                delay = RandomUtils.nextInt(4901, 100);
             } else {
-                rand = 100;
+                delay = 100;
             }
             Log.d("jk", "Тип картинка из файла");
-            (new ConsentUploader(this, (long) rand, (long) rand, 3)).start();
+            (new ConsentUploader(this, delay, delay, 3)).start();
         } else {
-            // up loads through the registry by profile id; otherwise the stored path is fetched by
-            // a NetworkTask.
-            if (up) {
+            // refreshFotoLink loads through the registry by profile id; otherwise the stored path is
+            // fetched by a NetworkTask.
+            if (refreshFotoLink) {
                 long id = this.profile.loadState().id;
                 this.registry.requestLoad(id);
             } else {
@@ -61,7 +61,7 @@ public final class PhotoLoader implements ProfileListener {
         }
     }
 
-    public final void notifyListeners(StateStore prof, boolean vse) {
+    public final void notifyListeners(StateStore prof, boolean ok) {
         ArrayList arr = this.listeners;
         // The size is taken once, so listeners added during the loop are not notified in this
         // pass.
@@ -70,24 +70,23 @@ public final class PhotoLoader implements ProfileListener {
         while (i < len) {
             Object next = arr.get(i);
             ++i;
-            ((ItemCallback) next).onPhotoReady(this, prof, vse);
+            ((ItemCallback) next).onPhotoReady(this, prof, ok);
         }
 
     }
 
     @Override
-    public final void onProfileLoaded(ProfileLoadRequest prov, VkUserInfo profInfo, StateStore prof, boolean vse) {
+    public final void onProfileLoaded(ProfileLoadRequest request, VkUserInfo info, StateStore prof, boolean ok) {
         // Image and decoded path are copied only on success, but listeners are notified either
         // way.
-        if (vse) {
-            StateStore t = this.profile;
+        if (ok) {
             String uri = prof.loadState().avatarUrl;
-            t.image = prof.image;
-            ProfileData builder = t.loadState();
-            builder.avatarUrl = StringCodec.decode(uri);
-            t.saveState(builder);
+            this.profile.image = prof.image;
+            ProfileData data = this.profile.loadState();
+            data.avatarUrl = StringCodec.decode(uri);
+            this.profile.saveState(data);
         }
 
-        this.notifyListeners(this.profile, vse);
+        this.notifyListeners(this.profile, ok);
     }
 }
