@@ -106,7 +106,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
             this.profile.setData(b_profile);
 
             // Every merge sets the photo type to 1 (the VK photo).
-            this.profile.setStreak(1);
+            this.profile.setFotoType(1);
 
             String deviceId = getAndroidId();
 

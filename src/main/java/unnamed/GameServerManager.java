@@ -76,7 +76,7 @@ implements ItemCallback
             this.loaders[i].addListener(this);
             // Entries with a photo URL but no VK id get an avatar from the assets instead.
             if (stores[i].loadState().fotoType == 1 && stores[i].loadState().id == 0L) {
-                stores[i].setStreak(0);
+                stores[i].setFotoType(0);
                 final StateStore stateStore = stores[i];
                 final int round = RandomUtils.nextInRange(50, 1);
                 final ProfileData loadState = stateStore.loadState();

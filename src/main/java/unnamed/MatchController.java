@@ -216,7 +216,7 @@ public final class MatchController implements ProfileListener, GameCallback {
                     ProfileData profile4 = opponent.getProfile();
                     profile4.vip = vip;
                     opponent.setProfile(profile4);
-                    opponent.setVariant(randomInRange(0, 1));
+                    opponent.setFotoType(randomInRange(0, 1));
                     // Avatars are only assigned to opponents without a photo.
                     if (opponent.getProfile().fotoType == 0) {
                         int avatarId = randomInRange(1, 50);
@@ -310,12 +310,12 @@ public final class MatchController implements ProfileListener, GameCallback {
                 gameActivity.player4Avatar.setImageBitmap(BitmapDecoder.prepare(AppServices.get().players[3].image));
                 gameActivity.player5Avatar.setImageBitmap(BitmapDecoder.prepare(AppServices.get().players[4].image));
                 gameActivity.player6Avatar.setImageBitmap(BitmapDecoder.prepare(AppServices.get().players[5].image));
-                Log.d("t24", "UZ1 = " + AppServices.get().players[0].describe());
-                Log.d("t24", "UZ2 = " + AppServices.get().players[1].describe());
-                Log.d("t24", "UZ3 = " + AppServices.get().players[2].describe());
-                Log.d("t24", "UZ4 = " + AppServices.get().players[3].describe());
-                Log.d("t24", "UZ5 = " + AppServices.get().players[4].describe());
-                Log.d("t24", "UZ6 = " + AppServices.get().players[5].describe());
+                Log.d("t24", "UZ1 = " + AppServices.get().players[0].getProgressPercent());
+                Log.d("t24", "UZ2 = " + AppServices.get().players[1].getProgressPercent());
+                Log.d("t24", "UZ3 = " + AppServices.get().players[2].getProgressPercent());
+                Log.d("t24", "UZ4 = " + AppServices.get().players[3].getProgressPercent());
+                Log.d("t24", "UZ5 = " + AppServices.get().players[4].getProgressPercent());
+                Log.d("t24", "UZ6 = " + AppServices.get().players[5].getProgressPercent());
                 Log.d("t24", "WIN1 = " + AppServices.get().players[0].getProfile().wins);
                 Log.d("t24", "WIN2 = " + AppServices.get().players[1].getProfile().wins);
                 Log.d("t24", "WIN3 = " + AppServices.get().players[2].getProfile().wins);

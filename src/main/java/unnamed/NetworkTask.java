@@ -178,7 +178,7 @@ public final class NetworkTask extends AsyncTask {
 				state = profile.loadState();
 				state.sex = sex;
 				profile.saveState(state);
-				profile.setStatus(1);
+				profile.setFotoType(1);
 				profile.setProgress(0);
 				VkUserInfo info = request.info;
 				boolean loaded = bitmap != null;

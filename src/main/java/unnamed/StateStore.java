@@ -62,61 +62,61 @@ public final class StateStore {
         }
         // If decryption fails, rawData stays as initialised and any field not parsed keeps its
         // ProfileData default.
-        ArrayList<String> indexes = BitmapDecoder.split(rawData, "^");
+        ArrayList<String> fields = BitmapDecoder.split(rawData, "^");
 
         try {
             // Fields are read only as far as they are present, so a shorter record leaves the
             // trailing fields at their defaults.
-            if (indexes.size() >= 1) {
-                data.id = Long.valueOf(indexes.get(0));
+            if (fields.size() >= 1) {
+                data.id = Long.valueOf(fields.get(0));
             }
-            if (indexes.size() >= 2) {
-                data.token = indexes.get(1);
+            if (fields.size() >= 2) {
+                data.token = fields.get(1);
             }
-            if (indexes.size() >= 3) {
-                data.accountId =  Long.valueOf(indexes.get(2));
+            if (fields.size() >= 3) {
+                data.accountId =  Long.valueOf(fields.get(2));
             }
-            if (indexes.size() >= 4) {
-                data.name = indexes.get(3);
+            if (fields.size() >= 4) {
+                data.name = fields.get(3);
             }
-            if (indexes.size() >= 5) {
-                data.sex = Integer.valueOf(indexes.get(4));
+            if (fields.size() >= 5) {
+                data.sex = Integer.valueOf(fields.get(4));
             }
-            if (indexes.size() >= 6) {
-                data.avatarId = Integer.valueOf(indexes.get(5));
+            if (fields.size() >= 6) {
+                data.avatarId = Integer.valueOf(fields.get(5));
             }
-            if (indexes.size() >= 7) {
-                data.avatarUrl = indexes.get(6);
+            if (fields.size() >= 7) {
+                data.avatarUrl = fields.get(6);
             }
-            if (indexes.size() >= 8) {
-                data.fotoType = Integer.valueOf(indexes.get(7));
+            if (fields.size() >= 8) {
+                data.fotoType = Integer.valueOf(fields.get(7));
             }
-            if (indexes.size() >= 9) {
-                data.results = indexes.get(8);
+            if (fields.size() >= 9) {
+                data.results = fields.get(8);
             }
-            if (indexes.size() >= 10) {
-                data.wins = Long.valueOf(indexes.get(9));
+            if (fields.size() >= 10) {
+                data.wins = Long.valueOf(fields.get(9));
             }
-            if (indexes.size() >= 11) {
-                data.money = Long.valueOf(indexes.get(10));
+            if (fields.size() >= 11) {
+                data.money = Long.valueOf(fields.get(10));
             }
-            if (indexes.size() >= 12) {
-                data.vip = Integer.valueOf(indexes.get(11));
+            if (fields.size() >= 12) {
+                data.vip = Integer.valueOf(fields.get(11));
             }
-            if (indexes.size() >= 13) {
-                data.deviceId = indexes.get(12);
+            if (fields.size() >= 13) {
+                data.deviceId = fields.get(12);
             }
-            if (indexes.size() >= 14) {
-                data.message = indexes.get(13);
+            if (fields.size() >= 14) {
+                data.message = fields.get(13);
             }
-            if (indexes.size() >= 15) {
-                data.flagged = Integer.valueOf(indexes.get(14));
+            if (fields.size() >= 15) {
+                data.flagged = Integer.valueOf(fields.get(14));
             }
-            if (indexes.size() >= 16) {
-                data.city = indexes.get(15);
+            if (fields.size() >= 16) {
+                data.city = fields.get(15);
             }
-            if (indexes.size() >= 17) {
-                data.job = indexes.get(16);
+            if (fields.size() >= 17) {
+                data.job = fields.get(16);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -148,29 +148,29 @@ public final class StateStore {
      * fails to parse, returns false and stores nothing.
      */
     public boolean importState(String encodedState) {
-        ArrayList<String> indexes = BitmapDecoder.split(encodedState, "^");
-        if (indexes.size() != 17) {
+        ArrayList<String> fields = BitmapDecoder.split(encodedState, "^");
+        if (fields.size() != 17) {
             return false;
         }
         try {
             ProfileData data = new ProfileData();
-            data.id = Long.valueOf(indexes.get(0));
-            data.token = indexes.get(1);
-            data.accountId =  Long.valueOf(indexes.get(2));
-            data.name = indexes.get(3);
-            data.sex = Integer.valueOf(indexes.get(4));
-            data.avatarId = Integer.valueOf(indexes.get(5));
-            data.avatarUrl = indexes.get(6);
-            data.fotoType = Integer.valueOf(indexes.get(7));
-            data.results = indexes.get(8);
-            data.wins = Long.valueOf(indexes.get(9));
-            data.money = Long.valueOf(indexes.get(10));
-            data.vip = Integer.valueOf(indexes.get(11));
-            data.deviceId = indexes.get(12);
-            data.message = indexes.get(13);
-            data.flagged = Integer.valueOf(indexes.get(14));
-            data.city = indexes.get(15);
-            data.job = indexes.get(16);
+            data.id = Long.valueOf(fields.get(0));
+            data.token = fields.get(1);
+            data.accountId =  Long.valueOf(fields.get(2));
+            data.name = fields.get(3);
+            data.sex = Integer.valueOf(fields.get(4));
+            data.avatarId = Integer.valueOf(fields.get(5));
+            data.avatarUrl = fields.get(6);
+            data.fotoType = Integer.valueOf(fields.get(7));
+            data.results = fields.get(8);
+            data.wins = Long.valueOf(fields.get(9));
+            data.money = Long.valueOf(fields.get(10));
+            data.vip = Integer.valueOf(fields.get(11));
+            data.deviceId = fields.get(12);
+            data.message = fields.get(13);
+            data.flagged = Integer.valueOf(fields.get(14));
+            data.city = fields.get(15);
+            data.job = fields.get(16);
             saveState(data);
             return true;
         } catch (Exception ex) {
@@ -212,18 +212,18 @@ public final class StateStore {
      * flagged becomes 1 when any of name, city, job or message passes isValid, and 0 otherwise.
      */
     public void updateStatus() {
-        boolean hasStrong = BitmapDecoder.isValid(loadState().name);
-        boolean hasStrongMachine = BitmapDecoder.isValid(loadState().city);
-        boolean hasStrongMe = BitmapDecoder.isValid(loadState().job);
-        boolean hasStrongHacker = BitmapDecoder.isValid(loadState().message);
+        boolean badName = BitmapDecoder.isValid(loadState().name);
+        boolean badCity = BitmapDecoder.isValid(loadState().city);
+        boolean badJob = BitmapDecoder.isValid(loadState().job);
+        boolean badMessage = BitmapDecoder.isValid(loadState().message);
         ProfileData data = loadState();
-        data.flagged = (hasStrong || hasStrongMachine || hasStrongMe || hasStrongHacker) ? 1 : 0;
+        data.flagged = (badName || badCity || badJob || badMessage) ? 1 : 0;
         saveState(data);
     }
 
-    public void setStreak(int streak) {
+    public void setFotoType(int fotoType) {
         ProfileData data = loadState();
-        data.fotoType = streak;
+        data.fotoType = fotoType;
         saveState(data);
     }
 
@@ -292,11 +292,8 @@ public final class StateStore {
     public void setData(ProfileData data) { saveState(data); }
     public boolean parse(String encodedState) { return importState(encodedState); }
     public int getRecognition() { return getProgressPercent(); }
-    public int describe() { return getProgressPercent(); }
     public boolean isRecognitionExact() { return isFull(); }
-    public void setAuthMode(int fotoType) { setStreak(fotoType); }
-    public void setVariant(int fotoType) { setStreak(fotoType); }
-    public void setStatus(int fotoType) { setStreak(fotoType); }
+    public void setAuthMode(int fotoType) { setFotoType(fotoType); }
     public void setIntelligence(int progress) { setProgress(progress); }
 
 }
