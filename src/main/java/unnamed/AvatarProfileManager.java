@@ -77,42 +77,42 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
                 String token = this.profile.getData().token;
                 this.profile = profile;
 
-                var b_profile = profile.getData();
-                b_profile.token = StringCodec.encode(token);
-                profile.setData(b_profile);
+                var data = profile.getData();
+                data.token = StringCodec.encode(token);
+                profile.setData(data);
             } else {
                 String name = pendingProfile.getData().name;
 
-                var b_profile = this.profile.getData();
-                b_profile.name = StringCodec.encode(name);
-                this.profile.setData(b_profile);
+                var data = this.profile.getData();
+                data.name = StringCodec.encode(name);
+                this.profile.setData(data);
             }
 
-            var b_profile = this.profile.getData();
+            var data = this.profile.getData();
 
-            b_profile.sex = pendingProfile.getData().sex;
-            this.profile.setData(b_profile);
+            data.sex = pendingProfile.getData().sex;
+            this.profile.setData(data);
 
-            b_profile = this.profile.getData();
-            b_profile.id = pendingProfile.getData().id;
-            this.profile.setData(b_profile);
+            data = this.profile.getData();
+            data.id = pendingProfile.getData().id;
+            this.profile.setData(data);
 
             this.profile.image = pendingProfile.image;
 
             String avatarUrl = pendingProfile.getData().avatarUrl;
 
-            b_profile = this.profile.getData();
-            b_profile.avatarUrl = StringCodec.encode(avatarUrl);
-            this.profile.setData(b_profile);
+            data = this.profile.getData();
+            data.avatarUrl = StringCodec.encode(avatarUrl);
+            this.profile.setData(data);
 
             // Every merge sets the photo type to 1 (the VK photo).
             this.profile.setFotoType(1);
 
             String deviceId = getAndroidId();
 
-            b_profile = this.profile.getData();
-            b_profile.deviceId = StringCodec.encode(deviceId);
-            this.profile.setData(b_profile);
+            data = this.profile.getData();
+            data.deviceId = StringCodec.encode(deviceId);
+            this.profile.setData(data);
 
             // saveAvatarImage writes prof.dat and prof.pref before the image, and saveProfile then
             // sends the profile to the server.
@@ -134,9 +134,9 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
 
                     String deviceId = getAndroidId();
 
-                    var b_profile = profile.getData();
-                    b_profile.deviceId = StringCodec.encode(deviceId);
-                    profile.setData(b_profile);
+                    var data = profile.getData();
+                    data.deviceId = StringCodec.encode(deviceId);
+                    profile.setData(data);
 
                     saveAvatarImage();
 
@@ -162,22 +162,22 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     public final void onAccountIdReceived(int error, long accountId) {
         // Only error 0 with a non-zero accountId is stored.
         if (error == 0 && accountId != 0) {
-            var b_profile = profile.getData();
-            b_profile.accountId = accountId;
+            var data = profile.getData();
+            data.accountId = accountId;
 
-            profile.setData(b_profile);
+            profile.setData(data);
             saveAvatarImage();
 
-            String file_credentials = getDevFilePath();
+            String devPath = getDevFilePath();
             // lib.dev is written only when missing. An existing file is rewritten below only while
             // pendingProfile is set and its id or Android id differ.
-            if (!new File(file_credentials).exists()) {
-                DevRecord idKe = new DevRecord(13);
-                idKe.first = accountId;
-                idKe.second = getAndroidId();
-                writeDevRecord(idKe);
+            if (!new File(devPath).exists()) {
+                DevRecord record = new DevRecord(13);
+                record.first = accountId;
+                record.second = getAndroidId();
+                writeDevRecord(record);
 
-                Log.d("jk", "Сохраняем " + "IdAgDev, " + idKe);
+                Log.d("jk", "Сохраняем " + "IdAgDev, " + record);
             }
 
             if (pendingProfile != null) {
@@ -226,9 +226,9 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
                                          boolean updateMenu) {
         // Only avatarUrl and image are taken from the refreshed profile. All other local fields
         // are kept.
-        var b_profile = this.profile.getData();
-        b_profile.avatarUrl = StringCodec.encode(profile.getData().avatarUrl);
-        this.profile.setData(b_profile);
+        var data = this.profile.getData();
+        data.avatarUrl = StringCodec.encode(profile.getData().avatarUrl);
+        this.profile.setData(data);
 
         this.profile.image = profile.image;
 
@@ -289,18 +289,18 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
 
             final String deviceId = this.getAndroidId();
 
-            var b_profile = this.profile.getData();
-            b_profile.deviceId = StringCodec.encode(deviceId);
-            this.profile.setData(b_profile);
+            var data = this.profile.getData();
+            data.deviceId = StringCodec.encode(deviceId);
+            this.profile.setData(data);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         final String name = "Твое имя";
 
-        var b_profile = this.profile.getData();
-        b_profile.name = StringCodec.encode(name);
-        this.profile.setData(b_profile);
+        var data = this.profile.getData();
+        data.name = StringCodec.encode(name);
+        this.profile.setData(data);
     }
 
     public final String getDevFilePath() {
@@ -321,7 +321,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
         return android_id;
     }
 
-    public final void writeDevRecord(DevRecord idKe) {
+    public final void writeDevRecord(DevRecord record) {
         String path = getDevFilePath();
         // The old file is deleted before each attempt, so a failure after the delete can leave no
         // record on disk.
@@ -337,7 +337,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
                     }
                     file.createNewFile();
                     RandomAccessFile out = new RandomAccessFile(file, "rw");
-                    out.writeUTF(CryptoUtil.encrypt(ProfileFileStore.getCipherKey(), idKe.toString()));
+                    out.writeUTF(CryptoUtil.encrypt(ProfileFileStore.getCipherKey(), record.toString()));
                     out.close();
                     written = true;
                 } catch (Exception e) {
