@@ -35,16 +35,16 @@ implements ItemCallback
 
     public static String getServerUrl(final String type)
     {
-    	String session_server = "http://api.example/service/";
+    	String url = "http://api.example/service/";
     	if (type.equals("saveProf") || type.equals("loadProf") || type.equals("getCountProf"))
-    		session_server = "http://api.example/service/game_prof.php";
+    		url = "http://api.example/service/game_prof.php";
     	else if (type.equals("getOpps") || type.equals("getOppsVk"))
-        	session_server = "http://api.example/service/game_opps_act.php";
+        	url = "http://api.example/service/game_opps_act.php";
     	else if (type.equals("getTop"))
-        	session_server = "http://api.example/service/game_top.php";
+        	url = "http://api.example/service/game_top.php";
     	else if (type.equals("getCards") || type.equals("buyCard") || type.equals("getTopOwnersCard"))
-        	session_server = "http://api.example/service/game_card.php";
-        return session_server.replace("http://api.example/service/", baseUrl);
+        	url = "http://api.example/service/game_card.php";
+        return url.replace("http://api.example/service/", baseUrl);
     }
     
     public final void notifyOpponents(final int errorCode, final String response)
@@ -78,10 +78,10 @@ implements ItemCallback
             if (stores[i].loadState().fotoType == 1 && stores[i].loadState().id == 0L) {
                 stores[i].setFotoType(0);
                 final StateStore stateStore = stores[i];
-                final int round = RandomUtils.nextInRange(50, 1);
-                final ProfileData loadState = stateStore.loadState();
-                loadState.avatarId = round;
-                stateStore.saveState(loadState);
+                final int avatarId = RandomUtils.nextInRange(50, 1);
+                final ProfileData data = stateStore.loadState();
+                data.avatarId = avatarId;
+                stateStore.saveState(data);
             }
             this.loaders[i].startLoad(stores[i], false, false);
         }
@@ -102,12 +102,12 @@ implements ItemCallback
         }
     }
 
-    public final void requestProfile(final long index, final long count)
+    public final void requestProfile(final long vkId, final long accountId)
     {
-        sendRequest("loadProf", new StringBuilder().append(String.valueOf(index)).append("~").append(String.valueOf(count)).toString());
+        sendRequest("loadProf", new StringBuilder().append(String.valueOf(vkId)).append("~").append(String.valueOf(accountId)).toString());
     }
     
-    public final void update(final long index, final long count) { requestProfile(index, count); }
+    public final void update(final long vkId, final long accountId) { requestProfile(vkId, accountId); }
 
     public final void notifyResult(final StateStore[] stores, final int errorCode) { 
         for (GameCallback gameCallback : listeners) {

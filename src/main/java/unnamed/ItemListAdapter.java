@@ -84,30 +84,30 @@ public final class ItemListAdapter extends BaseAdapter {
                 textView12.setText((position+1) + ". " + card.getProf().getName());
 
                 // время
-                long daysArray = card.getDaysPostBuy();
+                long days = card.getDaysPostBuy();
                 String daysResult = "";
-                if (daysArray==0L) {
+                if (days==0L) {
                     daysResult = "Сегодня";
-                } else if (daysArray==1L) {
+                } else if (days==1L) {
                     daysResult = "Вчера";
-                } else if (daysArray<=4L) {
-                    daysResult = ""+daysArray+" дня назад";
-                } else if (daysArray<=13L) {
-                    daysResult = ""+daysArray+" дней назад";
-                } else if (daysArray<=27L) {
-                    daysResult = "" + (daysArray/7) + " недели назад";
-                } else if (daysArray<=59L) {
+                } else if (days<=4L) {
+                    daysResult = ""+days+" дня назад";
+                } else if (days<=13L) {
+                    daysResult = ""+days+" дней назад";
+                } else if (days<=27L) {
+                    daysResult = "" + (days/7) + " недели назад";
+                } else if (days<=59L) {
                     daysResult = "1 месяц назад";
-                } else if (daysArray<=149L) {
-                    daysResult = "" + (daysArray/30) + " месяца назад";
-                } else if (daysArray<=359L) {
-                    daysResult = "" + (daysArray/30) + " месяцев назад";
-                } else if (daysArray<=720L) {
+                } else if (days<=149L) {
+                    daysResult = "" + (days/30) + " месяца назад";
+                } else if (days<=359L) {
+                    daysResult = "" + (days/30) + " месяцев назад";
+                } else if (days<=720L) {
                     daysResult = "1 год назад";
-                } else if (daysArray<=1799L) {
-                    daysResult = "" + (daysArray/360) + " года назад";
+                } else if (days<=1799L) {
+                    daysResult = "" + (days/360) + " года назад";
                 } else {
-                    daysResult = "" + (daysArray/360) + " лет назад";
+                    daysResult = "" + (days/360) + " лет назад";
                 }
                 textView22.setText(daysResult);
 

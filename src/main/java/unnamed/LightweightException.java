@@ -6,7 +6,7 @@ public final class LightweightException extends Exception {
         return this;
     }
 
-    public LightweightException(String str, Throwable th) {
-        super(str, th);
+    public LightweightException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

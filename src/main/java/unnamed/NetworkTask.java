@@ -52,8 +52,8 @@ public final class NetworkTask extends AsyncTask {
 	public static int checkPort = Integer.getInteger("strong_link.check.port", 53);
 
 	private boolean isNetworkAvailable() {
-		try (Socket Sock = new Socket()) {
-			Sock.connect(new InetSocketAddress(checkHost, checkPort), 1500);
+		try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress(checkHost, checkPort), 1500);
 			return true;
 		} catch (IOException e) {
 			return false;

@@ -20,7 +20,7 @@ public final class ProfileDeleteClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
                 AvatarProfileManager profileManager = AppServices.getInstance().profileManager;
@@ -30,9 +30,9 @@ public final class ProfileDeleteClickListener implements DialogInterface.OnClick
                 new File(context.getFileStreamPath("prof.png").getPath()).delete();
                 profileManager.storage.context.getSharedPreferences("prof.pref", 0).edit().remove("prof").commit();
                 AppServices.getInstance().profileManager.createDefaultProfile();
-                SharedPreferences sharedGPSa = ((Menu2Activity) activity).getSharedPreferences(
+                SharedPreferences prefs = ((Menu2Activity) activity).getSharedPreferences(
                         "PREF", 0);
-                SharedPreferences.Editor editor = sharedGPSa.edit();
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("LINK", "del_prof");
                 editor.commit();
 

@@ -70,10 +70,10 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                 resultAdapter.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 this.adapter = resultAdapter;
                 resultAdapter.mode = topType;
-                ArrayList top = this.activities;
-                int size = top.size();
+                ArrayList activities = this.activities;
+                int size = activities.size();
                 for (i = 0; i < size; ++i) {
-                    TopActivity activity = (TopActivity) top.get(i);
+                    TopActivity activity = (TopActivity) activities.get(i);
                     activity.listView.setAdapter(this.adapter);
                     TextView title = (TextView) activity.findViewById(R.id.list_title2);
                     ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.pBar);
@@ -146,10 +146,10 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     /**
-     * Request body is "l~n", e.g. l = 5 and n = 20 give "5~20".
+     * Request body is "accountId~topType", e.g. account 5 and type 2 give "5~2".
      */
-    public void requestTop(int n, long l) {
-        this.client.sendRequest("getTop", String.valueOf(l) + "~" + String.valueOf(n));
+    public void requestTop(int topType, long accountId) {
+        this.client.sendRequest("getTop", String.valueOf(accountId) + "~" + String.valueOf(topType));
     }
 
     private final void onRangeLoaded(int first, int second, long firstValue, long secondValue) {
@@ -246,11 +246,11 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                 itemListAdapter.data = this.items;
                 itemListAdapter.li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 this.adapter = itemListAdapter;
-                ArrayList top = this.activities;
-                int size = top.size();
+                ArrayList activities = this.activities;
+                int size = activities.size();
                 int index = 0;
                 while (index < size) {
-                    TopActivity activity = (TopActivity) top.get(index);
+                    TopActivity activity = (TopActivity) activities.get(index);
                     ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.pBar);
                     TextView textView = (TextView) activity.findViewById(R.id.list_m3);
                     // A non-zero error means the rating failed to load.
@@ -288,7 +288,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     private final void onIndexRemoved(int n, long l) {
     }
 
-    public RatingPresenter(int n) {
-        this.mode = n;
+    public RatingPresenter(int mode) {
+        this.mode = mode;
     }
 }

@@ -15,10 +15,10 @@ public final class StageAnimationListener extends AnimatorListenerAdapter {
     public final Object target;
     public final int kind;
 
-    public StageAnimationListener(int id, Object param) {
+    public StageAnimationListener(int kind, Object target) {
         super();
-        this.kind = id;
-        this.target = param;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.animation.Animator.AnimatorListener

@@ -28,10 +28,8 @@ public final class UuidGenerator {
         Charset charset = Charset.defaultCharset();
         String encoded = new String(bytes, charset);
 
-        byte start = 0;
-        byte end = 22;
         // 17 bytes encode to 23 characters; the first 22 hold 132 bits, which is the 16 UUID bytes
         // plus 4 bits of the copy.
-        return encoded.substring(start, end);
+        return encoded.substring(0, 22);
     }
 }
