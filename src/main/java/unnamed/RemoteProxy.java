@@ -14,28 +14,28 @@ public abstract class RemoteProxy implements IInterface {
     public final int kind;
     public final IBinder remote;
 
-    public RemoteProxy(IBinder remote, String str, int i) {
-        this.kind = i;
+    public RemoteProxy(IBinder remote, String descriptor, int kind) {
+        this.kind = kind;
         this.remote = remote;
-        this.descriptor = str;
+        this.descriptor = descriptor;
     }
 
     /**
      * Both parcels are recycled on success and on failure. Any throwable, including
      * RemoteException, leaves through rethrow without a checked declaration.
      */
-    public void transactAndRecycle(Parcel parcel, int i) {
+    public void transactAndRecycle(Parcel parcel, int code) {
         try {
-            Parcel parcelObtain = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                this.remote.transact(i, parcel, parcelObtain, 0);
+                this.remote.transact(code, parcel, reply, 0);
                 // readException throws here if the remote side wrote an exception into the reply.
-                parcelObtain.readException();
+                reply.readException();
                 parcel.recycle();
-                parcelObtain.recycle();
+                reply.recycle();
             } catch (Throwable th) {
                 parcel.recycle();
-                parcelObtain.recycle();
+                reply.recycle();
                 throw th;
             }
         } catch (Throwable th2) {
@@ -44,12 +44,12 @@ public abstract class RemoteProxy implements IInterface {
     }
 
     /**
-     * Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is passed. The request is recycled even
-     * when transact throws.
+     * A one-way call, so no reply parcel is passed. The request is recycled even when transact
+     * throws.
      */
     public void transactOneway(Parcel parcel) throws RemoteException {
         try {
-            this.remote.transact(2, parcel, null, 1);
+            this.remote.transact(2, parcel, null, IBinder.FLAG_ONEWAY);
         } finally {
             parcel.recycle();
         }
@@ -67,23 +67,23 @@ public abstract class RemoteProxy implements IInterface {
     }
 
     public Parcel newRequest() {
-        Parcel parcelObtain = Parcel.obtain();
-        parcelObtain.writeInterfaceToken(this.descriptor);
-        return parcelObtain;
+        Parcel request = Parcel.obtain();
+        request.writeInterfaceToken(this.descriptor);
+        return request;
     }
 
     /**
      * The caller owns the returned reply and must recycle it. On RuntimeException the reply is
      * recycled here, and the request is always recycled.
      */
-    public Parcel transactForResult(Parcel parcel, int i) throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
+    public Parcel transactForResult(Parcel parcel, int code) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.remote.transact(i, parcel, parcelObtain, 0);
-            parcelObtain.readException();
-            return parcelObtain;
+            this.remote.transact(code, parcel, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            parcelObtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
             parcel.recycle();
@@ -93,14 +93,14 @@ public abstract class RemoteProxy implements IInterface {
     /**
      * Same contract as transactForResult.
      */
-    public Parcel transactAndCheck(Parcel parcel, int i) throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
+    public Parcel transactAndCheck(Parcel parcel, int code) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.remote.transact(i, parcel, parcelObtain, 0);
-            parcelObtain.readException();
-            return parcelObtain;
+            this.remote.transact(code, parcel, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            parcelObtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
             parcel.recycle();
@@ -110,15 +110,15 @@ public abstract class RemoteProxy implements IInterface {
     /**
      * Same ownership as transactForResult, but checked exceptions pass through rethrow undeclared.
      */
-    public Parcel transactSafe(Parcel parcel, int i) {
+    public Parcel transactSafe(Parcel parcel, int code) {
         try {
-            Parcel parcelObtain = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                this.remote.transact(i, parcel, parcelObtain, 0);
-                parcelObtain.readException();
-                return parcelObtain;
+                this.remote.transact(code, parcel, reply, 0);
+                reply.readException();
+                return reply;
             } catch (RuntimeException e) {
-                parcelObtain.recycle();
+                reply.recycle();
                 throw  e;
             } finally {
                 parcel.recycle();
