@@ -26,7 +26,7 @@ public final class BitmapDecoder {
     }
 
     /** True when the text holds a bad word. */
-    public static boolean isValid(String s) {
+    public static boolean hasBadWord(String s) {
         return Comm.isMat(s);
     }
 

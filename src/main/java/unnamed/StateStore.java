@@ -209,13 +209,13 @@ public final class StateStore {
     }
 
     /**
-     * flagged becomes 1 when any of name, city, job or message passes isValid, and 0 otherwise.
+     * flagged becomes 1 when any of name, city, job or message holds a bad word, and 0 otherwise.
      */
     public void updateStatus() {
-        boolean badName = BitmapDecoder.isValid(loadState().name);
-        boolean badCity = BitmapDecoder.isValid(loadState().city);
-        boolean badJob = BitmapDecoder.isValid(loadState().job);
-        boolean badMessage = BitmapDecoder.isValid(loadState().message);
+        boolean badName = BitmapDecoder.hasBadWord(loadState().name);
+        boolean badCity = BitmapDecoder.hasBadWord(loadState().city);
+        boolean badJob = BitmapDecoder.hasBadWord(loadState().job);
+        boolean badMessage = BitmapDecoder.hasBadWord(loadState().message);
         ProfileData data = loadState();
         data.flagged = (badName || badCity || badJob || badMessage) ? 1 : 0;
         saveState(data);
