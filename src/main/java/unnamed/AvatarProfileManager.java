@@ -38,18 +38,16 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     public ProfileFileStore fileStore;
     // Second names of the fields above, holding the same objects.
     public ArrayList listeners;
-    public ProfileLoadRequest userIdStore;
-    public GameServerManager syncStore;
     public ProfileFileStore storage;
 
     public AvatarProfileManager(Context context) {
         this.context = context;
         activities = listeners = new ArrayList();
-        loader = userIdStore = new ProfileLoadRequest();
+        loader = new ProfileLoadRequest();
         loader.listeners.add(this);
         photoLoader = new PhotoLoader(context);
         photoLoader.addListener(this);
-        client = syncStore = new GameServerManager(context);
+        client = new GameServerManager(context);
         client.listeners.add(this);
         fileStore = storage = new ProfileFileStore(context);
         createDefaultProfile();

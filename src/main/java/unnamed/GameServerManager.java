@@ -107,8 +107,6 @@ implements ItemCallback
         sendRequest("loadProf", new StringBuilder().append(String.valueOf(vkId)).append("~").append(String.valueOf(accountId)).toString());
     }
     
-    public final void update(final long vkId, final long accountId) { requestProfile(vkId, accountId); }
-
     public final void notifyResult(final StateStore[] stores, final int errorCode) { 
         for (GameCallback gameCallback : listeners) {
             gameCallback.onProfiles(stores, errorCode);

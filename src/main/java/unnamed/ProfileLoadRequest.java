@@ -17,7 +17,6 @@ public final class ProfileLoadRequest {
         finder.find(vkId);
     }
     public final void requestLoad(long vkId) { load(vkId); }
-    public final void save(long vkId) { load(vkId); }
 
     /** A user not found is reported at once with an empty profile and false. */
     public final void onFound(VkUserInfo info) {

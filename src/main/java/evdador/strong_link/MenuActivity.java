@@ -108,7 +108,7 @@ public class MenuActivity extends Activity
 			{
 				long accountId = (Long) record.first;
 				profileManager.pendingProfile = null;
-				profileManager.syncStore.update(0L, accountId);
+				profileManager.client.requestProfile(0L, accountId);
 			}
 		}
 		
@@ -166,7 +166,7 @@ public class MenuActivity extends Activity
 				profileManager.save();
 				long uid = Long.valueOf(intent.getStringExtra("uid"));
 				profileManager.pendingProfile = null;
-				profileManager.userIdStore.save(uid);
+				profileManager.loader.load(uid);
 				new MenuWorker(this, 1).start();
 			}
 			
