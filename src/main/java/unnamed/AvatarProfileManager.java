@@ -13,8 +13,6 @@ import android.graphics.BitmapFactory;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,7 +144,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
         for (Object listener : activities) {
             MenuActivity activity = (MenuActivity) listener;
             if (result == 0) {
-                ((ImageView) activity.findViewById(R.id.my_ava_ind)).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.my_ava_ind).setVisibility(View.VISIBLE);
                 activity.updateProfileViews();
             }
         }
@@ -447,9 +445,9 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
 
             if (success) {
                 activity.updateProfileViews();
-                ((ProgressBar) activity.findViewById(R.id.my_ava_progress))
+                activity.findViewById(R.id.my_ava_progress)
                     .setVisibility(View.INVISIBLE);
-                ((ImageView) activity.findViewById(R.id.my_ava_ind))
+                activity.findViewById(R.id.my_ava_ind)
                     .setVisibility(View.VISIBLE);
             }
         }

@@ -7,6 +7,7 @@ import evdador.strong_link.R;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.util.Log;
@@ -591,12 +592,12 @@ public final class ScheduledTask implements Runnable {
             // The increment runs once per round, at the opening step, so this task must be
             // scheduled once per round.
             game.eliminatedCount++;
-            View panel1 = (FrameLayout) game.findViewById(R.id.p1);
-            View panel2 = (FrameLayout) game.findViewById(R.id.p2);
-            View panel3 = (FrameLayout) game.findViewById(R.id.p3);
-            View panel4 = (FrameLayout) game.findViewById(R.id.p4);
-            View panel5 = (FrameLayout) game.findViewById(R.id.p5);
-            View panel6 = (FrameLayout) game.findViewById(R.id.p6);
+            View panel1 = game.findViewById(R.id.p1);
+            View panel2 = game.findViewById(R.id.p2);
+            View panel3 = game.findViewById(R.id.p3);
+            View panel4 = game.findViewById(R.id.p4);
+            View panel5 = game.findViewById(R.id.p5);
+            View panel6 = game.findViewById(R.id.p6);
             panel1.setScaleX(1.0F);
             panel1.setScaleY(1.0F);
             panel2.setScaleX(1.0F);
@@ -799,7 +800,6 @@ public final class ScheduledTask implements Runnable {
                 // 4 to 6 are dimmed until blinkLinks restores them.
                 game.flipLogo("logo_final", true);
                 int[] active = game.playerActive;
-                int sixth = active[6];
                 int owner = active[5] == 1 ? 5 : 6;
                 if (active[4] == 1) {
                     owner = 4;
@@ -1136,8 +1136,8 @@ public final class ScheduledTask implements Runnable {
                 game.gameLabel.setText("\u0412 \u0431\u0430\u043d\u043a\u0435: " + game.roundCount + "\u24c2");
                 ObjectAnimator scaleX = ObjectAnimator.ofFloat(game.gameLabel, "scaleX", new float[]{0.8F});
                 ObjectAnimator scaleY = ObjectAnimator.ofFloat(game.gameLabel, "scaleY", new float[]{0.8F});
-                scaleX.setRepeatMode(2);
-                scaleY.setRepeatMode(2);
+                scaleX.setRepeatMode(ValueAnimator.REVERSE);
+                scaleY.setRepeatMode(ValueAnimator.REVERSE);
                 scaleX.setRepeatCount(1);
                 scaleY.setRepeatCount(1);
                 scaleX.setDuration(100L);
