@@ -1371,9 +1371,7 @@ public final class ScheduledTask implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object payload = this.payload;
-        switch (kind) {
+        switch (this.kind) {
             case 5:
                 {
                     ScheduledTask5 scheduledTask5 = (ScheduledTask5) payload;
