@@ -69,7 +69,7 @@ public final class NetworkTask extends AsyncTask {
 		}
 	}
 
-	private String postRequest(String address) {
+	private String httpGet(String address) {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(address).openConnection();
@@ -125,11 +125,11 @@ public final class NetworkTask extends AsyncTask {
 			case 2:
 				return loadImage(((String[]) params)[0]);
 			case 3:
-				return postRequest(((String[]) params)[0]);
+				return httpGet(((String[]) params)[0]);
 			case 4:
-				return postRequest(((String[]) params)[0]);
+				return httpGet(((String[]) params)[0]);
 			default:
-				return postRequest(((String[]) params)[0]);
+				return httpGet(((String[]) params)[0]);
 		}
 	}
 
