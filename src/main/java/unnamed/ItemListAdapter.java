@@ -73,15 +73,15 @@ public final class ItemListAdapter extends BaseAdapter {
             default:
                 view = li.inflate(R.layout.top_list_item, parent, false);
                 OwnerCard card = (OwnerCard) data.get(position);
-                ImageView imageView2 = (ImageView) view.findViewById(R.id.ivImage);
-                TextView textView12 = (TextView) view.findViewById(R.id.tvText1);
-                TextView textView22 = (TextView) view.findViewById(R.id.tvText2);
+                ImageView avatarImage = (ImageView) view.findViewById(R.id.ivImage);
+                TextView nameText = (TextView) view.findViewById(R.id.tvText1);
+                TextView daysText = (TextView) view.findViewById(R.id.tvText2);
                 Bitmap bitmap = card.getProf().getFoto();
                 if (bitmap != null) {
-                    imageView2.setImageBitmap(BitmapDecoder.transform(bitmap));
+                    avatarImage.setImageBitmap(BitmapDecoder.transform(bitmap));
                 }
                 // номер
-                textView12.setText((position+1) + ". " + card.getProf().getName());
+                nameText.setText((position+1) + ". " + card.getProf().getName());
 
                 // время
                 long days = card.getDaysPostBuy();
@@ -109,7 +109,7 @@ public final class ItemListAdapter extends BaseAdapter {
                 } else {
                     daysResult = "" + (days/360) + " лет назад";
                 }
-                textView22.setText(daysResult);
+                daysText.setText(daysResult);
 
                 return view;
         }
