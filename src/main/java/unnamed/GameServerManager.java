@@ -153,10 +153,10 @@ implements ItemCallback
         }
     }
 
-    public final void notifyProfileLoaded(final StateStore stateStore, final boolean isLocal,
-                               final int code) {
+    public final void notifyProfileLoaded(final StateStore stateStore, final boolean fromServer,
+                               final int error) {
         for (GameCallback callback : listeners) {
-            callback.onProfile(stateStore, isLocal, code);
+            callback.onProfile(stateStore, fromServer, error);
         }
     }
 
