@@ -197,7 +197,7 @@ public final class StateStore {
         return loadState().vip;
     }
 
-    public long getTime() {
+    public long getWins() {
         return loadState().wins;
     }
 
