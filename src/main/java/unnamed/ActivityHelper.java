@@ -14,7 +14,4 @@ public final class ActivityHelper {
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
-
-    public static void init(Activity activity) { setup(activity); }
-    public static void apply(Activity activity) { setup(activity); }
 }

@@ -34,31 +34,20 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     public PhotoLoader photoLoader;
     public GameServerManager client;
     public ProfileFileStore fileStore;
-    // Second names of the fields above, holding the same objects.
-    public ArrayList listeners;
-    public ProfileFileStore storage;
 
     public AvatarProfileManager(Context context) {
         this.context = context;
-        activities = listeners = new ArrayList();
+        activities = new ArrayList();
         loader = new ProfileLoadRequest();
         loader.listeners.add(this);
         photoLoader = new PhotoLoader(context);
         photoLoader.addListener(this);
         client = new GameServerManager(context);
         client.listeners.add(this);
-        fileStore = storage = new ProfileFileStore(context);
+        fileStore = new ProfileFileStore(context);
         createDefaultProfile();
     }
 
-    /** Device save (prof.dat, prof.pref, prof.png) under the names the game screens use. */
-    public final void pushChanges() { saveAvatarImage(); }
-    public final void redraw() { saveAvatarImage(); }
-    /** Server save under the names the game screens use. */
-    public final void reloadPacks() { saveProfile(); }
-    public final void refresh() { saveProfile(); }
-    public final boolean save() { return saveProfileToFiles(); }
-    public final String getDeviceId() { return getAndroidId(); }
     public final String getProfilePath() { return context.getFileStreamPath("prof.dat").getPath(); }
 
     @Override
@@ -70,45 +59,45 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
             if (profile != null) {
                 // The old token must be read before this.profile is replaced on the next line, or
                 // it would be lost.
-                String token = this.profile.getData().token;
+                String token = this.profile.loadState().token;
                 this.profile = profile;
 
-                var data = profile.getData();
+                var data = profile.loadState();
                 data.token = StringCodec.encode(token);
-                profile.setData(data);
+                profile.saveState(data);
             } else {
-                String name = pendingProfile.getData().name;
+                String name = pendingProfile.loadState().name;
 
-                var data = this.profile.getData();
+                var data = this.profile.loadState();
                 data.name = StringCodec.encode(name);
-                this.profile.setData(data);
+                this.profile.saveState(data);
             }
 
-            var data = this.profile.getData();
+            var data = this.profile.loadState();
 
-            data.sex = pendingProfile.getData().sex;
-            this.profile.setData(data);
+            data.sex = pendingProfile.loadState().sex;
+            this.profile.saveState(data);
 
-            data = this.profile.getData();
-            data.id = pendingProfile.getData().id;
-            this.profile.setData(data);
+            data = this.profile.loadState();
+            data.id = pendingProfile.loadState().id;
+            this.profile.saveState(data);
 
             this.profile.image = pendingProfile.image;
 
-            String avatarUrl = pendingProfile.getData().avatarUrl;
+            String avatarUrl = pendingProfile.loadState().avatarUrl;
 
-            data = this.profile.getData();
+            data = this.profile.loadState();
             data.avatarUrl = StringCodec.encode(avatarUrl);
-            this.profile.setData(data);
+            this.profile.saveState(data);
 
             // Every merge sets the photo type to 1 (the VK photo).
             this.profile.setFotoType(1);
 
             String deviceId = getAndroidId();
 
-            data = this.profile.getData();
+            data = this.profile.loadState();
             data.deviceId = StringCodec.encode(deviceId);
-            this.profile.setData(data);
+            this.profile.saveState(data);
 
             // saveAvatarImage writes prof.dat and prof.pref before the image, and saveProfile then
             // sends the profile to the server.
@@ -125,14 +114,14 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
         // many wins. Equal wins favour the server.
         if (result == 0) {
             if (fromServer) {
-                if (profile.getData().wins >= this.profile.getData().wins) {
+                if (profile.loadState().wins >= this.profile.loadState().wins) {
                     this.profile = profile;
 
                     String deviceId = getAndroidId();
 
-                    var data = profile.getData();
+                    var data = profile.loadState();
                     data.deviceId = StringCodec.encode(deviceId);
-                    profile.setData(data);
+                    profile.saveState(data);
 
                     saveAvatarImage();
 
@@ -158,10 +147,10 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     public final void onAccountIdReceived(int error, long accountId) {
         // Only error 0 with a non-zero accountId is stored.
         if (error == 0 && accountId != 0) {
-            var data = profile.getData();
+            var data = profile.loadState();
             data.accountId = accountId;
 
-            profile.setData(data);
+            profile.saveState(data);
             saveAvatarImage();
 
             String devPath = getDevFilePath();
@@ -182,8 +171,8 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
                     if (devRecord != null) {
                         // devRecord.first must hold a Long and second a String, or these casts
                         // throw.
-                        if ((long) devRecord.first != profile.getData().accountId || !((String) devRecord.second).equals(getAndroidId())) {
-                            devRecord.first = profile.getData().accountId;
+                        if ((long) devRecord.first != profile.loadState().accountId || !((String) devRecord.second).equals(getAndroidId())) {
+                            devRecord.first = profile.loadState().accountId;
                             devRecord.second = getAndroidId();
                             writeDevRecord(devRecord);
                         }
@@ -222,9 +211,9 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
                                          boolean updateMenu) {
         // Only avatarUrl and image are taken from the refreshed profile. All other local fields
         // are kept.
-        var data = this.profile.getData();
-        data.avatarUrl = StringCodec.encode(profile.getData().avatarUrl);
-        this.profile.setData(data);
+        var data = this.profile.loadState();
+        data.avatarUrl = StringCodec.encode(profile.loadState().avatarUrl);
+        this.profile.saveState(data);
 
         this.profile.image = profile.image;
 
@@ -252,7 +241,7 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
         // while it is set.
         if (success) {
             pendingProfile = profile;
-            this.client.requestProfile(profile.getData().id, this.profile.getData().accountId);
+            this.client.requestProfile(profile.loadState().id, this.profile.loadState().accountId);
         } else {
             updateAvatarViews(success);
         }
@@ -285,18 +274,18 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
 
             final String deviceId = this.getAndroidId();
 
-            var data = this.profile.getData();
+            var data = this.profile.loadState();
             data.deviceId = StringCodec.encode(deviceId);
-            this.profile.setData(data);
+            this.profile.saveState(data);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         final String name = "Твое имя";
 
-        var data = this.profile.getData();
+        var data = this.profile.loadState();
         data.name = StringCodec.encode(name);
-        this.profile.setData(data);
+        this.profile.saveState(data);
     }
 
     public final String getDevFilePath() {

@@ -16,9 +16,6 @@ public final class BitmapDecoder {
     public static Bitmap decode(Bitmap bitmap) {
         return bitmap == null ? null : Comm.getCroppedBitmap(bitmap);
     }
-    public static Bitmap prepare(Bitmap bitmap) { return decode(bitmap); }
-    public static Bitmap round(Bitmap bitmap) { return decode(bitmap); }
-    public static Bitmap transform(Bitmap bitmap) { return decode(bitmap); }
 
     /** Splits on the literal separator, keeping empty fields; "" gives an empty list. */
     public static ArrayList<String> split(String s, String sep) {

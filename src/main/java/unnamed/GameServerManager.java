@@ -78,7 +78,7 @@ implements ItemCallback
             if (stores[i].loadState().fotoType == 1 && stores[i].loadState().id == 0L) {
                 stores[i].setFotoType(0);
                 final StateStore stateStore = stores[i];
-                final int avatarId = RandomUtils.nextInRange(50, 1);
+                final int avatarId = RandomUtils.nextInt(50, 1);
                 final ProfileData data = stateStore.loadState();
                 data.avatarId = avatarId;
                 stateStore.saveState(data);

@@ -50,7 +50,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener,
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         activity.showProgress(true);
-        long accountId = AppServices.getState().loadState().accountId;
-        AppServices.getGames().packLoader.client.sendRequest("buyCard", String.valueOf(accountId) + "~" + String.valueOf(card.getCardId()));
+        long accountId = AppServices.getStateStore().loadState().accountId;
+        AppServices.getInstance().packLoader.client.sendRequest("buyCard", String.valueOf(accountId) + "~" + String.valueOf(card.getCardId()));
     }
 }

@@ -78,7 +78,7 @@ public final class ItemListAdapter extends BaseAdapter {
                 TextView daysText = (TextView) view.findViewById(R.id.tvText2);
                 Bitmap bitmap = card.getProf().getFoto();
                 if (bitmap != null) {
-                    avatarImage.setImageBitmap(BitmapDecoder.transform(bitmap));
+                    avatarImage.setImageBitmap(BitmapDecoder.decode(bitmap));
                 }
                 // номер
                 nameText.setText((position+1) + ". " + card.getProf().getName());

@@ -55,7 +55,7 @@ public final class MatchController implements ProfileListener, GameCallback {
      * Passes a span of max - min + 1 values and the lower bound; e.g. (10, 200) gives a span of 191.
      */
     public static int randomInRange(int min, int max) {
-        return RandomUtils.nextInRange((max - min) + 1, min);
+        return RandomUtils.nextInt((max - min) + 1, min);
     }
 
     // Uniform random value in [0, 380000000), rejecting samples from the uneven tail.
@@ -95,7 +95,7 @@ public final class MatchController implements ProfileListener, GameCallback {
                 // id.
                 long id = randomId() + 1;
                 while (true) {
-                    long playerId = this.player.getProfile().id;
+                    long playerId = this.player.loadState().id;
                     if (playerId != id) {
                         break;
                     }
@@ -144,7 +144,7 @@ public final class MatchController implements ProfileListener, GameCallback {
         if (!success || info == null || info.firstName.equals("DELETED") || info.sex == 0 || info.urlPhoto.equals("https://vk.com/images/deactivated_200.png") || info.urlPhoto.equals("http://vk.com/images/camera_200.png")) {
             long id = randomId() + 1;
             while (true) {
-                long playerId = this.player.getProfile().id;
+                long playerId = this.player.loadState().id;
                 if (playerId != id) {
                     request.load(id);
                     return;
@@ -160,13 +160,13 @@ public final class MatchController implements ProfileListener, GameCallback {
                     break;
                 }
                 if (this.opponents[i] == null) {
-                    loaded.setIntelligence(new Random().nextInt(100));
-                    ProfileData profile = loaded.getProfile();
+                    loaded.setProgress(new Random().nextInt(100));
+                    ProfileData profile = loaded.loadState();
                     profile.wins = new Random().nextInt(1000);
-                    loaded.setProfile(profile);
-                    ProfileData profile2 = loaded.getProfile();
+                    loaded.saveState(profile);
+                    ProfileData profile2 = loaded.loadState();
                     profile2.money = new Random().nextInt(100000);
-                    loaded.setProfile(profile2);
+                    loaded.saveState(profile2);
                     this.opponents[i] = loaded;
                     updateOpponentCount(i + 1);
                     break;
@@ -195,15 +195,15 @@ public final class MatchController implements ProfileListener, GameCallback {
                     } else {
                         rating = randomInRange(50, 200);
                     }
-                    ProfileData profile3 = opponent.getProfile();
+                    ProfileData profile3 = opponent.loadState();
                     profile3.wins = rating;
-                    opponent.setProfile(profile3);
+                    opponent.saveState(profile3);
                     // Higher wins narrow r2 upward: above 49 gives 70..100, above 9 gives 20..100,
                     // else 0..100. The r2 bands then map to intelligence 30..60, 60..80, 80..90 or
                     // 90..100, with the shared endpoints possible in two bands.
-                    int r2 = opponent.getProfile().wins > 49 ? randomInRange(70, 100) : opponent.getProfile().wins > 9 ? randomInRange(20, 100) : randomInRange(0, 100);
+                    int r2 = opponent.loadState().wins > 49 ? randomInRange(70, 100) : opponent.loadState().wins > 9 ? randomInRange(20, 100) : randomInRange(0, 100);
                     int intelligence = (r2 < 0 || r2 > 19) ? (r2 < 20 || r2 > 69) ? (r2 < 70 || r2 > 89) ? randomInRange(90, 100) : randomInRange(80, 90) : randomInRange(60, 80) : randomInRange(30, 60);
-                    opponent.setIntelligence(intelligence);
+                    opponent.setProgress(intelligence);
                     // Premium is 1 only when the draw is at most 2, so the clamps below leave it
                     // unchanged.
                     int vip = randomInRange(1, 100) <= 2 ? 1 : 0;
@@ -213,29 +213,29 @@ public final class MatchController implements ProfileListener, GameCallback {
                     if (vip < 0) {
                         vip = 0;
                     }
-                    ProfileData profile4 = opponent.getProfile();
+                    ProfileData profile4 = opponent.loadState();
                     profile4.vip = vip;
-                    opponent.setProfile(profile4);
+                    opponent.saveState(profile4);
                     opponent.setFotoType(randomInRange(0, 1));
                     // Avatars are only assigned to opponents without a photo.
-                    if (opponent.getProfile().fotoType == 0) {
+                    if (opponent.loadState().fotoType == 0) {
                         int avatarId = randomInRange(1, 50);
                         // Gender 1 ends with an even avatar number, any other gender with an odd
                         // one. E.g. 49 becomes 50 for gender 1, and 50 becomes 51 otherwise, so
                         // ids reach 51.
-                        if (opponent.getProfile().sex != 1 ? avatarId % 2 == 0 : avatarId % 2 != 0) {
+                        if (opponent.loadState().sex != 1 ? avatarId % 2 == 0 : avatarId % 2 != 0) {
                             avatarId++;
                         }
-                        ProfileData profile5 = opponent.getProfile();
+                        ProfileData profile5 = opponent.loadState();
                         profile5.avatarId = avatarId;
-                        opponent.setProfile(profile5);
+                        opponent.saveState(profile5);
                         // Loads "ava/<id>.jpg". On IOException the trace is printed and the image
                         // is left unchanged.
                         try {
                             AssetManager assets = this.context.getAssets();
                             StringBuilder sb = new StringBuilder();
                             sb.append("ava/");
-                            sb.append(String.valueOf(opponent.getProfile().avatarId));
+                            sb.append(String.valueOf(opponent.loadState().avatarId));
                             sb.append(".jpg");
                             InputStream stream = assets.open(sb.toString());
                             opponent.image = BitmapFactory.decodeStream(stream);
@@ -286,42 +286,42 @@ public final class MatchController implements ProfileListener, GameCallback {
             if (error == 0 && gameActivity.gamePhase == 0) {
                 // Seat index is 0..5. This runs per matching activity, so with several such
                 // activities the seat is redrawn and the last draw wins.
-                AppServices.get().playerIndex = AppServices.get().random.nextInt(6);
-                AppServices.get().opponents = players;
-                AppServices.get().players = AppServices.get().states = new StateStore[6];
+                AppServices.getInstance().playerIndex = AppServices.getInstance().random.nextInt(6);
+                AppServices.getInstance().opponents = players;
+                AppServices.getInstance().players = AppServices.getInstance().players = new StateStore[6];
                 int next = 0;
                 // players must hold at least five entries, since the five non-player seats read
                 // opponents 0..4 in order.
                 for (int seat = 0; seat < 6; seat++) {
-                    if (seat == AppServices.get().playerIndex) {
-                        AppServices.get().players[seat] = AppServices.currentPlayer();
+                    if (seat == AppServices.getInstance().playerIndex) {
+                        AppServices.getInstance().players[seat] = AppServices.getStateStore();
                     } else {
                         // E.g. playerIndex 2 puts opponents 0..4 in seats 0, 1, 3, 4 and 5.
-                        AppServices.get().players[seat] = AppServices.get().opponents[next];
+                        AppServices.getInstance().players[seat] = AppServices.getInstance().opponents[next];
                         next++;
                     }
                 }
                 gameActivity.gamePhase = 1;
                 // One-based, 1..6, to match the player1..player6 indicators checked below.
-                gameActivity.pickingPlayer = AppServices.get().playerIndex + 1;
-                gameActivity.player1Avatar.setImageBitmap(BitmapDecoder.prepare(AppServices.get().players[0].image));
-                gameActivity.player2Avatar.setImageBitmap(BitmapDecoder.prepare(AppServices.get().players[1].image));
-                gameActivity.player3Avatar.setImageBitmap(BitmapDecoder.prepare(AppServices.get().players[2].image));
-                gameActivity.player4Avatar.setImageBitmap(BitmapDecoder.prepare(AppServices.get().players[3].image));
-                gameActivity.player5Avatar.setImageBitmap(BitmapDecoder.prepare(AppServices.get().players[4].image));
-                gameActivity.player6Avatar.setImageBitmap(BitmapDecoder.prepare(AppServices.get().players[5].image));
-                Log.d("t24", "UZ1 = " + AppServices.get().players[0].getProgressPercent());
-                Log.d("t24", "UZ2 = " + AppServices.get().players[1].getProgressPercent());
-                Log.d("t24", "UZ3 = " + AppServices.get().players[2].getProgressPercent());
-                Log.d("t24", "UZ4 = " + AppServices.get().players[3].getProgressPercent());
-                Log.d("t24", "UZ5 = " + AppServices.get().players[4].getProgressPercent());
-                Log.d("t24", "UZ6 = " + AppServices.get().players[5].getProgressPercent());
-                Log.d("t24", "WIN1 = " + AppServices.get().players[0].getProfile().wins);
-                Log.d("t24", "WIN2 = " + AppServices.get().players[1].getProfile().wins);
-                Log.d("t24", "WIN3 = " + AppServices.get().players[2].getProfile().wins);
-                Log.d("t24", "WIN4 = " + AppServices.get().players[3].getProfile().wins);
-                Log.d("t24", "WIN5 = " + AppServices.get().players[4].getProfile().wins);
-                Log.d("t24", "WIN6 = " + AppServices.get().players[5].getProfile().wins);
+                gameActivity.pickingPlayer = AppServices.getInstance().playerIndex + 1;
+                gameActivity.player1Avatar.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[0].image));
+                gameActivity.player2Avatar.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[1].image));
+                gameActivity.player3Avatar.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[2].image));
+                gameActivity.player4Avatar.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[3].image));
+                gameActivity.player5Avatar.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[4].image));
+                gameActivity.player6Avatar.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[5].image));
+                Log.d("t24", "UZ1 = " + AppServices.getInstance().players[0].getProgressPercent());
+                Log.d("t24", "UZ2 = " + AppServices.getInstance().players[1].getProgressPercent());
+                Log.d("t24", "UZ3 = " + AppServices.getInstance().players[2].getProgressPercent());
+                Log.d("t24", "UZ4 = " + AppServices.getInstance().players[3].getProgressPercent());
+                Log.d("t24", "UZ5 = " + AppServices.getInstance().players[4].getProgressPercent());
+                Log.d("t24", "UZ6 = " + AppServices.getInstance().players[5].getProgressPercent());
+                Log.d("t24", "WIN1 = " + AppServices.getInstance().players[0].loadState().wins);
+                Log.d("t24", "WIN2 = " + AppServices.getInstance().players[1].loadState().wins);
+                Log.d("t24", "WIN3 = " + AppServices.getInstance().players[2].loadState().wins);
+                Log.d("t24", "WIN4 = " + AppServices.getInstance().players[3].loadState().wins);
+                Log.d("t24", "WIN5 = " + AppServices.getInstance().players[4].loadState().wins);
+                Log.d("t24", "WIN6 = " + AppServices.getInstance().players[5].loadState().wins);
                 gameActivity.bankIcon.setContentDescription("Банк");
                 gameActivity.player1Indicator.setContentDescription("Игрок 1");
                 gameActivity.player2Indicator.setContentDescription("Игрок 2");

@@ -146,9 +146,9 @@ public final class NetworkTask extends AsyncTask {
 					activity.gamePhase = 8;
 				} else {
 					if (!activity.onlyVkMode) {
-						AppServices.getInstance().matchController.startGame(2, AppServices.getPlayerInfo(), activity.level);
+						AppServices.getInstance().matchController.startGame(2, AppServices.getStateStore(), activity.level);
 					} else {
-						AppServices.getInstance().matchController.startGame(3, AppServices.getPlayerInfo(), activity.level);
+						AppServices.getInstance().matchController.startGame(3, AppServices.getStateStore(), activity.level);
 					}
 					activity.tip1Text.setText("");
 					activity.tip2Text.setText("Ищем соперников: 0 из 5");
@@ -244,7 +244,7 @@ public final class NetworkTask extends AsyncTask {
 							manager.notifyProfileLoaded(null, false, error);
 						} else {
 							StateStore profile = new StateStore();
-							if (profile.parse(data)) {
+							if (profile.importState(data)) {
 								manager.localLoader.startLoad(profile, true, true);
 							} else {
 								manager.notifyProfileLoaded(null, true, error);
@@ -286,7 +286,7 @@ public final class NetworkTask extends AsyncTask {
 									for (int i = 5; i < fields.size(); i++) {
 										StateStore entry = new StateStore();
 										entries[i - 5] = entry;
-										if (!entry.parse((String) fields.get(i))) {
+										if (!entry.importState((String) fields.get(i))) {
 											failed = Boolean.TRUE;
 										}
 									}

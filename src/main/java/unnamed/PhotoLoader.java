@@ -53,7 +53,7 @@ public final class PhotoLoader implements ProfileListener {
             // fetched by a NetworkTask.
             if (refreshFotoLink) {
                 long id = this.profile.loadState().id;
-                this.registry.requestLoad(id);
+                this.registry.load(id);
             } else {
                 new NetworkTask(2, this).execute(
                         new String[] {this.profile.loadState().avatarUrl});

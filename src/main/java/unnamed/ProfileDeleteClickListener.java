@@ -28,7 +28,7 @@ public final class ProfileDeleteClickListener implements DialogInterface.OnClick
                 Context context = profileManager.context;
                 new File(context.getFileStreamPath("lib.dev").getPath()).delete();
                 new File(context.getFileStreamPath("prof.png").getPath()).delete();
-                profileManager.storage.context.getSharedPreferences("prof.pref", 0).edit().remove("prof").commit();
+                profileManager.fileStore.context.getSharedPreferences("prof.pref", 0).edit().remove("prof").commit();
                 AppServices.getInstance().profileManager.createDefaultProfile();
                 SharedPreferences prefs = ((Menu2Activity) activity).getSharedPreferences(
                         "PREF", 0);

@@ -16,7 +16,6 @@ public final class ProfileLoadRequest {
     public final void load(long vkId) {
         finder.find(vkId);
     }
-    public final void requestLoad(long vkId) { load(vkId); }
 
     /** A user not found is reported at once with an empty profile and false. */
     public final void onFound(VkUserInfo info) {

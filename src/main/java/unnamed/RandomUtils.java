@@ -16,8 +16,6 @@ public final class RandomUtils {
     public static int nextInt(int span, int lo) {
         return random.nextInt(span) + lo;
     }
-    public static int nextInRange(int span, int lo) { return nextInt(span, lo); }
-    public static int randomInRange(int span, int lo) { return nextInt(span, lo); }
 
     /** A StringBuilder holding pre + v + suf. */
     public static StringBuilder startBuilder(int v, String pre, String suf) {

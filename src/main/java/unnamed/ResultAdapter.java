@@ -53,7 +53,7 @@ public final class ResultAdapter extends BaseAdapter {
         Bitmap image = users_item.image;
         // When there is no image, the avatar shows whatever the layout defines.
         if (image != null) {
-            avatar_image.setImageBitmap(BitmapDecoder.prepare(image));
+            avatar_image.setImageBitmap(BitmapDecoder.decode(image));
         }
 
         // Ranks are 1-based, so position 0 shows "1. ".

@@ -100,9 +100,9 @@ public final class ScheduledTask implements Runnable {
                     Audio.getInstance().playVoice("vGameOver");
                 }
             }
-            if (AppServices.getGame().renderer != null) {
-                AppServices.getGame().renderer.redraw();
-                AppServices.getGame().renderer.refresh();
+            if (AppServices.getInstance().profileManager != null) {
+                AppServices.getInstance().profileManager.saveAvatarImage();
+                AppServices.getInstance().profileManager.saveProfile();
             }
         }
         // Three blinks: the label is hidden for 3 ticks starting at ticks 10, 20 and 30.
@@ -491,7 +491,7 @@ public final class ScheduledTask implements Runnable {
         if (task.tick == 31) {
             // players is 0-based while the on-screen slots are 1-based, so slot n reads players[n
             // - 1].
-            game.player1Name.setText(AppServices.getGame().players[0].profile().name);
+            game.player1Name.setText(AppServices.getInstance().players[0].loadState().name);
             game.updatePlayerState(1, 1);
             // The picking player's name is drawn in the highlight colour.
             if (game.pickingPlayer == 1) {
@@ -506,7 +506,7 @@ public final class ScheduledTask implements Runnable {
             Audio.getInstance().playSound("sFlipSmall");
         }
         if (task.tick == 41) {
-            game.player2Name.setText(AppServices.getGame().players[1].profile().name);
+            game.player2Name.setText(AppServices.getInstance().players[1].loadState().name);
             game.updatePlayerState(1, 2);
             if (game.pickingPlayer == 2) {
                 game.player2Name.setTextColor(Color.parseColor("#cf9b00"));
@@ -520,7 +520,7 @@ public final class ScheduledTask implements Runnable {
             Audio.getInstance().playSound("sFlipSmall");
         }
         if (task.tick == 51) {
-            game.player3Name.setText(AppServices.getGame().players[2].profile().name);
+            game.player3Name.setText(AppServices.getInstance().players[2].loadState().name);
             game.updatePlayerState(1, 3);
             if (game.pickingPlayer == 3) {
                 game.player3Name.setTextColor(Color.parseColor("#cf9b00"));
@@ -534,7 +534,7 @@ public final class ScheduledTask implements Runnable {
             Audio.getInstance().playSound("sFlipSmall");
         }
         if (task.tick == 61) {
-            game.player4Name.setText(AppServices.getGame().players[3].profile().name);
+            game.player4Name.setText(AppServices.getInstance().players[3].loadState().name);
             game.updatePlayerState(1, 4);
             if (game.pickingPlayer == 4) {
                 game.player4Name.setTextColor(Color.parseColor("#cf9b00"));
@@ -548,7 +548,7 @@ public final class ScheduledTask implements Runnable {
             Audio.getInstance().playSound("sFlipSmall");
         }
         if (task.tick == 71) {
-            game.player5Name.setText(AppServices.getGame().players[4].profile().name);
+            game.player5Name.setText(AppServices.getInstance().players[4].loadState().name);
             game.updatePlayerState(1, 5);
             if (game.pickingPlayer == 5) {
                 game.player5Name.setTextColor(Color.parseColor("#cf9b00"));
@@ -563,7 +563,7 @@ public final class ScheduledTask implements Runnable {
             Audio.getInstance().playVoice("vTeamReady");
         }
         if (task.tick == 81) {
-            game.player6Name.setText(AppServices.getGame().players[5].profile().name);
+            game.player6Name.setText(AppServices.getInstance().players[5].loadState().name);
             game.updatePlayerState(1, 6);
             if (game.pickingPlayer == 6) {
                 game.player6Name.setTextColor(Color.parseColor("#cf9b00"));
@@ -971,22 +971,22 @@ public final class ScheduledTask implements Runnable {
         // Stage 5 is voting. Players who have already voted get their names back.
         if (game.gamePhase == 5) {
             if (game.claimedCells[1] != 0) {
-                game.player1Name.setText(AppServices.getGame().players[0].profile().name);
+                game.player1Name.setText(AppServices.getInstance().players[0].loadState().name);
             }
             if (game.claimedCells[2] != 0) {
-                game.player2Name.setText(AppServices.getGame().players[1].profile().name);
+                game.player2Name.setText(AppServices.getInstance().players[1].loadState().name);
             }
             if (game.claimedCells[3] != 0) {
-                game.player3Name.setText(AppServices.getGame().players[2].profile().name);
+                game.player3Name.setText(AppServices.getInstance().players[2].loadState().name);
             }
             if (game.claimedCells[4] != 0) {
-                game.player4Name.setText(AppServices.getGame().players[3].profile().name);
+                game.player4Name.setText(AppServices.getInstance().players[3].loadState().name);
             }
             if (game.claimedCells[5] != 0) {
-                game.player5Name.setText(AppServices.getGame().players[4].profile().name);
+                game.player5Name.setText(AppServices.getInstance().players[4].loadState().name);
             }
             if (game.claimedCells[6] != 0) {
-                game.player6Name.setText(AppServices.getGame().players[5].profile().name);
+                game.player6Name.setText(AppServices.getInstance().players[5].loadState().name);
             }
             if (game.answerSeconds == 5) {
                 Audio.getInstance().playVoice("vGolos");
@@ -1177,12 +1177,12 @@ public final class ScheduledTask implements Runnable {
                     votes[5] = 0;
                     votes[6] = 0;
                     // ticks at which each computer player casts its vote
-                    int delay1 = RandomUtils.randomInRange(60, 10);
-                    int delay2 = RandomUtils.randomInRange(60, 10);
-                    int delay3 = RandomUtils.randomInRange(60, 10);
-                    int delay4 = RandomUtils.randomInRange(60, 10);
-                    int delay5 = RandomUtils.randomInRange(60, 10);
-                    int delay6 = RandomUtils.randomInRange(60, 10);
+                    int delay1 = RandomUtils.nextInt(60, 10);
+                    int delay2 = RandomUtils.nextInt(60, 10);
+                    int delay3 = RandomUtils.nextInt(60, 10);
+                    int delay4 = RandomUtils.nextInt(60, 10);
+                    int delay5 = RandomUtils.nextInt(60, 10);
+                    int delay6 = RandomUtils.nextInt(60, 10);
                     int[] active = game.playerActive;
                     // The first active slot other than the picker votes at tick 70, the same tick
                     // on which the vote task stops.
@@ -1358,8 +1358,8 @@ public final class ScheduledTask implements Runnable {
         ProfileData snapshot = store.loadState();
         snapshot.vip = 1;
         store.saveState(snapshot);
-        AppServices.getGame().renderer.redraw();
-        AppServices.getGame().renderer.refresh();
+        AppServices.getInstance().profileManager.saveAvatarImage();
+        AppServices.getInstance().profileManager.saveProfile();
         SharedPreferences.Editor editor = activity.settings.edit();
         editor.putString("STYLE", "VIP");
         // commit() writes synchronously, so STYLE is stored before the colours and profile views
@@ -1495,7 +1495,7 @@ public final class ScheduledTask implements Runnable {
                                 // First rule: if the picking player has a special profile and
                                 // voted for one of the tied slots, that slot gets the extra vote.
                                 // players is 0-based while slots are 1-based, hence the minus one.
-                                if (AppServices.getGame().players[game.pickingPlayer - 1].profile().vip == 1) {
+                                if (AppServices.getInstance().players[game.pickingPlayer - 1].loadState().vip == 1) {
                                     int[] claimed = game.claimedCells;
                                     int[] tally = game.lastAnswered;
                                     int tally1 = tally[1];
@@ -1511,12 +1511,12 @@ public final class ScheduledTask implements Runnable {
                                 // Second rule: if any other active player has a special profile,
                                 // the extra vote goes to a tied slot chosen by the circular scan
                                 // below.
-                                if (game.playerActive[1] == 1 && game.pickingPlayer != 1 && AppServices.getGame().players[0].profile().vip == 1
-                                        || game.playerActive[2] == 1 && game.pickingPlayer != 2 && AppServices.getGame().players[1].profile().vip == 1
-                                        || game.playerActive[3] == 1 && game.pickingPlayer != 3 && AppServices.getGame().players[2].profile().vip == 1
-                                        || game.playerActive[4] == 1 && game.pickingPlayer != 4 && AppServices.getGame().players[3].profile().vip == 1
-                                        || game.playerActive[5] == 1 && game.pickingPlayer != 5 && AppServices.getGame().players[4].profile().vip == 1
-                                        || game.playerActive[6] == 1 && game.pickingPlayer != 6 && AppServices.getGame().players[5].profile().vip == 1) {
+                                if (game.playerActive[1] == 1 && game.pickingPlayer != 1 && AppServices.getInstance().players[0].loadState().vip == 1
+                                        || game.playerActive[2] == 1 && game.pickingPlayer != 2 && AppServices.getInstance().players[1].loadState().vip == 1
+                                        || game.playerActive[3] == 1 && game.pickingPlayer != 3 && AppServices.getInstance().players[2].loadState().vip == 1
+                                        || game.playerActive[4] == 1 && game.pickingPlayer != 4 && AppServices.getInstance().players[3].loadState().vip == 1
+                                        || game.playerActive[5] == 1 && game.pickingPlayer != 5 && AppServices.getInstance().players[4].loadState().vip == 1
+                                        || game.playerActive[6] == 1 && game.pickingPlayer != 6 && AppServices.getInstance().players[5].loadState().vip == 1) {
                                     // Circular scan from a random start slot in 1..6, wrapping
                                     // from 6 back to 1. Example: offset 5 probes slots 6, 1, 2, 3,
                                     // 4, 5. Six probes cover every slot, and a tie guarantees at
@@ -1659,7 +1659,7 @@ public final class ScheduledTask implements Runnable {
                     // while fewer than needed of its votes are shown. After a full pass of six
                     // slots, needed goes up by one. After needed passes 6, nothing is revealed.
                     if (tick == 20 || tick == 25 || tick == 30 || tick == 35 || tick == 40 || tick == 45 || tick == 50) {
-                        int slot = RandomUtils.randomInRange(6, 1);
+                        int slot = RandomUtils.nextInt(6, 1);
                         int needed = 1;
                         int tries = 1;
                         while (true) {
@@ -1818,42 +1818,42 @@ public final class ScheduledTask implements Runnable {
                     // In rounds 1 to 4, only while the picking player is still in, a voted-off
                     // player with a non-empty message slides back up showing the message icon.
                     if (task.tick == 130 && game.eliminatedCount < 5 && game.playerActive[game.pickingPlayer] == 1) {
-                        if (task.maxCount == game.lastAnswered[1] && !AppServices.getGame().players[0].profile().message.equals("")) {
+                        if (task.maxCount == game.lastAnswered[1] && !AppServices.getInstance().players[0].loadState().message.equals("")) {
                             game.player1Percent.setVisibility(View.INVISIBLE);
                             game.player1Title.setImageResource(R.drawable.mess);
                             game.player1Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player1Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
                             Audio.getInstance().playSound("sMess");
                         }
-                        if (task.maxCount == game.lastAnswered[2] && !AppServices.getGame().players[1].profile().message.equals("")) {
+                        if (task.maxCount == game.lastAnswered[2] && !AppServices.getInstance().players[1].loadState().message.equals("")) {
                             game.player2Percent.setVisibility(View.INVISIBLE);
                             game.player2Title.setImageResource(R.drawable.mess);
                             game.player2Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player2Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
                             Audio.getInstance().playSound("sMess");
                         }
-                        if (task.maxCount == game.lastAnswered[3] && !AppServices.getGame().players[2].profile().message.equals("")) {
+                        if (task.maxCount == game.lastAnswered[3] && !AppServices.getInstance().players[2].loadState().message.equals("")) {
                             game.player3Percent.setVisibility(View.INVISIBLE);
                             game.player3Title.setImageResource(R.drawable.mess);
                             game.player3Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player3Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
                             Audio.getInstance().playSound("sMess");
                         }
-                        if (task.maxCount == game.lastAnswered[4] && !AppServices.getGame().players[3].profile().message.equals("")) {
+                        if (task.maxCount == game.lastAnswered[4] && !AppServices.getInstance().players[3].loadState().message.equals("")) {
                             game.player4Percent.setVisibility(View.INVISIBLE);
                             game.player4Title.setImageResource(R.drawable.mess);
                             game.player4Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player4Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
                             Audio.getInstance().playSound("sMess");
                         }
-                        if (task.maxCount == game.lastAnswered[5] && !AppServices.getGame().players[4].profile().message.equals("")) {
+                        if (task.maxCount == game.lastAnswered[5] && !AppServices.getInstance().players[4].loadState().message.equals("")) {
                             game.player5Percent.setVisibility(View.INVISIBLE);
                             game.player5Title.setImageResource(R.drawable.mess);
                             game.player5Name.setAlpha(0.5F);
                             ObjectAnimator.ofFloat(game.player5Panel, "translationY", new float[]{0.0F}).setDuration(500L).start();
                             Audio.getInstance().playSound("sMess");
                         }
-                        if (task.maxCount == game.lastAnswered[6] && !AppServices.getGame().players[5].profile().message.equals("")) {
+                        if (task.maxCount == game.lastAnswered[6] && !AppServices.getInstance().players[5].loadState().message.equals("")) {
                             game.player6Percent.setVisibility(View.INVISIBLE);
                             game.player6Title.setImageResource(R.drawable.mess);
                             game.player6Name.setAlpha(0.5F);

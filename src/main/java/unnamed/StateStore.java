@@ -284,16 +284,4 @@ public final class StateStore {
                 data.job;
     }
 
-    // Other names callers use for the methods above.
-    public ProfileData getProfile() { return loadState(); }
-    public ProfileData getData() { return loadState(); }
-    public ProfileData profile() { return loadState(); }
-    public void setProfile(ProfileData data) { saveState(data); }
-    public void setData(ProfileData data) { saveState(data); }
-    public boolean parse(String encodedState) { return importState(encodedState); }
-    public int getRecognition() { return getProgressPercent(); }
-    public boolean isRecognitionExact() { return isFull(); }
-    public void setAuthMode(int fotoType) { setFotoType(fotoType); }
-    public void setIntelligence(int progress) { setProgress(progress); }
-
 }

@@ -270,12 +270,12 @@ public class GameActivity extends Activity implements GameListener {
         // Keeps the display on for the whole game.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        unnamed.ActivityHelper.apply(this);
+        unnamed.ActivityHelper.setup(this);
         this.activity = this;
 
         // The session is attached only once; a later instance reuses the existing activityRef.
-        if (unnamed.AppServices.getSession().activityRef == null) {
-            unnamed.AppServices.getSession().attach(activity);
+        if (unnamed.AppServices.getInstance().activityRef == null) {
+            unnamed.AppServices.getInstance().init(activity);
             Audio.getInstance().init(activity);
         }
 
@@ -497,7 +497,7 @@ public class GameActivity extends Activity implements GameListener {
         }
 
         // Removed again in onStop.
-        unnamed.AppServices.getSession().events.activities.add(this);
+        unnamed.AppServices.getInstance().matchController.activities.add(this);
         gamePhase = 0;
         // Tip panels start one screen height above and below the view; the logo starts at scale 0.
         tipPanel1.setTranslationY(-screenHeight);
@@ -545,13 +545,13 @@ public class GameActivity extends Activity implements GameListener {
     public final void onStop() {
         super.onStop();
         // Undoes the listener registration made in onCreate; onRestart makes it again.
-        unnamed.AppServices.getSession().events.activities.remove(this);
+        unnamed.AppServices.getInstance().matchController.activities.remove(this);
     }
 
     @Override
     public final void onRestart() {
         super.onRestart();
-        unnamed.AppServices.getSession().events.activities.add(this);
+        unnamed.AppServices.getInstance().matchController.activities.add(this);
     }
 
     @Override
@@ -832,16 +832,16 @@ public class GameActivity extends Activity implements GameListener {
     public final void startAnswerTimer() {
         // Requires questionOwner in 1..6, since states is indexed with questionOwner - 1.
         int timeout = currentQuestion.length() * 50;
-        if (difficulty <= 5 && unnamed.AppServices.getSession().states[questionOwner - 1].getProgressPercent() >= 90
-                && unnamed.AppServices.getSession().states[questionOwner - 1].loadState().wins > 10)
+        if (difficulty <= 5 && unnamed.AppServices.getInstance().players[questionOwner - 1].getProgressPercent() >= 90
+                && unnamed.AppServices.getInstance().players[questionOwner - 1].loadState().wins > 10)
             timeout = currentQuestion.length() * 30;
-        int delay = 5000 + difficulty * 100 - unnamed.AppServices.getSession().states[questionOwner - 1].getProgressPercent() * 50;
+        int delay = 5000 + difficulty * 100 - unnamed.AppServices.getInstance().players[questionOwner - 1].getProgressPercent() * 50;
         int random = new Random().nextInt(1000);
         // With eliminatedCount 6 the delay gains 7 s, and the progress term is subtracted a second
         // time.
         if (eliminatedCount == 6) {
             delay += 7000;
-            delay -= unnamed.AppServices.getSession().states[questionOwner - 1].getProgressPercent() * 50;
+            delay -= unnamed.AppServices.getInstance().players[questionOwner - 1].getProgressPercent() * 50;
         }
         timeout = timeout + delay + random;
         // Once chain plus bank reaches the top value, 3 times in 4 the owner acts within 3 s
@@ -906,9 +906,9 @@ public class GameActivity extends Activity implements GameListener {
         // Strategy 1 (lowest weight) needs progress of at least 80 % and a 3 in 4 roll. Strategy 2
         // needs 60 to 79 % and a 3 in 4 roll, or wins a separate 1 in 4 roll at any progress,
         // because && binds tighter than ||. Otherwise strategy 3 picks a random other slot.
-        if (unnamed.AppServices.getSession().states[player - 1].getProgressPercent() >= 80 && new Random().nextInt(4) > 0) strategy = 1;
-        else if (unnamed.AppServices.getSession().states[player - 1].getProgressPercent() >= 60
-                && unnamed.AppServices.getSession().states[player - 1].getProgressPercent() < 80 && new Random().nextInt(4) > 0
+        if (unnamed.AppServices.getInstance().players[player - 1].getProgressPercent() >= 80 && new Random().nextInt(4) > 0) strategy = 1;
+        else if (unnamed.AppServices.getInstance().players[player - 1].getProgressPercent() >= 60
+                && unnamed.AppServices.getInstance().players[player - 1].getProgressPercent() < 80 && new Random().nextInt(4) > 0
                 || new Random().nextInt(4) <= 0) strategy = 2;
         else strategy = 3;
 
@@ -1076,7 +1076,7 @@ public class GameActivity extends Activity implements GameListener {
             if (eliminatedCount == 6) difficulty = unnamed.RandomUtils.randomInt(2, 14);
         }
 
-        QuestQueuePool repository = unnamed.AppServices.getSession().repository;
+        QuestQueuePool repository = unnamed.AppServices.getInstance().repository;
         int diff = difficulty;
         QuestionData questionData = null;
         Quest entry = null;
@@ -1295,12 +1295,12 @@ public class GameActivity extends Activity implements GameListener {
         // Cancels questTimer on every call. A cancelled Timer takes no new tasks, so
         // startRoundTimer builds a fresh one.
         questTimer.cancel();
-        player1Name.setText(unnamed.AppServices.getSession().states[0].loadState().name);
-        player2Name.setText(unnamed.AppServices.getSession().states[1].loadState().name);
-        player3Name.setText(unnamed.AppServices.getSession().states[2].loadState().name);
-        player4Name.setText(unnamed.AppServices.getSession().states[3].loadState().name);
-        player5Name.setText(unnamed.AppServices.getSession().states[4].loadState().name);
-        player6Name.setText(unnamed.AppServices.getSession().states[5].loadState().name);
+        player1Name.setText(unnamed.AppServices.getInstance().players[0].loadState().name);
+        player2Name.setText(unnamed.AppServices.getInstance().players[1].loadState().name);
+        player3Name.setText(unnamed.AppServices.getInstance().players[2].loadState().name);
+        player4Name.setText(unnamed.AppServices.getInstance().players[3].loadState().name);
+        player5Name.setText(unnamed.AppServices.getInstance().players[4].loadState().name);
+        player6Name.setText(unnamed.AppServices.getInstance().players[5].loadState().name);
     }
 
     /**
@@ -1611,36 +1611,36 @@ public class GameActivity extends Activity implements GameListener {
      */
     public final void showMessage(int visible, int player) {
         if (player == -1) messageImage.setImageBitmap(unnamed.AppServices.getBitmap(0));
-        if (player == 1) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getSession().states[0].image));
-        if (player == 2) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getSession().states[1].image));
-        if (player == 3) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getSession().states[2].image));
-        if (player == 4) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getSession().states[3].image));
-        if (player == 5) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getSession().states[4].image));
-        if (player == 6) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getSession().states[5].image));
+        if (player == 1) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getInstance().players[0].image));
+        if (player == 2) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getInstance().players[1].image));
+        if (player == 3) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getInstance().players[2].image));
+        if (player == 4) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getInstance().players[3].image));
+        if (player == 5) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getInstance().players[4].image));
+        if (player == 6) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getInstance().players[5].image));
 
         if (player == -1) messageName.setText("");
-        if (player == 1) messageName.setText(unnamed.AppServices.getSession().states[0].loadState().name);
-        if (player == 2) messageName.setText(unnamed.AppServices.getSession().states[1].loadState().name);
-        if (player == 3) messageName.setText(unnamed.AppServices.getSession().states[2].loadState().name);
-        if (player == 4) messageName.setText(unnamed.AppServices.getSession().states[3].loadState().name);
-        if (player == 5) messageName.setText(unnamed.AppServices.getSession().states[4].loadState().name);
-        if (player == 6) messageName.setText(unnamed.AppServices.getSession().states[5].loadState().name);
+        if (player == 1) messageName.setText(unnamed.AppServices.getInstance().players[0].loadState().name);
+        if (player == 2) messageName.setText(unnamed.AppServices.getInstance().players[1].loadState().name);
+        if (player == 3) messageName.setText(unnamed.AppServices.getInstance().players[2].loadState().name);
+        if (player == 4) messageName.setText(unnamed.AppServices.getInstance().players[3].loadState().name);
+        if (player == 5) messageName.setText(unnamed.AppServices.getInstance().players[4].loadState().name);
+        if (player == 6) messageName.setText(unnamed.AppServices.getInstance().players[5].loadState().name);
 
         // Active players show job and city, joined by a newline when both are set.
         if (player > 0 && playerActive[player] == 1) {
-            if (!unnamed.AppServices.getSession().states[player - 1].loadState().job.equals("") && !unnamed.AppServices.getSession().states[player - 1].loadState().city.equals(""))
-                messageText.setText(unnamed.AppServices.getSession().states[player - 1].loadState().job + "\n" + unnamed.AppServices.getSession().states[player - 1].loadState().city);
-            else if (!unnamed.AppServices.getSession().states[player - 1].loadState().job.equals(""))
-                messageText.setText(unnamed.AppServices.getSession().states[player - 1].loadState().job);
-            else if (!unnamed.AppServices.getSession().states[player - 1].loadState().city.equals(""))
-                messageText.setText(unnamed.AppServices.getSession().states[player - 1].loadState().city);
+            if (!unnamed.AppServices.getInstance().players[player - 1].loadState().job.equals("") && !unnamed.AppServices.getInstance().players[player - 1].loadState().city.equals(""))
+                messageText.setText(unnamed.AppServices.getInstance().players[player - 1].loadState().job + "\n" + unnamed.AppServices.getInstance().players[player - 1].loadState().city);
+            else if (!unnamed.AppServices.getInstance().players[player - 1].loadState().job.equals(""))
+                messageText.setText(unnamed.AppServices.getInstance().players[player - 1].loadState().job);
+            else if (!unnamed.AppServices.getInstance().players[player - 1].loadState().city.equals(""))
+                messageText.setText(unnamed.AppServices.getInstance().players[player - 1].loadState().city);
             else
                 messageText.setText("Информация не указана");
         }
 
         // Eliminated players show their message, and their panel and name are dimmed.
         if (player > 0 && playerActive[player] == 0) {
-            messageText.setText(unnamed.AppServices.getSession().states[player - 1].loadState().message);
+            messageText.setText(unnamed.AppServices.getInstance().players[player - 1].loadState().message);
             if (player == 1) player1Panel.setAlpha(0.15F);
             if (player == 1) player1Name.setAlpha(0.4F);
             if (player == 2) player2Panel.setAlpha(0.15F);

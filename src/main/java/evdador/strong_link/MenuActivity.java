@@ -104,7 +104,7 @@ public class MenuActivity extends Activity
 		if (new File(profileManager.getDevFilePath()).exists())
 		{
 			DevRecord record = ProfileFileStore.readDevFile(profileManager.getDevFilePath());
-			if (record != null && ((String) record.second).equals(AppServices.getInstance().profileManager.getDeviceId()))
+			if (record != null && ((String) record.second).equals(AppServices.getInstance().profileManager.getAndroidId()))
 			{
 				long accountId = (Long) record.first;
 				profileManager.pendingProfile = null;
@@ -140,7 +140,7 @@ public class MenuActivity extends Activity
 		super.onPause();
 		overridePendingTransition(0,0);
 		
-		AppServices.getInstance().profileManager.listeners.remove(this);
+		AppServices.getInstance().profileManager.activities.remove(this);
 	}
 	
 	@Override
@@ -150,20 +150,20 @@ public class MenuActivity extends Activity
 		{
 			if (requestCode == 1001)
 			{
-				StateStore state = AppServices.currentState();
+				StateStore state = AppServices.getStateStore();
 				String hashid = intent.getStringExtra("token");
-				ProfileData profile = state.getProfile();
+				ProfileData profile = state.loadState();
 				profile.token = StringCodec.encode(hashid);
-				state.setProfile(profile);
-				AppServices.currentState().setAuthMode(1);
+				state.saveState(profile);
+				AppServices.getStateStore().setFotoType(1);
 				
-				StateStore state2 = AppServices.currentState();
-				ProfileData profile2 = state2.getProfile();
+				StateStore state2 = AppServices.getStateStore();
+				ProfileData profile2 = state2.loadState();
 				profile2.accountId = 0;
-				state2.setProfile(profile2);
+				state2.saveState(profile2);
 				
 				AvatarProfileManager profileManager = AppServices.getInstance().profileManager;
-				profileManager.save();
+				profileManager.saveProfileToFiles();
 				long uid = Long.valueOf(intent.getStringExtra("uid"));
 				profileManager.pendingProfile = null;
 				profileManager.loader.load(uid);
@@ -187,7 +187,7 @@ public class MenuActivity extends Activity
 			}
 		}
 		
-		AppServices.getInstance().profileManager.listeners.add(this);
+		AppServices.getInstance().profileManager.activities.add(this);
 		
 		Button btn1 = (Button) findViewById(R.id.menu1);
 		Button btn2 = (Button) findViewById(R.id.menu2);
@@ -242,7 +242,7 @@ public class MenuActivity extends Activity
 				String data = file.readUTF();
 				String decoded = CryptoUtil.decrypt(ProfileFileStore.getKey(), data);
 				fileState = new StateStore();
-				if (!fileState.parse(decoded)) fileState = null;
+				if (!fileState.importState(decoded)) fileState = null;
 			}
 			catch (Exception ex)
 			{
@@ -264,7 +264,7 @@ public class MenuActivity extends Activity
 				Log.d("jk", "load_PreferencesProfData: length=" + data.length());
 				String decoded = CryptoUtil.decrypt(ProfileFileStore.getKey(), data);
 				prefState = new StateStore();
-				if (!prefState.parse(decoded)) prefState = null;
+				if (!prefState.importState(decoded)) prefState = null;
 			}
 			catch (Exception ex)
 			{
@@ -286,13 +286,13 @@ public class MenuActivity extends Activity
 			{
 				fileState.image = profileManager.profile.image;
 				profileManager.profile = fileState;
-				profileManager.save();
+				profileManager.saveProfileToFiles();
 			}
 			else if (fileState == null && prefState != null)
 			{
 				prefState.image = profileManager.profile.image;
 				profileManager.profile = prefState;
-				profileManager.save();
+				profileManager.saveProfileToFiles();
 			}
 			else
 			{
@@ -301,13 +301,13 @@ public class MenuActivity extends Activity
 				fileState.image = current.image;
 				prefState.image = current.image;
 				
-				if (fileState.getProfile().wins == prefState.getProfile().wins)
+				if (fileState.loadState().wins == prefState.loadState().wins)
 				{
 					profileManager.profile = fileState;
 				}
 				else
 				{
-					if (fileState.getProfile().wins >= prefState.getProfile().wins)
+					if (fileState.loadState().wins >= prefState.loadState().wins)
 					{
 						profileManager.profile = fileState;
 					}
@@ -315,7 +315,7 @@ public class MenuActivity extends Activity
 					{
 						profileManager.profile = prefState;
 					}
-					profileManager.save();
+					profileManager.saveProfileToFiles();
 				}
 			}
 			profileLoaded = true;
@@ -381,7 +381,7 @@ public class MenuActivity extends Activity
 		Log.d("jk", "loadProfFromDev: b1=" + String.valueOf(profileLoaded) + ", b2=" + String.valueOf(avatarLoaded));
 		updateProfileViews();
 		
-		if (!profileLoaded || !avatarLoaded || !profileManager.profile.getProfile().deviceId.equals(profileManager.getDeviceId()))
+		if (!profileLoaded || !avatarLoaded || !profileManager.profile.loadState().deviceId.equals(profileManager.getAndroidId()))
 		{
 			if (!new File(AppServices.getInstance().profileManager.getDevFilePath()).exists() && link.equals("0"))
 			{
@@ -428,7 +428,7 @@ public class MenuActivity extends Activity
 		
 		if (link.equals("vip"))
 		{
-			if (AppServices.currentState().getProfile().vip == 1)
+			if (AppServices.getStateStore().loadState().vip == 1)
 			{
 				showToast("VIP - статус уже активирован");
 			}
@@ -572,9 +572,9 @@ public class MenuActivity extends Activity
 		if (settings.getString("VED", "1").equals("2")) ved.setBackgroundResource(R.drawable.ved2);
 		if (settings.getString("VED", "1").equals("3")) ved.setBackgroundResource(R.drawable.ved3);
 		
-		String city = AppServices.currentState().getProfile().city;
-		String job = AppServices.currentState().getProfile().job;
-		String message = AppServices.currentState().getProfile().message;
+		String city = AppServices.getStateStore().loadState().city;
+		String job = AppServices.getStateStore().loadState().job;
+		String message = AppServices.getStateStore().loadState().message;
 		
 		if (city.equals("") && job.equals("") && message.equals(""))
 		{
@@ -634,7 +634,7 @@ public class MenuActivity extends Activity
 						StoreErrors.report("Purchase token must be set");
 					}
 				}
-				else if (AppServices.currentState().getProfile().vip == 0)
+				else if (AppServices.getStateStore().loadState().vip == 0)
 				{
 					postUiUpdate();
 				}
@@ -746,44 +746,44 @@ public class MenuActivity extends Activity
 		TextView my_vip = (TextView) findViewById(R.id.my_vip);
 		ProgressBar progressBar = (ProgressBar) findViewById(R.id.my_ava_progress);
 		
-		Bitmap avatarBitmap = BitmapDecoder.round(AppServices.currentState().image);
+		Bitmap avatarBitmap = BitmapDecoder.decode(AppServices.getStateStore().image);
 		my_ava.setImageBitmap(avatarBitmap);
-		my_name.setText(AppServices.currentState().getProfile().name);
+		my_name.setText(AppServices.getStateStore().loadState().name);
 		progressBar.setVisibility(View.INVISIBLE);
 		
 		// Вывод очков
-		my_win.setText(String.valueOf(AppServices.currentState().getProfile().wins));
-		my_money.setText(String.valueOf(AppServices.currentState().getProfile().money) + "Ⓜ");
+		my_win.setText(String.valueOf(AppServices.getStateStore().loadState().wins));
+		my_money.setText(String.valueOf(AppServices.getStateStore().loadState().money) + "Ⓜ");
 		
 		// Вывод узнаваемости
-		if (AppServices.currentState().isRecognitionExact())
-			my_uz.setText(String.valueOf(AppServices.currentState().getRecognition()) + "%");
+		if (AppServices.getStateStore().isFull())
+			my_uz.setText(String.valueOf(AppServices.getStateStore().getProgressPercent()) + "%");
 		else
-			my_uz.setText("≈" + AppServices.currentState().getRecognition() + "%");
+			my_uz.setText("≈" + AppServices.getStateStore().getProgressPercent() + "%");
 		
 		// VIP
-		if (AppServices.currentState().getProfile().vip == 0) my_vip.setVisibility(View.INVISIBLE); else 		{my_vip.setVisibility(View.VISIBLE);}
+		if (AppServices.getStateStore().loadState().vip == 0) my_vip.setVisibility(View.INVISIBLE); else 		{my_vip.setVisibility(View.VISIBLE);}
 		
 		// Установка титулов
-		if (AppServices.currentState().getProfile().wins >= 1000) my_title.setText("Высший разум");
+		if (AppServices.getStateStore().loadState().wins >= 1000) my_title.setText("Высший разум");
 		else
-			if (AppServices.currentState().getProfile().wins >= 500) my_title.setText("Гений");
+			if (AppServices.getStateStore().loadState().wins >= 500) my_title.setText("Гений");
 		else
-			if (AppServices.currentState().getProfile().wins >= 250) my_title.setText("Оракул");
+			if (AppServices.getStateStore().loadState().wins >= 250) my_title.setText("Оракул");
 		else
-			if (AppServices.currentState().getProfile().wins >= 100) my_title.setText("Мудрец");
+			if (AppServices.getStateStore().loadState().wins >= 100) my_title.setText("Мудрец");
 		else
-			if (AppServices.currentState().getProfile().wins >= 50) my_title.setText("Гуру");
+			if (AppServices.getStateStore().loadState().wins >= 50) my_title.setText("Гуру");
 		else
-			if (AppServices.currentState().getProfile().wins >= 20) my_title.setText("Магистр");
+			if (AppServices.getStateStore().loadState().wins >= 20) my_title.setText("Магистр");
 		else
-			if (AppServices.currentState().getProfile().wins >= 10) my_title.setText("Профи");
+			if (AppServices.getStateStore().loadState().wins >= 10) my_title.setText("Профи");
 		else
-			if (AppServices.currentState().getProfile().wins >= 5) my_title.setText("Студент");
+			if (AppServices.getStateStore().loadState().wins >= 5) my_title.setText("Студент");
 		else
-			if (AppServices.currentState().getProfile().wins >= 1) my_title.setText("Ученик");
+			if (AppServices.getStateStore().loadState().wins >= 1) my_title.setText("Ученик");
 		else
-			if (AppServices.currentState().getProfile().wins >= 0) my_title.setText("Новичок");
+			if (AppServices.getStateStore().loadState().wins >= 0) my_title.setText("Новичок");
 	}
 	
 	public final void checkPrivacyConsent()
@@ -791,7 +791,7 @@ public class MenuActivity extends Activity
 		SharedPreferences prefs = getSharedPreferences("PREF", MODE_PRIVATE);
 		String privStatus = prefs.getString("PRIV", "0");
 		
-		if (AppServices.currentState().getProfile().vip == 0 && privStatus.equals("0"))
+		if (AppServices.getStateStore().loadState().vip == 0 && privStatus.equals("0"))
 		{
 			new MenuWorker(this, 2).start();
 		}
@@ -853,61 +853,61 @@ public class MenuActivity extends Activity
 		String s = "";
 		String title = "";
 		
-		if (AppServices.currentState().getProfile().wins >= 1000)
+		if (AppServices.getStateStore().loadState().wins >= 1000)
 		{
 			title = "Высший разум";
 			s = "Это наивысший титул в игре";
 		}
 		else
-		if (AppServices.currentState().getProfile().wins >= 500)
+		if (AppServices.getStateStore().loadState().wins >= 500)
 		{
 			title = "Гений";
-			s = "До следующего титула \"Высший разум\" осталось " + (1000 - AppServices.currentState().getProfile().wins) + " побед";
+			s = "До следующего титула \"Высший разум\" осталось " + (1000 - AppServices.getStateStore().loadState().wins) + " побед";
 		}
 		else
-		if (AppServices.currentState().getProfile().wins >= 250)
+		if (AppServices.getStateStore().loadState().wins >= 250)
 		{
 			title = "Оракул";
-			s = "До следующего титула \"Гений\" осталось " + (500 - AppServices.currentState().getProfile().wins) + " побед";
+			s = "До следующего титула \"Гений\" осталось " + (500 - AppServices.getStateStore().loadState().wins) + " побед";
 		}
 		else
-		if (AppServices.currentState().getProfile().wins >= 100)
+		if (AppServices.getStateStore().loadState().wins >= 100)
 		{
 			title = "Мудрец";
-			s = "До следующего титула \"Оракул\" осталось " + (250 - AppServices.currentState().getProfile().wins) + " побед";
+			s = "До следующего титула \"Оракул\" осталось " + (250 - AppServices.getStateStore().loadState().wins) + " побед";
 		}
 		else
-		if (AppServices.currentState().getProfile().wins >= 50)
+		if (AppServices.getStateStore().loadState().wins >= 50)
 		{
 			title = "Гуру";
-			s = "До следующего титула \"Мудрец\" осталось " + (100 - AppServices.currentState().getProfile().wins) + " побед";
+			s = "До следующего титула \"Мудрец\" осталось " + (100 - AppServices.getStateStore().loadState().wins) + " побед";
 		}
 		else
-		if (AppServices.currentState().getProfile().wins >= 20)
+		if (AppServices.getStateStore().loadState().wins >= 20)
 		{
 			title = "Магистр";
-			s = "До следующего титула \"Гуру\" осталось " + (50 - AppServices.currentState().getProfile().wins) + " побед";
+			s = "До следующего титула \"Гуру\" осталось " + (50 - AppServices.getStateStore().loadState().wins) + " побед";
 		}
 		else
-		if (AppServices.currentState().getProfile().wins >= 10)
+		if (AppServices.getStateStore().loadState().wins >= 10)
 		{
 			title = "Профи";
-			s = "До следующего титула \"Магистр\" осталось " + (20 - AppServices.currentState().getProfile().wins) + " побед";
+			s = "До следующего титула \"Магистр\" осталось " + (20 - AppServices.getStateStore().loadState().wins) + " побед";
 		}
 		else
-		if (AppServices.currentState().getProfile().wins >= 5)
+		if (AppServices.getStateStore().loadState().wins >= 5)
 		{
 			title = "Студент";
-			s = "До следующего титула \"Профи\" осталось " + (10 - AppServices.currentState().getProfile().wins) + " побед";
+			s = "До следующего титула \"Профи\" осталось " + (10 - AppServices.getStateStore().loadState().wins) + " побед";
 		}
 		else
-		if (AppServices.currentState().getProfile().wins >= 1)
+		if (AppServices.getStateStore().loadState().wins >= 1)
 		{
 			title = "Ученик";
-			s = "До следующего титула \"Студент\" осталось " + (5 - AppServices.currentState().getProfile().wins) + " побед";
+			s = "До следующего титула \"Студент\" осталось " + (5 - AppServices.getStateStore().loadState().wins) + " побед";
 		}
 		else
-		if (AppServices.currentState().getProfile().wins >= 0)
+		if (AppServices.getStateStore().loadState().wins >= 0)
 		{
 			title = "Новичок";
 			s = "Выиграй 1 победу, чтобы получить титул \"Ученик\"";
@@ -945,7 +945,7 @@ public class MenuActivity extends Activity
 	{
 		Button btn1 = (Button) findViewById(R.id.menu1);
 		
-		if (AppServices.currentState().getProfile().accountId == 0 && AppServices.currentState().getProfile().id == 0)
+		if (AppServices.getStateStore().loadState().accountId == 0 && AppServices.getStateStore().loadState().id == 0)
 		{
 	    	Toast.makeText(activity, "Создайте профиль!", Toast.LENGTH_SHORT).show();
 		}
@@ -966,13 +966,13 @@ public class MenuActivity extends Activity
 	{
 		Button btn2 = (Button) findViewById(R.id.menu2);
 		
-		if (AppServices.currentState().getProfile().accountId == 0 && AppServices.currentState().getProfile().id == 0)
+		if (AppServices.getStateStore().loadState().accountId == 0 && AppServices.getStateStore().loadState().id == 0)
 		{
 	    	Toast.makeText(activity, "Создайте профиль!", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
-			if (AppServices.currentState().getProfile().wins >= 10)
+			if (AppServices.getStateStore().loadState().wins >= 10)
 			{
 				btn2.setBackgroundResource(R.drawable.buttongrey);
 				btn2.setTextColor(Color.parseColor("#ffffff"));
@@ -994,13 +994,13 @@ public class MenuActivity extends Activity
 	{
 		Button btn3 = (Button) findViewById(R.id.menu3);
 		
-		if (AppServices.currentState().getProfile().accountId == 0 && AppServices.currentState().getProfile().id == 0)
+		if (AppServices.getStateStore().loadState().accountId == 0 && AppServices.getStateStore().loadState().id == 0)
 		{
 	    	Toast.makeText(activity, "Создайте профиль!", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
-			if (AppServices.currentState().getProfile().wins >= 50)
+			if (AppServices.getStateStore().loadState().wins >= 50)
 			{
 				btn3.setBackgroundResource(R.drawable.buttongrey);
 				btn3.setTextColor(Color.parseColor("#ffffff"));

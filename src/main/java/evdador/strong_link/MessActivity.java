@@ -151,24 +151,24 @@ public class MessActivity extends Activity {
         if (this.city.equals(this.cityHint)) {
             this.city = "";
         }
-        if (!AppServices.getState().loadState().job.equals(this.job)
-                || !AppServices.getState().loadState().city.equals(this.city)
-                || !AppServices.getState().loadState().message.equals(this.message)) {
+        if (!AppServices.getStateStore().loadState().job.equals(this.job)
+                || !AppServices.getStateStore().loadState().city.equals(this.city)
+                || !AppServices.getStateStore().loadState().message.equals(this.message)) {
             Toast.makeText(getApplicationContext(), "Сохранено", Toast.LENGTH_SHORT).show();
-            StateStore jobStore = AppServices.getState();
+            StateStore jobStore = AppServices.getStateStore();
             ProfileData jobData = jobStore.loadState();
             jobData.job = StringCodec.encode(this.job);
             jobStore.saveState(jobData);
-            StateStore cityStore = AppServices.getState();
+            StateStore cityStore = AppServices.getStateStore();
             ProfileData cityData = cityStore.loadState();
             cityData.city = StringCodec.encode(this.city);
             cityStore.saveState(cityData);
-            StateStore messageStore = AppServices.getState();
+            StateStore messageStore = AppServices.getStateStore();
             ProfileData messageData = messageStore.loadState();
             messageData.message = StringCodec.encode(this.message);
             messageStore.saveState(messageData);
-            AppServices.getGames().server.pushChanges();
-            AppServices.getGames().server.reloadPacks();
+            AppServices.getInstance().profileManager.saveAvatarImage();
+            AppServices.getInstance().profileManager.saveProfile();
         }
         finish();
     }
@@ -215,9 +215,9 @@ public class MessActivity extends Activity {
         this.messageText = (TextView) findViewById(R.id.edit_mess);
         this.podEndText = (TextView) findViewById(R.id.pod_end);
 
-        this.job = AppServices.getState().loadState().job;
-        this.city = AppServices.getState().loadState().city;
-        this.message = AppServices.getState().loadState().message;
+        this.job = AppServices.getStateStore().loadState().job;
+        this.city = AppServices.getStateStore().loadState().city;
+        this.message = AppServices.getStateStore().loadState().message;
 
         if (this.job.equals("") && this.city.equals("")) {
             this.addHiPanel.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public class ProfActivity extends Activity {
         setContentView(R.layout.prof);
         ActivityHelper.setup(this);
 
-        ProfileData data = AppServices.currentState().getProfile();
+        ProfileData data = AppServices.getStateStore().loadState();
         ((EditText) findViewById(R.id.prof_name)).setText(data.name);
         showAvatar(data.avatarId < 1 || data.avatarId > 50 ? 1 : data.avatarId);
     }
@@ -46,7 +46,7 @@ public class ProfActivity extends Activity {
         try (InputStream in = getAssets().open("ava/" + id + ".jpg")) {
             avatar = BitmapFactory.decodeStream(in);
             avatarId = id;
-            ((ImageView) findViewById(R.id.prof_ava)).setImageBitmap(BitmapDecoder.round(avatar));
+            ((ImageView) findViewById(R.id.prof_ava)).setImageBitmap(BitmapDecoder.decode(avatar));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -70,12 +70,12 @@ public class ProfActivity extends Activity {
         }
         Audio.getInstance().playSound("sButton");
 
-        StateStore state = AppServices.currentState();
-        ProfileData data = state.getProfile();
+        StateStore state = AppServices.getStateStore();
+        ProfileData data = state.loadState();
         data.name = name;
         data.avatarId = avatarId;
         data.fotoType = 0;
-        state.setProfile(data);
+        state.saveState(data);
         state.image = avatar;
 
         AvatarProfileManager profileManager = AppServices.getInstance().profileManager;

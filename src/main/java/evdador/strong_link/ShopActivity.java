@@ -52,25 +52,25 @@ public class ShopActivity extends Activity implements ShopListener {
         if (result == 0) {
             TextView title2 = (TextView) findViewById(R.id.list_title2);
             // The server answers with the new balance; keep it in the profile and on the device.
-            StateStore store = AppServices.getState();
+            StateStore store = AppServices.getStateStore();
             ProfileData data = store.loadState();
             data.money = newCurrency;
             store.saveState(data);
-            AppServices.getGames().server.pushChanges();
-            title2.setText("У тебя " + String.valueOf(AppServices.getState().loadState().money) + "Ⓜ");
+            AppServices.getInstance().profileManager.saveAvatarImage();
+            title2.setText("У тебя " + String.valueOf(AppServices.getStateStore().loadState().money) + "Ⓜ");
             showProgress(false);
             Toast.makeText(this.activity, "Удачная покупка!", Toast.LENGTH_SHORT).show();
         } else {
             showProgress(false);
             Toast.makeText(this.activity, "Ошибка. Попробуйте позже...", Toast.LENGTH_SHORT).show();
-            AppServices.getGames().server.reloadPacks();
+            AppServices.getInstance().profileManager.saveProfile();
         }
     }
 
     @Override
     public final void onLoadResult(int result) {
         if (result == 0) {
-            ListAdapter adapter = AppServices.getGames().packLoader.buildPageAdapter(selectedTab);
+            ListAdapter adapter = AppServices.getInstance().packLoader.buildPageAdapter(selectedTab);
             itemList.setAdapter(adapter);
             itemList.setVisibility(View.VISIBLE);
         } else {
@@ -108,22 +108,22 @@ public class ShopActivity extends Activity implements ShopListener {
         if (this.selectedTab == 1) {
             this.tab1Image.setVisibility(View.VISIBLE);
             this.tab1Text.setTextColor(Color.parseColor("#ffffff"));
-            this.itemList.setAdapter(AppServices.getGames().packLoader.buildPageAdapter(1));
+            this.itemList.setAdapter(AppServices.getInstance().packLoader.buildPageAdapter(1));
         }
         if (this.selectedTab == 2) {
             this.tab2Image.setVisibility(View.VISIBLE);
             this.tab2Text.setTextColor(Color.parseColor("#ffffff"));
-            this.itemList.setAdapter(AppServices.getGames().packLoader.buildPageAdapter(2));
+            this.itemList.setAdapter(AppServices.getInstance().packLoader.buildPageAdapter(2));
         }
         if (this.selectedTab == 3) {
             this.tab3Image.setVisibility(View.VISIBLE);
             this.tab3Text.setTextColor(Color.parseColor("#ffffff"));
-            this.itemList.setAdapter(AppServices.getGames().packLoader.buildPageAdapter(3));
+            this.itemList.setAdapter(AppServices.getInstance().packLoader.buildPageAdapter(3));
         }
         if (this.selectedTab == 4) {
             this.tab4Image.setVisibility(View.VISIBLE);
             this.tab4Text.setTextColor(Color.parseColor("#ffffff"));
-            this.itemList.setAdapter(AppServices.getGames().packLoader.buildPageAdapter(4));
+            this.itemList.setAdapter(AppServices.getInstance().packLoader.buildPageAdapter(4));
         }
     }
 
@@ -134,7 +134,7 @@ public class ShopActivity extends Activity implements ShopListener {
         ActivityHelper.setup(this);
         this.activity = this;
 
-        PackPageLoader loader = AppServices.getGames().packLoader;
+        PackPageLoader loader = AppServices.getInstance().packLoader;
         if (loader != null) {
             loader.listeners.add(this);
         }
@@ -157,7 +157,7 @@ public class ShopActivity extends Activity implements ShopListener {
 
         this.cardImage.setImageResource(R.drawable.list_card);
         this.titleTop.setText("МАГАЗИН КАРТ");
-        this.titleBottom.setText("У тебя " + AppServices.getState().loadState().money + "Ⓜ");
+        this.titleBottom.setText("У тебя " + AppServices.getStateStore().loadState().money + "Ⓜ");
         this.tab1Image.setVisibility(View.VISIBLE);
         this.tab2Image.setVisibility(View.INVISIBLE);
         this.tab3Image.setVisibility(View.INVISIBLE);
@@ -185,8 +185,8 @@ public class ShopActivity extends Activity implements ShopListener {
 
         this.progressBar.setVisibility(View.VISIBLE);
         this.itemList.setVisibility(View.INVISIBLE);
-        PackPageLoader pageLoader = AppServices.getGames().packLoader;
-        long profileId = AppServices.getState().loadState().accountId;
+        PackPageLoader pageLoader = AppServices.getInstance().packLoader;
+        long profileId = AppServices.getStateStore().loadState().accountId;
         GameServerManager requestClient = pageLoader.client;
         requestClient.sendRequest("getCards", String.valueOf(profileId));
         this.itemList.setOnItemClickListener(new ItemClickListener(this, 1));
@@ -195,7 +195,7 @@ public class ShopActivity extends Activity implements ShopListener {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppServices.getGames().packLoader.listeners.remove(this);
+        AppServices.getInstance().packLoader.listeners.remove(this);
         Audio.getInstance().playSound("sBack");
     }
 }

@@ -39,9 +39,9 @@ public class SplashActivity extends Activity implements IQuestQueuePoolListener 
             }
         }
         // A pool built by an earlier start is loaded already and reports nothing more.
-        this.isReady = AppServices.getGames().callbacks != null;
-        AppServices.getGames().setActivity(this.activity);
-        AppServices.getGames().callbacks.addListener(this);
+        this.isReady = AppServices.getInstance().repository != null;
+        AppServices.getInstance().init(this.activity);
+        AppServices.getInstance().repository.addListener(this);
 
         SharedPreferences prefs = getSharedPreferences("SETTINGS", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();

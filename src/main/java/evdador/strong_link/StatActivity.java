@@ -321,12 +321,12 @@ public class StatActivity extends Activity {
     avatar5.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[4].image));
     avatar6.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[5].image));
 
-    nameView1.setText(AppServices.getInstance().players[0].getProfile().name);
-    nameView2.setText(AppServices.getInstance().players[1].getProfile().name);
-    nameView3.setText(AppServices.getInstance().players[2].getProfile().name);
-    nameView4.setText(AppServices.getInstance().players[3].getProfile().name);
-    nameView5.setText(AppServices.getInstance().players[4].getProfile().name);
-    nameView6.setText(AppServices.getInstance().players[5].getProfile().name);
+    nameView1.setText(AppServices.getInstance().players[0].loadState().name);
+    nameView2.setText(AppServices.getInstance().players[1].loadState().name);
+    nameView3.setText(AppServices.getInstance().players[2].loadState().name);
+    nameView4.setText(AppServices.getInstance().players[3].loadState().name);
+    nameView5.setText(AppServices.getInstance().players[4].loadState().name);
+    nameView6.setText(AppServices.getInstance().players[5].loadState().name);
 
     // Must run after the avatars are set, so that inactive players end up showing the placeholder
     // image instead of their own.

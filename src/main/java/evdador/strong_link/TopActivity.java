@@ -107,7 +107,7 @@ public class TopActivity extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.top_list);
-        ActivityHelper.init(this);
+        ActivityHelper.setup(this);
         activity = this;
 
         ImageView image = (ImageView) findViewById(R.id.list_image);

@@ -70,7 +70,7 @@ public class VedActivity extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ved);
-        ActivityHelper.init(this);
+        ActivityHelper.setup(this);
         LinearLayout ll = (LinearLayout) findViewById(R.id.ved1);
         // A scale of -1 on X mirrors this layout horizontally.
         ll.setScaleX(-1);

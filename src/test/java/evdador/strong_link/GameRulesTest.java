@@ -47,7 +47,7 @@ public class GameRulesTest {
         game = GameTest.open(new Intent());
         // Back from another screen (stopped, then restarted), the game still hears the lobby.
         GameTest.controller.stop().restart();
-        AppServices.getInstance().events.applyStatus(null, 1);
+        AppServices.getInstance().matchController.applyStatus(null, 1);
         assertEquals("Ошибка создания игры", game.tip2Text.getText().toString());
         assertEquals(8, game.gamePhase);
     }

@@ -151,7 +151,7 @@ public class GameTest {
             opponents[i].saveState(p);
             opponents[i].image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         }
-        AppServices.getInstance().events.applyStatus(opponents, 0);
+        AppServices.getInstance().matchController.applyStatus(opponents, 0);
         return game;
     }
 
@@ -163,7 +163,7 @@ public class GameTest {
         p.accountId = 7;
         p.name = "Игрок";
         me.saveState(p);
-        AppServices.getInstance().profileManager.save();
+        AppServices.getInstance().profileManager.saveProfileToFiles();
         menu.getSharedPreferences("PREF", 0).edit().putString("PRIV", "ok").commit();
         menu.findViewById(R.id.menu1).performClick();
         Intent start = started(menu, GameActivity.class);
@@ -256,7 +256,7 @@ public class GameTest {
         assertEquals(String.valueOf(after.money), saved.split("\\^")[10]);
         StateStore onDevice = new StateStore();
         try (RandomAccessFile file = new RandomAccessFile(game.getFileStreamPath("prof.dat"), "r")) {
-            assertTrue(onDevice.parse(CryptoUtil.decrypt(ProfileFileStore.getCipherKey(), file.readUTF())));
+            assertTrue(onDevice.importState(CryptoUtil.decrypt(ProfileFileStore.getCipherKey(), file.readUTF())));
         }
         assertEquals(after.wins, onDevice.loadState().wins);
     }

@@ -58,8 +58,8 @@ public class MenuJobsTest {
         p.wins = wins;
         p.vip = vip;
         p.id = vkId;
-        AppServices.currentState().setProfile(p);
-        AppServices.getInstance().profileManager.save();
+        AppServices.getStateStore().saveState(p);
+        AppServices.getInstance().profileManager.saveProfileToFiles();
         next(menu);
     }
 

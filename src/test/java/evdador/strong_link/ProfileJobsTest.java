@@ -43,7 +43,7 @@ public class ProfileJobsTest {
     }
 
     static ProfileData prof() {
-        return AppServices.currentState().getProfile();
+        return AppServices.getStateStore().loadState();
     }
 
     static Intent next(ActivityController<MenuActivity> menu, Runnable click) {
@@ -121,8 +121,8 @@ public class ProfileJobsTest {
     public void titleShowsWinsStillNeeded() throws Exception {
         ProfileData d = prof();
         d.wins = 12;
-        AppServices.currentState().setProfile(d);
-        AppServices.getInstance().profileManager.save();
+        AppServices.getStateStore().saveState(d);
+        AppServices.getInstance().profileManager.saveProfileToFiles();
         MenuActivity menu = menu().get();
         menu.findViewById(R.id.my_win).performClick();
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
@@ -184,12 +184,12 @@ public class ProfileJobsTest {
         for (long[] wins : new long[][] {{7, 3}, {3, 7}}) {
             ProfileData d = prof();
             d.wins = wins[1];
-            AppServices.currentState().setProfile(d);
-            AppServices.getInstance().profileManager.save();
+            AppServices.getStateStore().saveState(d);
+            AppServices.getInstance().profileManager.saveProfileToFiles();
             String pref = AppServices.getInstance().context.getSharedPreferences("prof.pref", 0).getString("prof", "");
             d.wins = wins[0];
-            AppServices.currentState().setProfile(d);
-            AppServices.getInstance().profileManager.save();
+            AppServices.getStateStore().saveState(d);
+            AppServices.getInstance().profileManager.saveProfileToFiles();
             AppServices.getInstance().context.getSharedPreferences("prof.pref", 0).edit().putString("prof", pref).commit();
             assertEquals("7", text(menu().get(), R.id.my_win)); // prof.dat has wins[0], prof.pref wins[1]
         }

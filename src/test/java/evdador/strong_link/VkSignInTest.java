@@ -69,14 +69,14 @@ public class VkSignInTest {
 
     ProfileData saved() throws Exception {
         StateStore s = new StateStore();
-        s.parse(CryptoUtil.decrypt(ProfileFileStore.getKey(), menu.getSharedPreferences("prof.pref", 0).getString("prof", "")));
-        return s.getProfile();
+        s.importState(CryptoUtil.decrypt(ProfileFileStore.getKey(), menu.getSharedPreferences("prof.pref", 0).getString("prof", "")));
+        return s.loadState();
     }
 
     @Test
     public void signInShowsVkUserAndSavesProfileOnServer() throws Exception {
         signIn(null);
-        waitFor(() -> AppServices.currentState().getProfile().accountId != 0);
+        waitFor(() -> AppServices.getStateStore().loadState().accountId != 0);
         // VkApiStub: uid 1 is "Алексей" with a 200x200 photo (the default avatar is 64x64)
         assertEquals("Алексей", ((TextView) menu.findViewById(R.id.my_name)).getText().toString());
         assertEquals(200, ((BitmapDrawable) ((ImageView) menu.findViewById(R.id.my_ava)).getDrawable()).getBitmap().getWidth());
@@ -113,7 +113,7 @@ public class VkSignInTest {
     @Test
     public void onlyVkGameAsksServerForVkOpponents() throws Exception {
         signIn(null);
-        waitFor(() -> AppServices.currentState().getProfile().accountId != 0);
+        waitFor(() -> AppServices.getStateStore().loadState().accountId != 0);
         menu.k_m5(null);
         Robolectric.buildActivity(Menu2Activity.class, shadowOf(menu).getNextStartedActivity()).setup().get()
                 .findViewById(R.id.m2_2).performClick();
@@ -121,6 +121,6 @@ public class VkSignInTest {
         GameActivity game = GameTest.lobby(GameTest.create(new Intent().putExtra("level", 1)));
         assertEquals(2, game.gamePhase);
         // getOpps gives generated opponents VK id 0; getOppsVk only ones with a VK id
-        for (StateStore opp : AppServices.get().opponents) assertTrue(opp.getProfile().id != 0);
+        for (StateStore opp : AppServices.getInstance().opponents) assertTrue(opp.loadState().id != 0);
     }
 }

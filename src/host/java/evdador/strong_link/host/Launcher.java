@@ -54,7 +54,7 @@ public class Launcher {
         AppServices app = AppServices.getInstance();
         app.profileManager = null;
         app.activityRef = null;
-        app.repository = app.callbacks = null;
+        app.repository = null;
         GameServerStub server = new GameServerStub();
         GameServerManager.baseUrl = server.start().getBaseUrl();
         NetworkTask.checkHost = "127.0.0.1";
