@@ -51,8 +51,8 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     public final String getProfilePath() { return context.getFileStreamPath("prof.dat").getPath(); }
 
     @Override
-    public final void onProfileUpdated(StateStore profile, boolean fromServer, int result) {
-        // pendingProfile is set by a successful onProfileCreated and cleared once the server gives
+    public final void onProfile(StateStore profile, boolean fromServer, int result) {
+        // pendingProfile is set by a successful onProfileLoaded and cleared once the server gives
         // the account id of the merged profile. While it is set, the incoming profile (or the local
         // one when null) is filled from it instead of taking the server-comparison path.
         if (pendingProfile != null) {
@@ -140,11 +140,11 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     }
 
     @Override
-    public final void onProgressUpdate(int cardId, int error, long accountId, long money) {
+    public final void onCardBought(int cardId, int error, long accountId, long money) {
     }
 
     @Override
-    public final void onAccountIdReceived(int error, long accountId) {
+    public final void onProfileSaved(int error, long accountId) {
         // Only error 0 with a non-zero accountId is stored.
         if (error == 0 && accountId != 0) {
             var data = profile.loadState();
@@ -195,19 +195,19 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     }
 
     @Override
-    public final void onProfilesAdded(StateStore[] profiles, int error) {
+    public final void onProfiles(StateStore[] profiles, int error) {
     }
 
     @Override
-    public final void onChunksUpdated(OwnerCard[] owners, long place, int error) {
+    public final void onCards(OwnerCard[] owners, long place, int error) {
     }
 
     @Override
-    public final void onItemsRemoved(StateStore[] top, int topType, long place) {
+    public final void onRewards(StateStore[] top, int topType, long place) {
     }
 
     @Override
-    public final void onProfileRefreshed(PhotoLoader loader, StateStore profile,
+    public final void onPhotoReady(PhotoLoader loader, StateStore profile,
                                          boolean updateMenu) {
         // Only avatarUrl and image are taken from the refreshed profile. All other local fields
         // are kept.
@@ -234,10 +234,10 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     }
 
     @Override
-    public final void onProfileCreated(ProfileLoadRequest loader, VkUserInfo res,
+    public final void onProfileLoaded(ProfileLoadRequest loader, VkUserInfo res,
                                        StateStore profile, boolean success) {
         Log.d("jk", "onResultCreateProfFromVk, result=" + success);
-        // On success the created profile becomes pending, and onProfileUpdated merges into it
+        // On success the created profile becomes pending, and onProfile merges into it
         // while it is set.
         if (success) {
             pendingProfile = profile;
@@ -248,11 +248,11 @@ public final class AvatarProfileManager implements ProfileListener, ItemCallback
     }
 
     @Override
-    public final void onStatusChanged(int loaded, int total) {
+    public final void onProgress(int loaded, int total) {
     }
 
     @Override
-    public final void onStateChanged(Card[] cards, int error) {
+    public final void onCardsLoaded(Card[] cards, int error) {
     }
 
     public final void saveProfile() {

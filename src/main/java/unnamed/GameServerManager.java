@@ -114,7 +114,7 @@ implements ItemCallback
     }
     
     @Override
-    public final void onItemLoaded(final PhotoLoader photoLoader, final StateStore stateStore, final boolean loaded)
+    public final void onPhotoReady(final PhotoLoader photoLoader, final StateStore stateStore, final boolean loaded)
     {
         if (photoLoader == localLoader) {
             notifyProfileLoaded(stateStore, true, (loaded ? 0 : 1));

@@ -32,23 +32,23 @@ public final class MatchController implements ProfileListener, GameCallback {
     public StateStore[] opponents;
 
     @Override
-    public final void onPlayerUpdate(StateStore profile, boolean fromServer, int error) {
+    public final void onProfile(StateStore profile, boolean fromServer, int error) {
     }
 
     @Override
-    public final void onProgress(int cardId, int error, long accountId, long money) {
+    public final void onCardBought(int cardId, int error, long accountId, long money) {
     }
 
     @Override
-    public final void onOpponentsChanged(StateStore[] top, int topType, long place) {
+    public final void onRewards(StateStore[] top, int topType, long place) {
     }
 
     @Override
-    public final void onBatch(OwnerCard[] owners, long place, int error) {
+    public final void onCards(OwnerCard[] owners, long place, int error) {
     }
 
     @Override
-    public final void onTimeout(int error, long accountId) {
+    public final void onProfileSaved(int error, long accountId) {
     }
 
     /**
@@ -84,7 +84,7 @@ public final class MatchController implements ProfileListener, GameCallback {
             this.opponents = new StateStore[5];
             this.slots = new ProfileLoadRequest[5];
             for (int i = 0; i < 5; i++) {
-                // Every slot registers this controller, so fillOpponents runs once per loaded
+                // Every slot registers this controller, so onProfileLoaded runs once per loaded
                 // profile.
                 this.opponents[i] = null;
                 this.slots[i] = new ProfileLoadRequest();
@@ -131,12 +131,12 @@ public final class MatchController implements ProfileListener, GameCallback {
     }
 
     @Override
-    public final void onOpponentsReady(StateStore[] players, int error) {
+    public final void onProfiles(StateStore[] players, int error) {
         applyStatus(players, error);
     }
 
     @Override
-    public final void fillOpponents(ProfileLoadRequest request, VkUserInfo info, StateStore loaded, boolean success) {
+    public final void onProfileLoaded(ProfileLoadRequest request, VkUserInfo info, StateStore loaded, boolean success) {
         int rating;
         // Failed loads, missing data, sex 0, the "DELETED" name and the two placeholder photo URLs
         // are rejected. The same request is reloaded with a fresh id, so a slot fills only with an
@@ -252,11 +252,11 @@ public final class MatchController implements ProfileListener, GameCallback {
     }
 
     @Override
-    public final void onItems(Card[] cards, int error) {
+    public final void onCardsLoaded(Card[] cards, int error) {
     }
 
     @Override
-    public final void onCountChanged(int loaded, int total) {
+    public final void onProgress(int loaded, int total) {
         updateOpponentCount(loaded);
     }
 

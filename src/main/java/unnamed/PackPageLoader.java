@@ -31,7 +31,7 @@ public final class PackPageLoader implements GameCallback {
    }
 
    @Override
-   public final void onError(int loaded, int total) {
+   public final void onProgress(int loaded, int total) {
    }
 
    @Override
@@ -39,7 +39,7 @@ public final class PackPageLoader implements GameCallback {
    }
 
    @Override
-   public final void onProgress(int cardId, int error, long accountId, long money) {
+   public final void onCardBought(int cardId, int error, long accountId, long money) {
       if (error == 0) {
          if (this.pagesById.containsKey(cardId)) {
             Card pack = (Card) this.pagesById.get(cardId);
@@ -63,7 +63,7 @@ public final class PackPageLoader implements GameCallback {
    }
 
    @Override
-   public final void onResults(StateStore[] profiles, int error) {
+   public final void onProfiles(StateStore[] profiles, int error) {
    }
 
    @Override
@@ -71,7 +71,7 @@ public final class PackPageLoader implements GameCallback {
    }
 
    @Override
-   public final void onTick(int error, long accountId) {
+   public final void onProfileSaved(int error, long accountId) {
    }
 
    public final ItemListAdapter buildPageAdapter(int pageGroup) {
@@ -93,7 +93,7 @@ public final class PackPageLoader implements GameCallback {
    }
 
    @Override
-   public final void onLoaded(Card[] cards, int status) {
+   public final void onCardsLoaded(Card[] cards, int status) {
       int index;
       Bitmap bitmap;
       this.pagesById = new HashMap();

@@ -5,13 +5,8 @@ import evdador.strong_link.jk.vk.VkUserInfo;
 /**
  * A ProfileLoadRequest has made a profile from a VK user and that user's photo (the jk twin is
  * IProfCreaterListener). info is null and ok false when the user was not found; ok is false too
- * when the photo did not load. onProfileLoaded hands it on to the names the implementers use.
+ * when the photo did not load.
  */
 public interface ProfileListener {
-    default void onProfileLoaded(ProfileLoadRequest request, VkUserInfo info, StateStore profile, boolean ok) {
-        onProfileCreated(request, info, profile, ok); fillOpponents(request, info, profile, ok);
-    }
-
-    default void onProfileCreated(ProfileLoadRequest request, VkUserInfo info, StateStore profile, boolean ok) {}
-    default void fillOpponents(ProfileLoadRequest request, VkUserInfo info, StateStore profile, boolean ok) {}
+    default void onProfileLoaded(ProfileLoadRequest request, VkUserInfo info, StateStore profile, boolean ok) {}
 }

@@ -17,8 +17,8 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 /**
- * mode selects which populate method does any work: mode 0 handles populateList with StateStore
- * rows and a ResultAdapter, every other mode handles populateWrappedList with OwnerCard rows and
+ * mode selects which rating callback does any work: mode 0 handles onRewards with StateStore
+ * rows and a ResultAdapter, every other mode handles onCards with OwnerCard rows and
  * an ItemListAdapter. The remaining callbacks do nothing in any mode.
  */
 public final class RatingPresenter implements GameCallback, ItemCallback {
@@ -32,7 +32,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     public Bitmap defaultBitmap;
 
     @Override
-    public final void populateList(StateStore[] list, int topType, long place) {
+    public final void onRewards(StateStore[] list, int topType, long place) {
         // Only mode 0 acts here; other modes ignore the call. Each call rebuilds items and
         // loaders from scratch.
         switch (this.mode) {
@@ -55,7 +55,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
                     if (i < 10) {
                         photoLoader = new PhotoLoader(context);
                         photoLoader.addListener(this);
-                        // pendingValue links the loader back to its row so onItemUpdated knows
+                        // pendingValue links the loader back to its row so onPhotoReady knows
                         // which entry gets the image.
                         photoLoader.pendingValue = list[i];
                         // loaders holds the loaders still running; each is removed once its photo
@@ -97,7 +97,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void onItemUpdated(PhotoLoader photoLoader, StateStore stateStore, boolean ok) {
+    public final void onPhotoReady(PhotoLoader photoLoader, StateStore stateStore, boolean ok) {
         switch (this.mode) {
             default: {
                 ((OwnerCard) photoLoader.pendingValue).getProf().setFoto(stateStore.image);
@@ -116,7 +116,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void onIndexChanged(int error, long accountId) {
+    public final void onProfileSaved(int error, long accountId) {
         switch (this.mode) {
             default: {
                 return;
@@ -126,7 +126,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void onPairChanged(int loaded, int total) {
+    public final void onProgress(int loaded, int total) {
         switch (this.mode) {
             default: {
                 return;
@@ -136,7 +136,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void onEntryUpdated(StateStore profile, boolean fromServer, int error) {
+    public final void onProfile(StateStore profile, boolean fromServer, int error) {
         switch (this.mode) {
             default: {
                 return;
@@ -156,7 +156,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void onRangeUpdated(int cardId, int error, long accountId, long money) {
+    public final void onCardBought(int cardId, int error, long accountId, long money) {
         switch (this.mode) {
             default: {
                 return;
@@ -169,7 +169,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void onCardsChanged(Card[] cards, int error) {
+    public final void onCardsLoaded(Card[] cards, int error) {
         switch (this.mode) {
             default: {
                 return;
@@ -179,7 +179,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void onEntriesChanged(StateStore[] profiles, int error) {
+    public final void onProfiles(StateStore[] profiles, int error) {
         switch (this.mode) {
             default: {
                 return;
@@ -213,7 +213,7 @@ public final class RatingPresenter implements GameCallback, ItemCallback {
     }
 
     @Override
-    public final void populateWrappedList(OwnerCard[] ownerEntryArray, long place, int error) {
+    public final void onCards(OwnerCard[] ownerEntryArray, long place, int error) {
         switch (this.mode) {
             case 0: {
                 break;
