@@ -270,12 +270,12 @@ public class GameActivity extends Activity implements GameListener {
         // Keeps the display on for the whole game.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        unnamed.ActivityHelper.setup(this);
+        ActivityHelper.setup(this);
         this.activity = this;
 
         // The session is attached only once; a later instance reuses the existing activityRef.
-        if (unnamed.AppServices.getInstance().activityRef == null) {
-            unnamed.AppServices.getInstance().init(activity);
+        if (AppServices.getInstance().activityRef == null) {
+            AppServices.getInstance().init(activity);
             Audio.getInstance().init(activity);
         }
 
@@ -284,7 +284,7 @@ public class GameActivity extends Activity implements GameListener {
         // before initialize.
         boolean consent = prefs.getString("PRIV", "0").equals("ok");
         YandexAds.setUserConsent(consent);
-        YandexAds.initialize(this, new unnamed.ActivityHolder2(this));
+        YandexAds.initialize(this, new ActivityHolder2(this));
         settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -384,9 +384,9 @@ public class GameActivity extends Activity implements GameListener {
         // later, and otherwise via AutoSizeTextView at 16 to 24 sp in 1 sp steps.
         if (getResources().getConfiguration().smallestScreenWidthDp < 600) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                unnamed.AutoSizeHelper.enableAutoSize(questionText);
-            } else if (questionText instanceof unnamed.AutoSizeTextView) {
-                ((unnamed.AutoSizeTextView) questionText).setAutoSizeTextTypeUniformWithConfiguration(16, 24, 1, TypedValue.COMPLEX_UNIT_SP);
+                AutoSizeHelper.enableAutoSize(questionText);
+            } else if (questionText instanceof AutoSizeTextView) {
+                ((AutoSizeTextView) questionText).setAutoSizeTextTypeUniformWithConfiguration(16, 24, 1, TypedValue.COMPLEX_UNIT_SP);
             }
         }
 
@@ -497,7 +497,7 @@ public class GameActivity extends Activity implements GameListener {
         }
 
         // Removed again in onStop.
-        unnamed.AppServices.getInstance().matchController.activities.add(this);
+        AppServices.getInstance().matchController.activities.add(this);
         gamePhase = 0;
         // Tip panels start one screen height above and below the view; the logo starts at scale 0.
         tipPanel1.setTranslationY(-screenHeight);
@@ -545,13 +545,13 @@ public class GameActivity extends Activity implements GameListener {
     public final void onStop() {
         super.onStop();
         // Undoes the listener registration made in onCreate; onRestart makes it again.
-        unnamed.AppServices.getInstance().matchController.activities.remove(this);
+        AppServices.getInstance().matchController.activities.remove(this);
     }
 
     @Override
     public final void onRestart() {
         super.onRestart();
-        unnamed.AppServices.getInstance().matchController.activities.add(this);
+        AppServices.getInstance().matchController.activities.add(this);
     }
 
     @Override
@@ -744,10 +744,10 @@ public class GameActivity extends Activity implements GameListener {
         // not stored.
         if (questionOwner == pickingPlayer) {
             if (result == 0 || result == -1) {
-                unnamed.AppServices.getStateStore().appendResult(false);
+                AppServices.getStateStore().appendResult(false);
             }
             if (result == 1) {
-                unnamed.AppServices.getStateStore().appendResult(true);
+                AppServices.getStateStore().appendResult(true);
             }
         }
     }
@@ -832,16 +832,16 @@ public class GameActivity extends Activity implements GameListener {
     public final void startAnswerTimer() {
         // Requires questionOwner in 1..6, since states is indexed with questionOwner - 1.
         int timeout = currentQuestion.length() * 50;
-        if (difficulty <= 5 && unnamed.AppServices.getInstance().players[questionOwner - 1].getProgressPercent() >= 90
-                && unnamed.AppServices.getInstance().players[questionOwner - 1].loadState().wins > 10)
+        if (difficulty <= 5 && AppServices.getInstance().players[questionOwner - 1].getProgressPercent() >= 90
+                && AppServices.getInstance().players[questionOwner - 1].loadState().wins > 10)
             timeout = currentQuestion.length() * 30;
-        int delay = 5000 + difficulty * 100 - unnamed.AppServices.getInstance().players[questionOwner - 1].getProgressPercent() * 50;
+        int delay = 5000 + difficulty * 100 - AppServices.getInstance().players[questionOwner - 1].getProgressPercent() * 50;
         int random = new Random().nextInt(1000);
         // With eliminatedCount 6 the delay gains 7 s, and the progress term is subtracted a second
         // time.
         if (eliminatedCount == 6) {
             delay += 7000;
-            delay -= unnamed.AppServices.getInstance().players[questionOwner - 1].getProgressPercent() * 50;
+            delay -= AppServices.getInstance().players[questionOwner - 1].getProgressPercent() * 50;
         }
         timeout = timeout + delay + random;
         // Once chain plus bank reaches the top value, 3 times in 4 the owner acts within 3 s
@@ -906,9 +906,9 @@ public class GameActivity extends Activity implements GameListener {
         // Strategy 1 (lowest weight) needs progress of at least 80 % and a 3 in 4 roll. Strategy 2
         // needs 60 to 79 % and a 3 in 4 roll, or wins a separate 1 in 4 roll at any progress,
         // because && binds tighter than ||. Otherwise strategy 3 picks a random other slot.
-        if (unnamed.AppServices.getInstance().players[player - 1].getProgressPercent() >= 80 && new Random().nextInt(4) > 0) strategy = 1;
-        else if (unnamed.AppServices.getInstance().players[player - 1].getProgressPercent() >= 60
-                && unnamed.AppServices.getInstance().players[player - 1].getProgressPercent() < 80 && new Random().nextInt(4) > 0
+        if (AppServices.getInstance().players[player - 1].getProgressPercent() >= 80 && new Random().nextInt(4) > 0) strategy = 1;
+        else if (AppServices.getInstance().players[player - 1].getProgressPercent() >= 60
+                && AppServices.getInstance().players[player - 1].getProgressPercent() < 80 && new Random().nextInt(4) > 0
                 || new Random().nextInt(4) <= 0) strategy = 2;
         else strategy = 3;
 
@@ -920,7 +920,7 @@ public class GameActivity extends Activity implements GameListener {
             if (playerActive[4] == 1 && questionWeights[4] < lowestWeight) lowestWeight = questionWeights[4];
             if (playerActive[5] == 1 && questionWeights[5] < lowestWeight) lowestWeight = questionWeights[5];
             if (playerActive[6] == 1 && questionWeights[6] < lowestWeight) lowestWeight = questionWeights[6];
-            int pick = unnamed.RandomUtils.randomInt(6, 1);
+            int pick = RandomUtils.randomInt(6, 1);
             // Scans from a random start slot and wraps from 6 to 1, so a tie goes to the first
             // match after the start. lowestWeight comes from an active slot, so a match exists
             // whenever some active weight is below 1000.
@@ -951,7 +951,7 @@ public class GameActivity extends Activity implements GameListener {
             // Prefers active slots at or below 90, then below 100, then any active slot other than
             // pickingPlayer.
             if (countHigh > 0) {
-                pick = unnamed.RandomUtils.randomInt(6, 1);
+                pick = RandomUtils.randomInt(6, 1);
                 while (true) {
                     if (playerActive[pick] == 1 && questionWeights[pick] <= 90) break;
                     pick++;
@@ -959,7 +959,7 @@ public class GameActivity extends Activity implements GameListener {
                 }
                 claimedCells[player] = pick;
             } else if (countNormal > 0) {
-                pick = unnamed.RandomUtils.randomInt(6, 1);
+                pick = RandomUtils.randomInt(6, 1);
                 while (true) {
                     if (playerActive[pick] == 1 && questionWeights[pick] < 100) break;
                     pick++;
@@ -967,7 +967,7 @@ public class GameActivity extends Activity implements GameListener {
                 }
                 claimedCells[player] = pick;
             } else {
-                pick = unnamed.RandomUtils.randomInt(6, 1);
+                pick = RandomUtils.randomInt(6, 1);
                 while (true) {
                     if (playerActive[pick] == 1 && pickingPlayer != pick) break;
                     pick++;
@@ -978,7 +978,7 @@ public class GameActivity extends Activity implements GameListener {
         }
 
         if (strategy == 3) {
-            int pick = unnamed.RandomUtils.randomInt(6, 1);
+            int pick = RandomUtils.randomInt(6, 1);
             while (true) {
                 if (playerActive[pick] == 1 && pick != player) break;
                 pick++;
@@ -990,7 +990,7 @@ public class GameActivity extends Activity implements GameListener {
         // A self-pick from any strategy is redone, excluding both the player and pickingPlayer.
         if (claimedCells[player] == player) {
             strategy = 4;
-            int pick = unnamed.RandomUtils.randomInt(6, 1);
+            int pick = RandomUtils.randomInt(6, 1);
             while (true) {
                 if (playerActive[pick] == 1 && pick != player && pick != pickingPlayer) break;
                 pick++;
@@ -1033,50 +1033,50 @@ public class GameActivity extends Activity implements GameListener {
      */
     public final void loadQuestionData() {
         if (level == 1) {
-            if (eliminatedCount == 1) difficulty = unnamed.RandomUtils.randomInt(1, 5);
-            if (eliminatedCount == 2) difficulty = unnamed.RandomUtils.randomInt(1, 6);
-            if (eliminatedCount == 3) difficulty = unnamed.RandomUtils.randomInt(1, 7);
-            if (eliminatedCount == 4) difficulty = unnamed.RandomUtils.randomInt(1, 8);
-            if (eliminatedCount == 5) difficulty = unnamed.RandomUtils.randomInt(3, 5);
-            if (eliminatedCount == 6) difficulty = unnamed.RandomUtils.randomInt(3, 6);
+            if (eliminatedCount == 1) difficulty = RandomUtils.randomInt(1, 5);
+            if (eliminatedCount == 2) difficulty = RandomUtils.randomInt(1, 6);
+            if (eliminatedCount == 3) difficulty = RandomUtils.randomInt(1, 7);
+            if (eliminatedCount == 4) difficulty = RandomUtils.randomInt(1, 8);
+            if (eliminatedCount == 5) difficulty = RandomUtils.randomInt(3, 5);
+            if (eliminatedCount == 6) difficulty = RandomUtils.randomInt(3, 6);
             // On level 1, while stored wins are below 1 (then below 3), pickingPlayer's own
             // questions come from narrower ranges.
-            if (unnamed.AppServices.getStateStore().loadState().wins < 1 && pickingPlayer == questionOwner) {
-                if (eliminatedCount == 1) difficulty = unnamed.RandomUtils.randomInt(1, 3);
-                if (eliminatedCount == 2) difficulty = unnamed.RandomUtils.randomInt(1, 4);
-                if (eliminatedCount == 3) difficulty = unnamed.RandomUtils.randomInt(1, 5);
-                if (eliminatedCount == 4) difficulty = unnamed.RandomUtils.randomInt(2, 5);
-                if (eliminatedCount == 5) difficulty = unnamed.RandomUtils.randomInt(3, 5);
-                if (eliminatedCount == 6) difficulty = unnamed.RandomUtils.randomInt(3, 4);
-            } else if (unnamed.AppServices.getStateStore().loadState().wins < 3 && pickingPlayer == questionOwner) {
-                if (eliminatedCount == 1) difficulty = unnamed.RandomUtils.randomInt(1, 4);
-                if (eliminatedCount == 2) difficulty = unnamed.RandomUtils.randomInt(1, 5);
-                if (eliminatedCount == 3) difficulty = unnamed.RandomUtils.randomInt(1, 6);
-                if (eliminatedCount == 4) difficulty = unnamed.RandomUtils.randomInt(2, 6);
-                if (eliminatedCount == 5) difficulty = unnamed.RandomUtils.randomInt(3, 5);
-                if (eliminatedCount == 6) difficulty = unnamed.RandomUtils.randomInt(3, 5);
+            if (AppServices.getStateStore().loadState().wins < 1 && pickingPlayer == questionOwner) {
+                if (eliminatedCount == 1) difficulty = RandomUtils.randomInt(1, 3);
+                if (eliminatedCount == 2) difficulty = RandomUtils.randomInt(1, 4);
+                if (eliminatedCount == 3) difficulty = RandomUtils.randomInt(1, 5);
+                if (eliminatedCount == 4) difficulty = RandomUtils.randomInt(2, 5);
+                if (eliminatedCount == 5) difficulty = RandomUtils.randomInt(3, 5);
+                if (eliminatedCount == 6) difficulty = RandomUtils.randomInt(3, 4);
+            } else if (AppServices.getStateStore().loadState().wins < 3 && pickingPlayer == questionOwner) {
+                if (eliminatedCount == 1) difficulty = RandomUtils.randomInt(1, 4);
+                if (eliminatedCount == 2) difficulty = RandomUtils.randomInt(1, 5);
+                if (eliminatedCount == 3) difficulty = RandomUtils.randomInt(1, 6);
+                if (eliminatedCount == 4) difficulty = RandomUtils.randomInt(2, 6);
+                if (eliminatedCount == 5) difficulty = RandomUtils.randomInt(3, 5);
+                if (eliminatedCount == 6) difficulty = RandomUtils.randomInt(3, 5);
             }
         }
 
         if (level == 2) {
-            if (eliminatedCount == 1) difficulty = unnamed.RandomUtils.randomInt(1, 7);
-            if (eliminatedCount == 2) difficulty = unnamed.RandomUtils.randomInt(1, 8);
-            if (eliminatedCount == 3) difficulty = unnamed.RandomUtils.randomInt(1, 9);
-            if (eliminatedCount == 4) difficulty = unnamed.RandomUtils.randomInt(1, 10);
-            if (eliminatedCount == 5) difficulty = unnamed.RandomUtils.randomInt(3, 7);
-            if (eliminatedCount == 6) difficulty = unnamed.RandomUtils.randomInt(3, 10);
+            if (eliminatedCount == 1) difficulty = RandomUtils.randomInt(1, 7);
+            if (eliminatedCount == 2) difficulty = RandomUtils.randomInt(1, 8);
+            if (eliminatedCount == 3) difficulty = RandomUtils.randomInt(1, 9);
+            if (eliminatedCount == 4) difficulty = RandomUtils.randomInt(1, 10);
+            if (eliminatedCount == 5) difficulty = RandomUtils.randomInt(3, 7);
+            if (eliminatedCount == 6) difficulty = RandomUtils.randomInt(3, 10);
         }
 
         if (level == 3) {
-            if (eliminatedCount == 1) difficulty = unnamed.RandomUtils.randomInt(2, 8);
-            if (eliminatedCount == 2) difficulty = unnamed.RandomUtils.randomInt(1, 10);
-            if (eliminatedCount == 3) difficulty = unnamed.RandomUtils.randomInt(1, 11);
-            if (eliminatedCount == 4) difficulty = unnamed.RandomUtils.randomInt(1, 12);
-            if (eliminatedCount == 5) difficulty = unnamed.RandomUtils.randomInt(3, 10);
-            if (eliminatedCount == 6) difficulty = unnamed.RandomUtils.randomInt(2, 14);
+            if (eliminatedCount == 1) difficulty = RandomUtils.randomInt(2, 8);
+            if (eliminatedCount == 2) difficulty = RandomUtils.randomInt(1, 10);
+            if (eliminatedCount == 3) difficulty = RandomUtils.randomInt(1, 11);
+            if (eliminatedCount == 4) difficulty = RandomUtils.randomInt(1, 12);
+            if (eliminatedCount == 5) difficulty = RandomUtils.randomInt(3, 10);
+            if (eliminatedCount == 6) difficulty = RandomUtils.randomInt(2, 14);
         }
 
-        QuestQueuePool repository = unnamed.AppServices.getInstance().repository;
+        QuestQueuePool repository = AppServices.getInstance().repository;
         int diff = difficulty;
         QuestionData questionData = null;
         Quest entry = null;
@@ -1295,12 +1295,12 @@ public class GameActivity extends Activity implements GameListener {
         // Cancels questTimer on every call. A cancelled Timer takes no new tasks, so
         // startRoundTimer builds a fresh one.
         questTimer.cancel();
-        player1Name.setText(unnamed.AppServices.getInstance().players[0].loadState().name);
-        player2Name.setText(unnamed.AppServices.getInstance().players[1].loadState().name);
-        player3Name.setText(unnamed.AppServices.getInstance().players[2].loadState().name);
-        player4Name.setText(unnamed.AppServices.getInstance().players[3].loadState().name);
-        player5Name.setText(unnamed.AppServices.getInstance().players[4].loadState().name);
-        player6Name.setText(unnamed.AppServices.getInstance().players[5].loadState().name);
+        player1Name.setText(AppServices.getInstance().players[0].loadState().name);
+        player2Name.setText(AppServices.getInstance().players[1].loadState().name);
+        player3Name.setText(AppServices.getInstance().players[2].loadState().name);
+        player4Name.setText(AppServices.getInstance().players[3].loadState().name);
+        player5Name.setText(AppServices.getInstance().players[4].loadState().name);
+        player6Name.setText(AppServices.getInstance().players[5].loadState().name);
     }
 
     /**
@@ -1423,29 +1423,29 @@ public class GameActivity extends Activity implements GameListener {
      */
     public final void showPlayerStats(int slot) {
         if (slot == 1) {
-            if (unnamed.AppServices.getStates()[0].getWins() >= 1000 && unnamed.AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u9_wip);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 500 && unnamed.AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u8_wip);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 250 && unnamed.AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u7_wip);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 100 && unnamed.AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u6_wip);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 50 && unnamed.AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u5_wip);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 20 && unnamed.AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u4_wip);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 10 && unnamed.AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u3_wip);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 5 && unnamed.AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u2_wip);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 1 && unnamed.AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u1_wip);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 0 && unnamed.AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u0_wip);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 1000) player1Title.setImageResource(R.drawable.u9);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 500) player1Title.setImageResource(R.drawable.u8);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 250) player1Title.setImageResource(R.drawable.u7);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 100) player1Title.setImageResource(R.drawable.u6);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 50) player1Title.setImageResource(R.drawable.u5);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 20) player1Title.setImageResource(R.drawable.u4);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 10) player1Title.setImageResource(R.drawable.u3);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 5) player1Title.setImageResource(R.drawable.u2);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 1) player1Title.setImageResource(R.drawable.u1);
-            else if (unnamed.AppServices.getStates()[0].getWins() >= 0) player1Title.setImageResource(R.drawable.u0);
+            if (AppServices.getStates()[0].getWins() >= 1000 && AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u9_wip);
+            else if (AppServices.getStates()[0].getWins() >= 500 && AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u8_wip);
+            else if (AppServices.getStates()[0].getWins() >= 250 && AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u7_wip);
+            else if (AppServices.getStates()[0].getWins() >= 100 && AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u6_wip);
+            else if (AppServices.getStates()[0].getWins() >= 50 && AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u5_wip);
+            else if (AppServices.getStates()[0].getWins() >= 20 && AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u4_wip);
+            else if (AppServices.getStates()[0].getWins() >= 10 && AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u3_wip);
+            else if (AppServices.getStates()[0].getWins() >= 5 && AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u2_wip);
+            else if (AppServices.getStates()[0].getWins() >= 1 && AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u1_wip);
+            else if (AppServices.getStates()[0].getWins() >= 0 && AppServices.getStates()[0].getLevel() == 1) player1Title.setImageResource(R.drawable.u0_wip);
+            else if (AppServices.getStates()[0].getWins() >= 1000) player1Title.setImageResource(R.drawable.u9);
+            else if (AppServices.getStates()[0].getWins() >= 500) player1Title.setImageResource(R.drawable.u8);
+            else if (AppServices.getStates()[0].getWins() >= 250) player1Title.setImageResource(R.drawable.u7);
+            else if (AppServices.getStates()[0].getWins() >= 100) player1Title.setImageResource(R.drawable.u6);
+            else if (AppServices.getStates()[0].getWins() >= 50) player1Title.setImageResource(R.drawable.u5);
+            else if (AppServices.getStates()[0].getWins() >= 20) player1Title.setImageResource(R.drawable.u4);
+            else if (AppServices.getStates()[0].getWins() >= 10) player1Title.setImageResource(R.drawable.u3);
+            else if (AppServices.getStates()[0].getWins() >= 5) player1Title.setImageResource(R.drawable.u2);
+            else if (AppServices.getStates()[0].getWins() >= 1) player1Title.setImageResource(R.drawable.u1);
+            else if (AppServices.getStates()[0].getWins() >= 0) player1Title.setImageResource(R.drawable.u0);
             // ≈ marks progress from a state where isFull is false.
-            if (!unnamed.AppServices.getStates()[0].isFull()) player1Percent.setText("≈" + unnamed.AppServices.getStates()[0].getProgressPercent() + "%");
-            else player1Percent.setText(unnamed.AppServices.getStates()[0].getProgressPercent() + "%");
+            if (!AppServices.getStates()[0].isFull()) player1Percent.setText("≈" + AppServices.getStates()[0].getProgressPercent() + "%");
+            else player1Percent.setText(AppServices.getStates()[0].getProgressPercent() + "%");
             player1Percent.setVisibility(View.VISIBLE);
             player1FlipA.setTarget(player1Avatar);
             player1FlipB.setTarget(player1InfoPanel);
@@ -1454,28 +1454,28 @@ public class GameActivity extends Activity implements GameListener {
         }
 
         if (slot == 2) {
-            if (unnamed.AppServices.getStates()[1].getWins() >= 1000 && unnamed.AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u9_wip);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 500 && unnamed.AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u8_wip);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 250 && unnamed.AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u7_wip);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 100 && unnamed.AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u6_wip);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 50 && unnamed.AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u5_wip);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 20 && unnamed.AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u4_wip);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 10 && unnamed.AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u3_wip);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 5 && unnamed.AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u2_wip);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 1 && unnamed.AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u1_wip);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 0 && unnamed.AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u0_wip);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 1000) player2Title.setImageResource(R.drawable.u9);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 500) player2Title.setImageResource(R.drawable.u8);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 250) player2Title.setImageResource(R.drawable.u7);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 100) player2Title.setImageResource(R.drawable.u6);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 50) player2Title.setImageResource(R.drawable.u5);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 20) player2Title.setImageResource(R.drawable.u4);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 10) player2Title.setImageResource(R.drawable.u3);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 5) player2Title.setImageResource(R.drawable.u2);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 1) player2Title.setImageResource(R.drawable.u1);
-            else if (unnamed.AppServices.getStates()[1].getWins() >= 0) player2Title.setImageResource(R.drawable.u0);
-            if (!unnamed.AppServices.getStates()[1].isFull()) player2Percent.setText("≈" + unnamed.AppServices.getStates()[1].getProgressPercent() + "%");
-            else player2Percent.setText(unnamed.AppServices.getStates()[1].getProgressPercent() + "%");
+            if (AppServices.getStates()[1].getWins() >= 1000 && AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u9_wip);
+            else if (AppServices.getStates()[1].getWins() >= 500 && AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u8_wip);
+            else if (AppServices.getStates()[1].getWins() >= 250 && AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u7_wip);
+            else if (AppServices.getStates()[1].getWins() >= 100 && AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u6_wip);
+            else if (AppServices.getStates()[1].getWins() >= 50 && AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u5_wip);
+            else if (AppServices.getStates()[1].getWins() >= 20 && AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u4_wip);
+            else if (AppServices.getStates()[1].getWins() >= 10 && AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u3_wip);
+            else if (AppServices.getStates()[1].getWins() >= 5 && AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u2_wip);
+            else if (AppServices.getStates()[1].getWins() >= 1 && AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u1_wip);
+            else if (AppServices.getStates()[1].getWins() >= 0 && AppServices.getStates()[1].getLevel() == 1) player2Title.setImageResource(R.drawable.u0_wip);
+            else if (AppServices.getStates()[1].getWins() >= 1000) player2Title.setImageResource(R.drawable.u9);
+            else if (AppServices.getStates()[1].getWins() >= 500) player2Title.setImageResource(R.drawable.u8);
+            else if (AppServices.getStates()[1].getWins() >= 250) player2Title.setImageResource(R.drawable.u7);
+            else if (AppServices.getStates()[1].getWins() >= 100) player2Title.setImageResource(R.drawable.u6);
+            else if (AppServices.getStates()[1].getWins() >= 50) player2Title.setImageResource(R.drawable.u5);
+            else if (AppServices.getStates()[1].getWins() >= 20) player2Title.setImageResource(R.drawable.u4);
+            else if (AppServices.getStates()[1].getWins() >= 10) player2Title.setImageResource(R.drawable.u3);
+            else if (AppServices.getStates()[1].getWins() >= 5) player2Title.setImageResource(R.drawable.u2);
+            else if (AppServices.getStates()[1].getWins() >= 1) player2Title.setImageResource(R.drawable.u1);
+            else if (AppServices.getStates()[1].getWins() >= 0) player2Title.setImageResource(R.drawable.u0);
+            if (!AppServices.getStates()[1].isFull()) player2Percent.setText("≈" + AppServices.getStates()[1].getProgressPercent() + "%");
+            else player2Percent.setText(AppServices.getStates()[1].getProgressPercent() + "%");
             player2Percent.setVisibility(View.VISIBLE);
             player2FlipA.setTarget(player2Avatar);
             player2FlipB.setTarget(player2InfoPanel);
@@ -1484,28 +1484,28 @@ public class GameActivity extends Activity implements GameListener {
         }
 
         if (slot == 3) {
-            if (unnamed.AppServices.getStates()[2].getWins() >= 1000 && unnamed.AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u9_wip);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 500 && unnamed.AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u8_wip);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 250 && unnamed.AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u7_wip);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 100 && unnamed.AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u6_wip);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 50 && unnamed.AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u5_wip);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 20 && unnamed.AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u4_wip);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 10 && unnamed.AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u3_wip);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 5 && unnamed.AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u2_wip);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 1 && unnamed.AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u1_wip);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 0 && unnamed.AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u0_wip);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 1000) player3Title.setImageResource(R.drawable.u9);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 500) player3Title.setImageResource(R.drawable.u8);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 250) player3Title.setImageResource(R.drawable.u7);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 100) player3Title.setImageResource(R.drawable.u6);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 50) player3Title.setImageResource(R.drawable.u5);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 20) player3Title.setImageResource(R.drawable.u4);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 10) player3Title.setImageResource(R.drawable.u3);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 5) player3Title.setImageResource(R.drawable.u2);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 1) player3Title.setImageResource(R.drawable.u1);
-            else if (unnamed.AppServices.getStates()[2].getWins() >= 0) player3Title.setImageResource(R.drawable.u0);
-            if (!unnamed.AppServices.getStates()[2].isFull()) player3Percent.setText("≈" + unnamed.AppServices.getStates()[2].getProgressPercent() + "%");
-            else player3Percent.setText(unnamed.AppServices.getStates()[2].getProgressPercent() + "%");
+            if (AppServices.getStates()[2].getWins() >= 1000 && AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u9_wip);
+            else if (AppServices.getStates()[2].getWins() >= 500 && AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u8_wip);
+            else if (AppServices.getStates()[2].getWins() >= 250 && AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u7_wip);
+            else if (AppServices.getStates()[2].getWins() >= 100 && AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u6_wip);
+            else if (AppServices.getStates()[2].getWins() >= 50 && AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u5_wip);
+            else if (AppServices.getStates()[2].getWins() >= 20 && AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u4_wip);
+            else if (AppServices.getStates()[2].getWins() >= 10 && AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u3_wip);
+            else if (AppServices.getStates()[2].getWins() >= 5 && AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u2_wip);
+            else if (AppServices.getStates()[2].getWins() >= 1 && AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u1_wip);
+            else if (AppServices.getStates()[2].getWins() >= 0 && AppServices.getStates()[2].getLevel() == 1) player3Title.setImageResource(R.drawable.u0_wip);
+            else if (AppServices.getStates()[2].getWins() >= 1000) player3Title.setImageResource(R.drawable.u9);
+            else if (AppServices.getStates()[2].getWins() >= 500) player3Title.setImageResource(R.drawable.u8);
+            else if (AppServices.getStates()[2].getWins() >= 250) player3Title.setImageResource(R.drawable.u7);
+            else if (AppServices.getStates()[2].getWins() >= 100) player3Title.setImageResource(R.drawable.u6);
+            else if (AppServices.getStates()[2].getWins() >= 50) player3Title.setImageResource(R.drawable.u5);
+            else if (AppServices.getStates()[2].getWins() >= 20) player3Title.setImageResource(R.drawable.u4);
+            else if (AppServices.getStates()[2].getWins() >= 10) player3Title.setImageResource(R.drawable.u3);
+            else if (AppServices.getStates()[2].getWins() >= 5) player3Title.setImageResource(R.drawable.u2);
+            else if (AppServices.getStates()[2].getWins() >= 1) player3Title.setImageResource(R.drawable.u1);
+            else if (AppServices.getStates()[2].getWins() >= 0) player3Title.setImageResource(R.drawable.u0);
+            if (!AppServices.getStates()[2].isFull()) player3Percent.setText("≈" + AppServices.getStates()[2].getProgressPercent() + "%");
+            else player3Percent.setText(AppServices.getStates()[2].getProgressPercent() + "%");
             player3Percent.setVisibility(View.VISIBLE);
             player3FlipA.setTarget(player3Avatar);
             player3FlipB.setTarget(player3InfoPanel);
@@ -1514,28 +1514,28 @@ public class GameActivity extends Activity implements GameListener {
         }
 
         if (slot == 4) {
-            if (unnamed.AppServices.getStates()[3].getWins() >= 1000 && unnamed.AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u9_wip);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 500 && unnamed.AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u8_wip);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 250 && unnamed.AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u7_wip);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 100 && unnamed.AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u6_wip);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 50 && unnamed.AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u5_wip);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 20 && unnamed.AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u4_wip);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 10 && unnamed.AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u3_wip);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 5 && unnamed.AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u2_wip);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 1 && unnamed.AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u1_wip);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 0 && unnamed.AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u0_wip);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 1000) player4Title.setImageResource(R.drawable.u9);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 500) player4Title.setImageResource(R.drawable.u8);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 250) player4Title.setImageResource(R.drawable.u7);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 100) player4Title.setImageResource(R.drawable.u6);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 50) player4Title.setImageResource(R.drawable.u5);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 20) player4Title.setImageResource(R.drawable.u4);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 10) player4Title.setImageResource(R.drawable.u3);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 5) player4Title.setImageResource(R.drawable.u2);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 1) player4Title.setImageResource(R.drawable.u1);
-            else if (unnamed.AppServices.getStates()[3].getWins() >= 0) player4Title.setImageResource(R.drawable.u0);
-            if (!unnamed.AppServices.getStates()[3].isFull()) player4Percent.setText("≈" + unnamed.AppServices.getStates()[3].getProgressPercent() + "%");
-            else player4Percent.setText(unnamed.AppServices.getStates()[3].getProgressPercent() + "%");
+            if (AppServices.getStates()[3].getWins() >= 1000 && AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u9_wip);
+            else if (AppServices.getStates()[3].getWins() >= 500 && AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u8_wip);
+            else if (AppServices.getStates()[3].getWins() >= 250 && AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u7_wip);
+            else if (AppServices.getStates()[3].getWins() >= 100 && AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u6_wip);
+            else if (AppServices.getStates()[3].getWins() >= 50 && AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u5_wip);
+            else if (AppServices.getStates()[3].getWins() >= 20 && AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u4_wip);
+            else if (AppServices.getStates()[3].getWins() >= 10 && AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u3_wip);
+            else if (AppServices.getStates()[3].getWins() >= 5 && AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u2_wip);
+            else if (AppServices.getStates()[3].getWins() >= 1 && AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u1_wip);
+            else if (AppServices.getStates()[3].getWins() >= 0 && AppServices.getStates()[3].getLevel() == 1) player4Title.setImageResource(R.drawable.u0_wip);
+            else if (AppServices.getStates()[3].getWins() >= 1000) player4Title.setImageResource(R.drawable.u9);
+            else if (AppServices.getStates()[3].getWins() >= 500) player4Title.setImageResource(R.drawable.u8);
+            else if (AppServices.getStates()[3].getWins() >= 250) player4Title.setImageResource(R.drawable.u7);
+            else if (AppServices.getStates()[3].getWins() >= 100) player4Title.setImageResource(R.drawable.u6);
+            else if (AppServices.getStates()[3].getWins() >= 50) player4Title.setImageResource(R.drawable.u5);
+            else if (AppServices.getStates()[3].getWins() >= 20) player4Title.setImageResource(R.drawable.u4);
+            else if (AppServices.getStates()[3].getWins() >= 10) player4Title.setImageResource(R.drawable.u3);
+            else if (AppServices.getStates()[3].getWins() >= 5) player4Title.setImageResource(R.drawable.u2);
+            else if (AppServices.getStates()[3].getWins() >= 1) player4Title.setImageResource(R.drawable.u1);
+            else if (AppServices.getStates()[3].getWins() >= 0) player4Title.setImageResource(R.drawable.u0);
+            if (!AppServices.getStates()[3].isFull()) player4Percent.setText("≈" + AppServices.getStates()[3].getProgressPercent() + "%");
+            else player4Percent.setText(AppServices.getStates()[3].getProgressPercent() + "%");
             player4Percent.setVisibility(View.VISIBLE);
             player4FlipA.setTarget(player4Avatar);
             player4FlipB.setTarget(player4InfoPanel);
@@ -1544,28 +1544,28 @@ public class GameActivity extends Activity implements GameListener {
         }
 
         if (slot == 5) {
-            if (unnamed.AppServices.getStates()[4].getWins() >= 1000 && unnamed.AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u9_wip);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 500 && unnamed.AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u8_wip);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 250 && unnamed.AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u7_wip);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 100 && unnamed.AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u6_wip);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 50 && unnamed.AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u5_wip);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 20 && unnamed.AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u4_wip);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 10 && unnamed.AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u3_wip);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 5 && unnamed.AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u2_wip);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 1 && unnamed.AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u1_wip);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 0 && unnamed.AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u0_wip);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 1000) player5Title.setImageResource(R.drawable.u9);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 500) player5Title.setImageResource(R.drawable.u8);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 250) player5Title.setImageResource(R.drawable.u7);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 100) player5Title.setImageResource(R.drawable.u6);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 50) player5Title.setImageResource(R.drawable.u5);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 20) player5Title.setImageResource(R.drawable.u4);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 10) player5Title.setImageResource(R.drawable.u3);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 5) player5Title.setImageResource(R.drawable.u2);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 1) player5Title.setImageResource(R.drawable.u1);
-            else if (unnamed.AppServices.getStates()[4].getWins() >= 0) player5Title.setImageResource(R.drawable.u0);
-            if (!unnamed.AppServices.getStates()[4].isFull()) player5Percent.setText("≈" + unnamed.AppServices.getStates()[4].getProgressPercent() + "%");
-            else player5Percent.setText(unnamed.AppServices.getStates()[4].getProgressPercent() + "%");
+            if (AppServices.getStates()[4].getWins() >= 1000 && AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u9_wip);
+            else if (AppServices.getStates()[4].getWins() >= 500 && AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u8_wip);
+            else if (AppServices.getStates()[4].getWins() >= 250 && AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u7_wip);
+            else if (AppServices.getStates()[4].getWins() >= 100 && AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u6_wip);
+            else if (AppServices.getStates()[4].getWins() >= 50 && AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u5_wip);
+            else if (AppServices.getStates()[4].getWins() >= 20 && AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u4_wip);
+            else if (AppServices.getStates()[4].getWins() >= 10 && AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u3_wip);
+            else if (AppServices.getStates()[4].getWins() >= 5 && AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u2_wip);
+            else if (AppServices.getStates()[4].getWins() >= 1 && AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u1_wip);
+            else if (AppServices.getStates()[4].getWins() >= 0 && AppServices.getStates()[4].getLevel() == 1) player5Title.setImageResource(R.drawable.u0_wip);
+            else if (AppServices.getStates()[4].getWins() >= 1000) player5Title.setImageResource(R.drawable.u9);
+            else if (AppServices.getStates()[4].getWins() >= 500) player5Title.setImageResource(R.drawable.u8);
+            else if (AppServices.getStates()[4].getWins() >= 250) player5Title.setImageResource(R.drawable.u7);
+            else if (AppServices.getStates()[4].getWins() >= 100) player5Title.setImageResource(R.drawable.u6);
+            else if (AppServices.getStates()[4].getWins() >= 50) player5Title.setImageResource(R.drawable.u5);
+            else if (AppServices.getStates()[4].getWins() >= 20) player5Title.setImageResource(R.drawable.u4);
+            else if (AppServices.getStates()[4].getWins() >= 10) player5Title.setImageResource(R.drawable.u3);
+            else if (AppServices.getStates()[4].getWins() >= 5) player5Title.setImageResource(R.drawable.u2);
+            else if (AppServices.getStates()[4].getWins() >= 1) player5Title.setImageResource(R.drawable.u1);
+            else if (AppServices.getStates()[4].getWins() >= 0) player5Title.setImageResource(R.drawable.u0);
+            if (!AppServices.getStates()[4].isFull()) player5Percent.setText("≈" + AppServices.getStates()[4].getProgressPercent() + "%");
+            else player5Percent.setText(AppServices.getStates()[4].getProgressPercent() + "%");
             player5Percent.setVisibility(View.VISIBLE);
             player5FlipA.setTarget(player5Avatar);
             player5FlipB.setTarget(player5InfoPanel);
@@ -1574,28 +1574,28 @@ public class GameActivity extends Activity implements GameListener {
         }
 
         if (slot == 6) {
-            if (unnamed.AppServices.getStates()[5].getWins() >= 1000 && unnamed.AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u9_wip);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 500 && unnamed.AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u8_wip);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 250 && unnamed.AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u7_wip);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 100 && unnamed.AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u6_wip);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 50 && unnamed.AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u5_wip);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 20 && unnamed.AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u4_wip);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 10 && unnamed.AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u3_wip);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 5 && unnamed.AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u2_wip);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 1 && unnamed.AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u1_wip);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 0 && unnamed.AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u0_wip);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 1000) player6Title.setImageResource(R.drawable.u9);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 500) player6Title.setImageResource(R.drawable.u8);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 250) player6Title.setImageResource(R.drawable.u7);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 100) player6Title.setImageResource(R.drawable.u6);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 50) player6Title.setImageResource(R.drawable.u5);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 20) player6Title.setImageResource(R.drawable.u4);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 10) player6Title.setImageResource(R.drawable.u3);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 5) player6Title.setImageResource(R.drawable.u2);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 1) player6Title.setImageResource(R.drawable.u1);
-            else if (unnamed.AppServices.getStates()[5].getWins() >= 0) player6Title.setImageResource(R.drawable.u0);
-            if (!unnamed.AppServices.getStates()[5].isFull()) player6Percent.setText("≈" + unnamed.AppServices.getStates()[5].getProgressPercent() + "%");
-            else player6Percent.setText(unnamed.AppServices.getStates()[5].getProgressPercent() + "%");
+            if (AppServices.getStates()[5].getWins() >= 1000 && AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u9_wip);
+            else if (AppServices.getStates()[5].getWins() >= 500 && AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u8_wip);
+            else if (AppServices.getStates()[5].getWins() >= 250 && AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u7_wip);
+            else if (AppServices.getStates()[5].getWins() >= 100 && AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u6_wip);
+            else if (AppServices.getStates()[5].getWins() >= 50 && AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u5_wip);
+            else if (AppServices.getStates()[5].getWins() >= 20 && AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u4_wip);
+            else if (AppServices.getStates()[5].getWins() >= 10 && AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u3_wip);
+            else if (AppServices.getStates()[5].getWins() >= 5 && AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u2_wip);
+            else if (AppServices.getStates()[5].getWins() >= 1 && AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u1_wip);
+            else if (AppServices.getStates()[5].getWins() >= 0 && AppServices.getStates()[5].getLevel() == 1) player6Title.setImageResource(R.drawable.u0_wip);
+            else if (AppServices.getStates()[5].getWins() >= 1000) player6Title.setImageResource(R.drawable.u9);
+            else if (AppServices.getStates()[5].getWins() >= 500) player6Title.setImageResource(R.drawable.u8);
+            else if (AppServices.getStates()[5].getWins() >= 250) player6Title.setImageResource(R.drawable.u7);
+            else if (AppServices.getStates()[5].getWins() >= 100) player6Title.setImageResource(R.drawable.u6);
+            else if (AppServices.getStates()[5].getWins() >= 50) player6Title.setImageResource(R.drawable.u5);
+            else if (AppServices.getStates()[5].getWins() >= 20) player6Title.setImageResource(R.drawable.u4);
+            else if (AppServices.getStates()[5].getWins() >= 10) player6Title.setImageResource(R.drawable.u3);
+            else if (AppServices.getStates()[5].getWins() >= 5) player6Title.setImageResource(R.drawable.u2);
+            else if (AppServices.getStates()[5].getWins() >= 1) player6Title.setImageResource(R.drawable.u1);
+            else if (AppServices.getStates()[5].getWins() >= 0) player6Title.setImageResource(R.drawable.u0);
+            if (!AppServices.getStates()[5].isFull()) player6Percent.setText("≈" + AppServices.getStates()[5].getProgressPercent() + "%");
+            else player6Percent.setText(AppServices.getStates()[5].getProgressPercent() + "%");
             player6Percent.setVisibility(View.VISIBLE);
             player6FlipA.setTarget(player6Avatar);
             player6FlipB.setTarget(player6InfoPanel);
@@ -1610,37 +1610,37 @@ public class GameActivity extends Activity implements GameListener {
      * question out, and 0 reverses that. Other values change content only.
      */
     public final void showMessage(int visible, int player) {
-        if (player == -1) messageImage.setImageBitmap(unnamed.AppServices.getBitmap(0));
-        if (player == 1) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getInstance().players[0].image));
-        if (player == 2) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getInstance().players[1].image));
-        if (player == 3) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getInstance().players[2].image));
-        if (player == 4) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getInstance().players[3].image));
-        if (player == 5) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getInstance().players[4].image));
-        if (player == 6) messageImage.setImageBitmap(unnamed.BitmapDecoder.decode(unnamed.AppServices.getInstance().players[5].image));
+        if (player == -1) messageImage.setImageBitmap(AppServices.getBitmap(0));
+        if (player == 1) messageImage.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[0].image));
+        if (player == 2) messageImage.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[1].image));
+        if (player == 3) messageImage.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[2].image));
+        if (player == 4) messageImage.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[3].image));
+        if (player == 5) messageImage.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[4].image));
+        if (player == 6) messageImage.setImageBitmap(BitmapDecoder.decode(AppServices.getInstance().players[5].image));
 
         if (player == -1) messageName.setText("");
-        if (player == 1) messageName.setText(unnamed.AppServices.getInstance().players[0].loadState().name);
-        if (player == 2) messageName.setText(unnamed.AppServices.getInstance().players[1].loadState().name);
-        if (player == 3) messageName.setText(unnamed.AppServices.getInstance().players[2].loadState().name);
-        if (player == 4) messageName.setText(unnamed.AppServices.getInstance().players[3].loadState().name);
-        if (player == 5) messageName.setText(unnamed.AppServices.getInstance().players[4].loadState().name);
-        if (player == 6) messageName.setText(unnamed.AppServices.getInstance().players[5].loadState().name);
+        if (player == 1) messageName.setText(AppServices.getInstance().players[0].loadState().name);
+        if (player == 2) messageName.setText(AppServices.getInstance().players[1].loadState().name);
+        if (player == 3) messageName.setText(AppServices.getInstance().players[2].loadState().name);
+        if (player == 4) messageName.setText(AppServices.getInstance().players[3].loadState().name);
+        if (player == 5) messageName.setText(AppServices.getInstance().players[4].loadState().name);
+        if (player == 6) messageName.setText(AppServices.getInstance().players[5].loadState().name);
 
         // Active players show job and city, joined by a newline when both are set.
         if (player > 0 && playerActive[player] == 1) {
-            if (!unnamed.AppServices.getInstance().players[player - 1].loadState().job.equals("") && !unnamed.AppServices.getInstance().players[player - 1].loadState().city.equals(""))
-                messageText.setText(unnamed.AppServices.getInstance().players[player - 1].loadState().job + "\n" + unnamed.AppServices.getInstance().players[player - 1].loadState().city);
-            else if (!unnamed.AppServices.getInstance().players[player - 1].loadState().job.equals(""))
-                messageText.setText(unnamed.AppServices.getInstance().players[player - 1].loadState().job);
-            else if (!unnamed.AppServices.getInstance().players[player - 1].loadState().city.equals(""))
-                messageText.setText(unnamed.AppServices.getInstance().players[player - 1].loadState().city);
+            if (!AppServices.getInstance().players[player - 1].loadState().job.equals("") && !AppServices.getInstance().players[player - 1].loadState().city.equals(""))
+                messageText.setText(AppServices.getInstance().players[player - 1].loadState().job + "\n" + AppServices.getInstance().players[player - 1].loadState().city);
+            else if (!AppServices.getInstance().players[player - 1].loadState().job.equals(""))
+                messageText.setText(AppServices.getInstance().players[player - 1].loadState().job);
+            else if (!AppServices.getInstance().players[player - 1].loadState().city.equals(""))
+                messageText.setText(AppServices.getInstance().players[player - 1].loadState().city);
             else
                 messageText.setText("Информация не указана");
         }
 
         // Eliminated players show their message, and their panel and name are dimmed.
         if (player > 0 && playerActive[player] == 0) {
-            messageText.setText(unnamed.AppServices.getInstance().players[player - 1].loadState().message);
+            messageText.setText(AppServices.getInstance().players[player - 1].loadState().message);
             if (player == 1) player1Panel.setAlpha(0.15F);
             if (player == 1) player1Name.setAlpha(0.4F);
             if (player == 2) player2Panel.setAlpha(0.15F);
@@ -1947,12 +1947,12 @@ public class GameActivity extends Activity implements GameListener {
         // Skips when there is no loader, an ad is already held or a load is in flight.
         if (interstitialLoader == null || interstitialAd != null || adLoading) return;
         // No ad while the stored VIP flag is nonzero.
-        if (unnamed.AppServices.getStateStore().loadState().vip != 0) return;
+        if (AppServices.getStateStore().loadState().vip != 0) return;
 
         // Set before the request so calls during the load return early.
         adLoading = true;
         AdRequest adRequest = new AdRequest.Builder("YOUR_AD_UNIT_ID").build();
-        interstitialLoader.loadAd(adRequest, new unnamed.AdLoadCallback(10, this));
+        interstitialLoader.loadAd(adRequest, new AdLoadCallback(10, this));
     }
 
     public final void resumeAfterAd() {
@@ -1980,8 +1980,8 @@ public class GameActivity extends Activity implements GameListener {
         // LINK becomes review when REVIEW is 0 and wins exceed 5, or REVIEW is 1 and wins
         // exceed 20; otherwise it becomes game.
         boolean showReview = false;
-        if (settings.getString("REVIEW", "0").equals("0") && unnamed.AppServices.getStateStore().loadState().wins > 5) showReview = true;
-        if (settings.getString("REVIEW", "0").equals("1") && unnamed.AppServices.getStateStore().loadState().wins > 20) showReview = true;
+        if (settings.getString("REVIEW", "0").equals("0") && AppServices.getStateStore().loadState().wins > 5) showReview = true;
+        if (settings.getString("REVIEW", "0").equals("1") && AppServices.getStateStore().loadState().wins > 20) showReview = true;
         SharedPreferences.Editor editor = getSharedPreferences("PREF", MODE_PRIVATE).edit();
         if (!showReview) editor.putString("LINK", "game");
         else editor.putString("LINK", "review");
