@@ -376,7 +376,7 @@ public class Prof {
     public boolean isTrueUz()
     {
         // True only once the history holds 100 answers.
-        return (getHistAnswer().length() >= HIST_ANSWERS ? true : false);
+        return getHistAnswer().length() >= HIST_ANSWERS;
     }
 
     /**
