@@ -1218,8 +1218,7 @@ public final class ScheduledTask implements Runnable {
                 }
             }
             if (task.tick == 58) {
-                int round = game.eliminatedCount;
-                if (round == 5 && round == 5) {
+                if (game.eliminatedCount == 5) {
                     Audio.getInstance().volMusic(0);
                 }
             }
