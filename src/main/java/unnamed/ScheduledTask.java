@@ -1343,7 +1343,7 @@ public final class ScheduledTask implements Runnable {
     }
 
     /**
-     * Turns on VIP: saves the flag in the profile state, redraws the renderer, and stores the VIP
+     * Turns on VIP: saves the flag in the profile state, on the device and on the server, and stores the VIP
      * style in settings before the colours and profile views are reapplied.
      */
     private final void activateVip() {

@@ -1417,8 +1417,8 @@ public class GameActivity extends Activity implements GameListener {
     }
 
     /**
-     * Sets the slot's title badge by getTime bands 1, 5, 10, 20, 50, 100, 250, 500, 1000; getLevel
-     * 1 selects the _wip variants. Example: getTime 60 gives u5. A negative getTime leaves the
+     * Sets the slot's title badge by getWins bands 1, 5, 10, 20, 50, 100, 250, 500, 1000; getLevel
+     * 1 selects the _wip variants. Example: getWins 60 gives u5. A negative getWins leaves the
      * badge as it was. Then the avatar flips over to the info panel.
      */
     public final void showPlayerStats(int slot) {
